@@ -1,0 +1,4 @@
+package com.callevan.order.modules.alarm;
+
+public class AlarmUserOperate {
+}
