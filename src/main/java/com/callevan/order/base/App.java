@@ -213,9 +213,11 @@ public class App extends MultiDexApplication {
         return currentLoginUserId;
     }
 
-    public static User getUser() {
-        // Never returns null. A blank User stands in when nobody is logged in.
-        return user == null ? new User() : user;
+    /**
+     * Null when nobody is logged in.
+     */
+    public static User getUser_2() {
+        return user;
     }
 
     public static void restart() {

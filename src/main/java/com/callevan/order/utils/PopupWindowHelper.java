@@ -461,7 +461,7 @@ public class PopupWindowHelper {
             tagFlowLayout.setAdapter(new TagAdapter<UserInfo>(workers) {
                 @Override
                 public View getView(FlowLayout parent, int position, UserInfo s) {
-                    TextView tv = (TextView) mInflater.inflate(R.layout._item_sales_man, parent, false);
+                    TextView tv = (TextView) mInflater.inflate(R.layout.layout_tag, parent, false);
                     ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(itemWith, itemHeight);
                     // Only the middle tile of each row (positions 1, 4, 7, …) gets side margins,
                     // which spaces the three tiles. The layout relies on exactly three tiles

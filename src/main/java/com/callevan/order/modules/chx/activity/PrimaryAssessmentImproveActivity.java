@@ -213,7 +213,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
     }
 
     public static void show(Context context) {
-        show(context, null);
+        show(context, (OrderDetail) null);
     }
 
     public static void show(Context context, int draftId) {
@@ -424,15 +424,23 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
             for (ChxTypes.InsuranceType insuranceType : insurant_type) {
                 items.add(insuranceType.getName());
             }
-            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(items, new PopupWindowHelper.OnSingleSelectListener() {
+            PopupWindowHelper.getInstance(getSelfActivity()).showSingleSelectPopupWindow(items, new PopupWindowHelper.SingleSelect.CallBackImpl() {
                 @Override
                 public void onSelect(int position) {
                     // The position indexes the same list the names were built from, so id and name
-                    // always match.
+                    // always match. The choice is copied into the view, the order being built and
+                    // all three assessment forms so they agree. The nursing and disability forms
+                    // store the id as a string answer, so id 3 becomes "3".
+                    super.onSelect(position);
                     ChxTypes.InsuranceType insuranceType = insurant_type.get(position);
+                    formInfoInsuranceType.setContent(insuranceType.getName());
                     mOrderCreater.setInsurant_type(insuranceType.getId());
                     mOrderCreater.setInsurant_type_name(insuranceType.getName());
-                    formInfoInsuranceType.setContent(insuranceType.getName());
+                    mPrimaryAssessmentForm.getBase_info().setInsurant_type_name(insuranceType.getName());
+                    mNursingAssessmentForm.getInsurant_info().setInsurant_type_name(insuranceType.getName());
+                    mDisabilityAssessmentForm.getInsurant_info().setInsurant_type_name(insuranceType.getName());
+                    mNursingAssessmentForm.getInsurant_info().getInsurant_type().setAnswer(insuranceType.getId() + "");
+                    mDisabilityAssessmentForm.getInsurant_info().getInsurant_type().setAnswer(insuranceType.getId() + "");
                 }
             });
         });

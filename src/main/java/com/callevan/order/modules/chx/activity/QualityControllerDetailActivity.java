@@ -34,6 +34,11 @@ public class QualityControllerDetailActivity extends BaseChxInfoActivity {
         return this;
     }
 
+    @Override
+    public String getTitleStr() {
+        return "订单详情";
+    }
+
     /**
      * Uses plain startActivity, so no result reaches the caller. The clockIn flag decides whether
      * the clock-in button is shown.

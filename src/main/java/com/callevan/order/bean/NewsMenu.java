@@ -1,0 +1,4 @@
+package com.callevan.order.bean;
+
+public class NewsMenu {
+}

@@ -1,0 +1,10 @@
+package com.callevan.order.modules.videoTrain.bean;
+
+public class GuessYourLike {
+
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for the Android device: drives the app inside Robolectric as Android would (the backend
+// stand-in on this machine, activities started and followed, the main looper run) for the start
+// command and the tests.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.callevan.order.base.App;
+import com.callevan.order.network.RequestManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public class Host {
+
+    public static BackendServer server;
+
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /**
+     * Starts the backend stand-in once and points the app at it: the base URL setting and the
+     * setting that stands for the fixed test-server address.
+     */
+    public static BackendServer backend() throws Exception {
+        if (server == null) {
+            server = new BackendServer(Paths.get("stubs/server/seed.json"));
+            server.start(0);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("com.callevan.order", 0).edit()
+                .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
+        RequestManager.getInstance().initBaseUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) throws ClassNotFoundException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Launches the next activity the app asked to start, or returns null when there is none. */
+    public static Activity next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : launch(intent);
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the backend answers, until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Waits for the app to ask for an activity of the given class, then launches it. */
+    public static <T extends Activity> T follow(Class<T> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) throw new AssertionError("not started: " + cls.getSimpleName());
+        return launch(found[0]);
+    }
+
+    /** The screen as a person sees it: the activity, its title and the texts shown on it. */
+    public static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName());
+        sb.append(" \"").append(activity.getTitle()).append("\":");
+        texts(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(" [").append(((TextView) view).getText()).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    /**
+     * Ends the test's process as Android would: destroys its activities and clears what the app
+     * keeps in static fields, which Robolectric carries from one test to the next.
+     */
+    public static void end() throws Exception {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+        controllers.clear();
+        reset(RequestManager.class, "instance");
+        reset(RequestManager.class, "context");
+        reset(App.class, "user");
+        reset(App.class, "globalParams");
+        App.setRoleId(-1);
+        App.activities.clear();
+        reset(EventBus.class, "defaultInstance");
+    }
+
+    private static void reset(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for AMap navigation: start, end and mode of a navigation request (the UI options have no effect here).
+package com.amap.api.navi;
+
+import com.amap.api.maps.model.Poi;
+
+import java.util.List;
+
+public class AmapNaviParams {
+    private final Poi start;
+    private final Poi end;
+    private final AmapNaviType naviType;
+
+    public AmapNaviParams(Poi start, List<Poi> ways, Poi end, AmapNaviType naviType, AmapPageType pageType) {
+        this.start = start;
+        this.end = end;
+        this.naviType = naviType;
+    }
+
+    public Poi getStart() {
+        return start;
+    }
+
+    public Poi getEnd() {
+        return end;
+    }
+
+    public AmapNaviType getNaviType() {
+        return naviType;
+    }
+
+    public void setUseInnerVoice(boolean useInnerVoice) {
+    }
+
+    public void setMultipleRouteNaviMode(boolean multipleRouteNaviMode) {
+    }
+
+    public void setNeedDestroyDriveManagerInstanceWhenNaviExit(boolean destroy) {
+    }
+}

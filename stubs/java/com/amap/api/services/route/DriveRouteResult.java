@@ -1,0 +1,5 @@
+// Stand-in for AMap search: result of a drive route search (not produced here).
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}

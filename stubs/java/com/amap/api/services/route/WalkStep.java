@@ -1,0 +1,28 @@
+// Stand-in for AMap search: one step of a walking path, its length in metres and its points.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class WalkStep {
+    private final List<LatLonPoint> polyline;
+    private final float distance;
+
+    WalkStep(List<LatLonPoint> polyline, float distance) {
+        this.polyline = polyline;
+        this.distance = distance;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public float getDuration() {
+        return 0;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+}

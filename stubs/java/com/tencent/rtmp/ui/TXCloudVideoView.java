@@ -1,0 +1,17 @@
+// Stand-in for Tencent LiteAV (com.tencent.rtmp.ui.TXCloudVideoView): a plain FrameLayout, nothing is rendered into it.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

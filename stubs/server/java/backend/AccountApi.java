@@ -1,0 +1,64 @@
+// Part of the backend stand-in: login and session, account, app version, global parameters, areas
+// and file uploads.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+class AccountApi {
+
+    static void register(BackendServer s) {
+        s.onPublic("POST", "/order_s2/app/sms_code", call -> {
+            String phone = call.str("phone");
+            if (phone == null || phone.isEmpty()) throw new BackendServer.ApiException(1, "请输入手机号");
+            s.issueCode(phone);
+            return null;
+        });
+        s.onPublic("POST", "/order_s2/app/login", call -> {
+            JsonObject user = userByPhone(s, call.str("phone"));
+            if (!s.checkCode(call.str("phone"), call.str("code"))) throw new BackendServer.ApiException(1, "验证码错误");
+            if (user == null) throw new BackendServer.ApiException(1, "用户不存在");
+            return withSid(user, s.openSession(user));
+        });
+        s.on("GET", "/order_s2/app/flush", call -> withSid(call.user, call.token));
+        s.on("GET", "/order_s2/app/logout", call -> {
+            s.closeSession(call.token);
+            return null;
+        });
+        s.on("POST", "/order_s2/jpush/remove_rid", call -> null);
+        s.onPublic("POST", "/order_s2/app/version", call -> s.db.get("app_version"));
+        s.onPublic("POST", "/order_s2/comms/get_global_params", call -> {
+            JsonObject params = s.db.getAsJsonObject("global_params");
+            String keyword = call.str("keyword");
+            return keyword == null ? params : params.get(keyword);
+        });
+        s.onPublic("GET", "/order_s2/area/get_area", call -> s.db.get("area"));
+        for (String base : new String[]{"/serve", "/order"}) {
+            s.on("POST", base + "/comms/uploads", call -> {
+                Map.Entry<String, byte[]> file = BackendServer.multipart(call).get("files");
+                if (file == null) throw new BackendServer.ApiException(1, "没有文件");
+                JsonObject data = new JsonObject();
+                JsonArray urls = new JsonArray();
+                urls.add(s.keepFile(file.getKey(), file.getValue()));
+                data.add("fiels", urls);
+                return data;
+            });
+        }
+    }
+
+    static JsonObject userByPhone(BackendServer s, String phone) {
+        for (int i = 0; i < s.list("users").size(); i++) {
+            JsonObject user = s.list("users").get(i).getAsJsonObject();
+            if (user.getAsJsonObject("userInfo").get("phone").getAsString().equals(phone)) return user;
+        }
+        return null;
+    }
+
+    private static JsonObject withSid(JsonObject user, String sid) {
+        JsonObject copy = user.deepCopy();
+        copy.addProperty("sid", sid);
+        return copy;
+    }
+}
