@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.callevan.order.base.App;
 import com.callevan.order.network.RequestManager;
 
@@ -41,7 +43,7 @@ public class Host {
      */
     public static BackendServer backend() throws Exception {
         if (server == null) {
-            server = new BackendServer(Paths.get("stubs/server/seed.json"));
+            server = new BackendServer(Paths.get("stubs/server"));
             server.start(0);
         }
         Context context = RuntimeEnvironment.getApplication();
@@ -49,6 +51,14 @@ public class Host {
                 .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
         RequestManager.getInstance().initBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** Logs a user in on the backend, as the login screen would, and stores the token as the app does. */
+    public static String session(String phone) {
+        server.issueCode(phone);
+        String sid = server.login(phone, server.lastCode(phone));
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.callevan.order", 0).edit().putString("TOKEN", sid).apply();
+        return sid;
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
@@ -69,6 +79,12 @@ public class Host {
     public static Activity next() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : launch(intent);
+    }
+
+    /** Taps a view as a person would: one tap, then what it sets going on the main looper. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     /** Runs what is due on the main looper. */
@@ -141,6 +157,9 @@ public class Host {
         App.setRoleId(-1);
         App.activities.clear();
         reset(EventBus.class, "defaultInstance");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void reset(Class<?> cls, String field) throws Exception {

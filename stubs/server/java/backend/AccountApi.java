@@ -17,10 +17,8 @@ class AccountApi {
             return null;
         });
         s.onPublic("POST", "/order_s2/app/login", call -> {
-            JsonObject user = userByPhone(s, call.str("phone"));
-            if (!s.checkCode(call.str("phone"), call.str("code"))) throw new BackendServer.ApiException(1, "验证码错误");
-            if (user == null) throw new BackendServer.ApiException(1, "用户不存在");
-            return withSid(user, s.openSession(user));
+            String sid = s.login(call.str("phone"), call.str("code"));
+            return withSid(s.sessionUser(sid), sid);
         });
         s.on("GET", "/order_s2/app/flush", call -> withSid(call.user, call.token));
         s.on("GET", "/order_s2/app/logout", call -> {
@@ -46,14 +44,6 @@ class AccountApi {
                 return data;
             });
         }
-    }
-
-    static JsonObject userByPhone(BackendServer s, String phone) {
-        for (int i = 0; i < s.list("users").size(); i++) {
-            JsonObject user = s.list("users").get(i).getAsJsonObject();
-            if (user.getAsJsonObject("userInfo").get("phone").getAsString().equals(phone)) return user;
-        }
-        return null;
     }
 
     private static JsonObject withSid(JsonObject user, String sid) {

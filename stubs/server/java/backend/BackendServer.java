@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (which can't be had): a small HTTP server on a loopback
-// port that answers the app's JSON API from state kept in memory, seeded from stubs/server/seed.json.
+// port that answers the app's JSON API from state kept in memory, seeded from the stubs/server/seed*.json files.
 package backend;
 
 import com.google.gson.Gson;
@@ -100,8 +100,18 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
-    public BackendServer(Path seed) throws IOException {
-        db = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** Seeds the state from the folder's seed*.json files; collections of the same name are joined. */
+    public BackendServer(Path seedDir) throws IOException {
+        db = new JsonObject();
+        try (java.util.stream.Stream<Path> seeds = Files.list(seedDir)) {
+            for (Path seed : (Iterable<Path>) seeds.filter(p -> p.getFileName().toString().matches("seed.*\\.json")).sorted()::iterator) {
+                JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : part.entrySet()) {
+                    if (db.has(e.getKey()) && e.getValue().isJsonArray()) db.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    else db.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         AccountApi.register(this);
     }
 
@@ -162,6 +172,17 @@ public class BackendServer {
         for (byte x : b) sid.append(String.format("%02x", x));
         sessions.put(sid.toString(), user);
         return sid.toString();
+    }
+
+    /** What the login endpoint does: checks the phone's code and opens a session; returns its token. */
+    public String login(String phone, String code) {
+        JsonObject user = null;
+        for (JsonElement e : list("users")) {
+            if (e.getAsJsonObject().getAsJsonObject("userInfo").get("phone").getAsString().equals(phone)) user = e.getAsJsonObject();
+        }
+        if (!checkCode(phone, code)) throw new ApiException(1, "验证码错误");
+        if (user == null) throw new ApiException(1, "用户不存在");
+        return openSession(user);
     }
 
     public void closeSession(String token) {
@@ -336,7 +357,7 @@ public class BackendServer {
 
     /** Runs the stand-in on its own: java ... backend.BackendServer [port]. */
     public static void main(String[] args) throws IOException {
-        BackendServer server = new BackendServer(Paths.get("stubs/server/seed.json"));
+        BackendServer server = new BackendServer(Paths.get("stubs/server"));
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on " + server.baseUrl() + " (port " + port + ")");
     }

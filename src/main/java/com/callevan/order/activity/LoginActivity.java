@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivityImpl implements BaseActivityImpl.
                 show(mContext, FaqActivity.class);
             }
         });
+        setOptions(btTextView);
         findViewById(R.id.iv_logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

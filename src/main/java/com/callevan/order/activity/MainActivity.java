@@ -183,7 +183,7 @@ public class MainActivity extends PlayerActivity implements
         llRoot.setLayoutParams(layoutParams);
         // The same phone check is used in onViewClicked, which swaps in the nursing fragment for
         // that account.
-        if(App.getUser_2().getUserInfo().getPhone().equals("13800000000")){
+        if(App.getUser_2() != null && App.getUser_2().getUserInfo().getPhone().equals("13800000000")){
             rbTrain.setText("护理");
         }
         // currentTabId starts at 0, which never equals a view id, so this click always selects the
@@ -741,7 +741,8 @@ public class MainActivity extends PlayerActivity implements
      * runs on every connect.
      */
     private void BindAlarmSocketService() {
-
+        if (App.getUser_2() == null)
+            return;
         ArrayList<Role> roles = App.getUser_2().getUserInfo().getAlarm_roles();
         Log.e("BindAlarmSocketService", new Gson().toJson(roles));
         if (roles != null && roles.size() > 0) {

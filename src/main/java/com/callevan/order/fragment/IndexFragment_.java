@@ -78,11 +78,6 @@ public class IndexFragment_ extends BaseFragmentImpl {
         mapView.onCreate(savedInstanceState);
         mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
 
-        for (Role role : App.getUser_2().getUserInfo().getRoles()) {
-            if (role.getId() == App.getRoleId()) {
-                tvRold.setText("当前角色：" + role.getName());
-            }
-        }
         tvDate.setText(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()));
 
         statsAdapter = new IndexOrderStatsAdapter(mContext);
@@ -91,8 +86,16 @@ public class IndexFragment_ extends BaseFragmentImpl {
         recyclerView.setAdapter(statsAdapter);
 
         showAlarmTarget();
-        getPreServiceOrder();
-        getOrderStats();
+        // Role, orders and statistics belong to a logged-in user.
+        if (App.getUser_2() != null) {
+            for (Role role : App.getUser_2().getUserInfo().getRoles()) {
+                if (role.getId() == App.getRoleId()) {
+                    tvRold.setText("当前角色：" + role.getName());
+                }
+            }
+            getPreServiceOrder();
+            getOrderStats();
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -201,6 +202,10 @@ public class RequestManager {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request original = chain.request();
+                        if (original.url().host().equals("203.0.113.10")) {
+                            HttpUrl server = testServer();
+                            original = original.newBuilder().url(original.url().newBuilder().host(server.host()).port(server.port()).build()).build();
+                        }
                         // Request customization: add request headers
                         Request.Builder requestBuilder = original.newBuilder();
                         requestBuilder.addHeader("User-Agent",mUserAgent);
@@ -272,6 +277,14 @@ public class RequestManager {
                 });
 
         return okHttpBuilder.build();
+    }
+
+    /**
+     * Where the fixed test-server address points: the TEST_HOST setting, "host" or "host:port",
+     * by default that address itself.
+     */
+    public static HttpUrl testServer() {
+        return HttpUrl.get("http://" + context.getSharedPreferences("com.callevan.order", 0).getString("TEST_HOST", "203.0.113.10") + "/");
     }
 
     public static RequestManager getInstance() {

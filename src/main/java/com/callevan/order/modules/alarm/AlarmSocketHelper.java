@@ -165,7 +165,7 @@ public class AlarmSocketHelper {
                     .isFormal()) {
                 url = "alarm.example";
             } else {
-                url = "203.0.113.10";
+                url = RequestManager.testServer().host();
             }
             int port = 5990;
             Log.e(TAG, "url = " + url + " port = " + port);
