@@ -38,14 +38,12 @@ public class Host {
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
     /**
-     * Starts the backend stand-in once and points the app at it: the base URL setting and the
-     * setting that stands for the fixed test-server address.
+     * Starts the backend stand-in with its seeded state and points the app at it: the base URL
+     * setting and the setting that stands for the fixed test-server address.
      */
     public static BackendServer backend() throws Exception {
-        if (server == null) {
-            server = new BackendServer(Paths.get("stubs/server"));
-            server.start(0);
-        }
+        server = new BackendServer(Paths.get("stubs/server"));
+        server.start(0);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("com.callevan.order", 0).edit()
                 .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
@@ -150,6 +148,7 @@ public class Host {
             }
         }
         controllers.clear();
+        server.stop();
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
         reset(App.class, "user");
