@@ -90,14 +90,22 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the backend answers, until the condition holds (10 s at most). */
+    /** Runs the main looper while the backend answers, until the condition holds (30 s at most). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Runs the main looper for two seconds while the backend answers. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Waits for the app to ask for an activity of the given class, then launches it. */

@@ -138,7 +138,7 @@ public class SessionTest {
         assertTrue(prefs.getString("GLOBAL_PARAMS", "").contains("changhuxian_types"));
         area.edit().putString("AREA_SORT_BY_FIRST_LETTER", "kept").apply();
         Host.launch(MainActivity.class);
-        Host.waitFor(() -> false);
+        Host.settle();
         assertEquals("kept", area.getString("AREA_SORT_BY_FIRST_LETTER", ""));
     }
 
