@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.AlarmSocketServer;
 import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.callevan.order.base.App;
+import com.callevan.order.modules.alarm.AlarmDialogHelper;
+import com.callevan.order.modules.location.LocationHelper;
 import com.callevan.order.network.RequestManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +37,8 @@ import java.util.function.BooleanSupplier;
 public class Host {
 
     public static BackendServer server;
+    /** The alarm centre's socket next to it, on the port the app connects to (5990). */
+    public static AlarmSocketServer alarm;
 
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -44,6 +49,10 @@ public class Host {
     public static BackendServer backend() throws Exception {
         server = new BackendServer(Paths.get("stubs/server"));
         server.start(0);
+        alarm = new AlarmSocketServer(server);
+        alarm.start(5990);
+        // Services the app binds are created and bound as Android would.
+        System.setProperty("robolectric.bindRealServices", "true");
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("com.callevan.order", 0).edit()
                 .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
@@ -90,10 +99,13 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the backend answers, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper while the backend answers, until the condition holds (10 s at most); the
+     * device's clock moves on with the time waited, so delayed work and animations run.
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
         }
@@ -148,14 +160,19 @@ public class Host {
             }
         }
         controllers.clear();
+        idle();
         server.stop();
+        alarm.stop();
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
+        reset(RequestManager.class, "mToken");
         reset(App.class, "user");
         reset(App.class, "globalParams");
         App.setRoleId(-1);
         App.activities.clear();
         reset(EventBus.class, "defaultInstance");
+        reset(AlarmDialogHelper.class, "showingAlarmUuid");
+        reset(LocationHelper.class, "mlocationClient");
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

@@ -113,6 +113,7 @@ public class BackendServer {
             }
         }
         AccountApi.register(this);
+        AlarmApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
@@ -359,6 +360,7 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         BackendServer server = new BackendServer(Paths.get("stubs/server"));
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        new AlarmSocketServer(server).start(5990);
         System.out.println("[backend] listening on " + server.baseUrl() + " (port " + port + ")");
     }
 }
