@@ -148,9 +148,9 @@ public class App extends MultiDexApplication {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
-                // Location tags are keyed by the activity's simple class name, so every instance
-                // of one class shares a tag.
-                LocationHelper.getInstance().removeTag(activity.getClass().getSimpleName());
+                // Location tags are keyed by the activity's class name, so every instance of one
+                // class shares a tag.
+                LocationHelper.getInstance().removeTag(activity.getClass().getName());
             }
         });
 

@@ -244,7 +244,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     boolean isGrant = true;
                     for (int grantResult : grantResults) {
-                        if (grantResult == 1) {
+                        if (grantResult != PackageManager.PERMISSION_GRANTED) {
                             isGrant = false;
                             break;
                         }

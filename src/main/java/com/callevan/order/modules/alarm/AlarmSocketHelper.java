@@ -74,6 +74,10 @@ public class AlarmSocketHelper {
     }
 
     public void disconnect() {
+        // 先停掉线程池，关闭socket后读线程不再重连
+        mExecutorService.shutdown();
+
+        mExecutorService = null;
         try {
 
             if (printWriter != null) {
@@ -99,10 +103,6 @@ public class AlarmSocketHelper {
         if (timer != null) {
             timer.cancel();
         }
-
-        mExecutorService.shutdown();
-
-        mExecutorService = null;
     }
 
     /**
@@ -172,6 +172,10 @@ public class AlarmSocketHelper {
             try {
                 socket = new Socket(url, port);
                 socket.setSoTimeout(CONNECTION_RUN_TIME);
+                printWriter =
+                        new PrintWriter(
+                                new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),
+                                        StandardCharsets.UTF_8)), true);
                 // 每30秒发送一次心跳
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -190,29 +194,20 @@ public class AlarmSocketHelper {
             } catch (IOException e) {
                 e.printStackTrace();
                 reconnect();
-            }
-            try {
-                if (socket != null) {
-                    printWriter =
-                            new PrintWriter(
-                                    new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(),
-                                            StandardCharsets.UTF_8)), true);
-                }
-            } catch (Exception e) {
-                reconnect();
+                return;
             }
 
             try {
                 in =
                         new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                 String msg = null;
-                while (in != null) {
-                    if ((msg = in.readLine()) != null) {
-                        final String receivedMsg = msg;
-                        String strReceivedMsg = AesCBC.getInstance().decrypt(receivedMsg, "utf-8", key, iv);
-                        listener.onReceived(strReceivedMsg);
-                    }
+                while ((msg = in.readLine()) != null) {
+                    final String receivedMsg = msg;
+                    String strReceivedMsg = AesCBC.getInstance().decrypt(receivedMsg, "utf-8", key, iv);
+                    listener.onReceived(strReceivedMsg);
                 }
+                // 服务端关闭了连接
+                reconnect();
             } catch (IOException e) {
                 Log.e(TAG, "IOException ErrorReceiveMsg: " + e);
                 reconnect();

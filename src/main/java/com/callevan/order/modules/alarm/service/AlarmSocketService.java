@@ -3,7 +3,9 @@ package com.callevan.order.modules.alarm.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -223,7 +225,8 @@ public class AlarmSocketService extends Service {
                                 if (code == 0) {
                                     eventBus.post(new EventBusBean(msgType));
                                 } else if (!TextUtils.isEmpty(errMsg)) {
-                                    Toast.makeText(AlarmSocketService.this, errMsg, Toast.LENGTH_SHORT).show();
+                                    final String toast = errMsg;
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(AlarmSocketService.this, toast, Toast.LENGTH_SHORT).show());
                                 }
                                 break;
                             case 119:
@@ -274,7 +277,10 @@ public class AlarmSocketService extends Service {
         if (obj instanceof Integer) {
             int event = (int) obj;
             switch (event) {
-                // For 510 only the data payload is sent, not the wrapping EventBusBean.
+                // MainActivity's GPS fix (102; the socket's own 102 acks carry no data) and 510: only
+                // the data payload is sent, not the wrapping EventBusBean.
+                case 102:
+                    if (eventBusBean.getData() == null) break;
                 case 510:
                     Log.e(TAG, gson.toJson(eventBusBean));
 
