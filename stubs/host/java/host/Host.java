@@ -6,6 +6,8 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,12 +20,15 @@ import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.callevan.order.base.App;
+import com.callevan.order.modules.location.LocationHelper;
 import com.callevan.order.network.RequestManager;
+import com.callevan.order.service.WebSocketService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -36,6 +41,7 @@ public class Host {
     public static BackendServer server;
 
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final List<ServiceController<?>> services = new ArrayList<>();
 
     /**
      * Starts the backend stand-in with its seeded state and points the app at it: the base URL
@@ -48,7 +54,17 @@ public class Host {
         context.getSharedPreferences("com.callevan.order", 0).edit()
                 .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
         RequestManager.getInstance().initBaseUrl(server.baseUrl());
+        bindable(WebSocketService.class);
         return server;
+    }
+
+    /** Lets the app bind one of its services as on a device: the service is created and hands out its binder. */
+    public static void bindable(Class<? extends Service> cls) {
+        ServiceController<? extends Service> controller = Robolectric.buildService(cls).create();
+        services.add(controller);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), controller.get().onBind(intent));
     }
 
     /** Logs a user in on the backend, as the login screen would, and stores the token as the app does. */
@@ -148,13 +164,17 @@ public class Host {
             }
         }
         controllers.clear();
+        for (ServiceController<?> s : services) s.destroy();
+        services.clear();
         server.stop();
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
+        reset(RequestManager.class, "mToken");
         reset(App.class, "user");
         reset(App.class, "globalParams");
         App.setRoleId(-1);
         App.activities.clear();
+        reset(LocationHelper.class, "mlocationClient");
         reset(EventBus.class, "defaultInstance");
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

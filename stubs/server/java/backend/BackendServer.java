@@ -46,6 +46,8 @@ public class BackendServer {
         public String token;
         public byte[] bytes;
         public String contentType;
+        /** The exchange itself, for a handler that answers on its own and returns SENT. */
+        public HttpExchange exchange;
 
         public String str(String key) {
             JsonElement e = body.has(key) ? body.get(key) : null;
@@ -89,6 +91,9 @@ public class BackendServer {
         Handler handler;
     }
 
+    /** Returned by a handler that has sent its answer itself. */
+    public static final Object SENT = new Object();
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final List<Route> routes = new ArrayList<>();
@@ -113,12 +118,20 @@ public class BackendServer {
             }
         }
         AccountApi.register(this);
+        ServeApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        // A thread per connection, so an open order socket does not hold up the other requests;
+        // the handlers still run one at a time.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
         return http.getAddress().getPort();
     }
@@ -234,6 +247,7 @@ public class BackendServer {
         Object response;
         try {
             Call call = new Call();
+            call.exchange = ex;
             call.method = ex.getRequestMethod();
             call.path = ex.getRequestURI().getRawPath();
             parseQuery(ex.getRequestURI().getRawQuery(), call.query);
@@ -262,7 +276,12 @@ public class BackendServer {
                 send(ex, 420, "login invalid".getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;
             }
-            response = envelope(0, "", route.handler.handle(call));
+            Object data;
+            synchronized (this) {
+                data = route.handler.handle(call);
+            }
+            if (data == SENT) return;
+            response = envelope(0, "", data);
         } catch (ApiException e) {
             response = envelope(e.code, e.getMessage(), null);
         } catch (Exception e) {

@@ -408,8 +408,8 @@ public class MainActivity extends PlayerActivity implements
     private AMapLocationListener l;
 
     /**
-     * This only stores the listener and asks for the permission when it is missing. The stored
-     * listener is what the 30002 result handler passes back in.
+     * Stores the listener, which then gets each fix of the location started in onCreate, and asks
+     * for the permission when it is missing. The 30002 result handler passes it back in.
      */
     public void getLocation(AMapLocationListener l) {
         this.l = l;
@@ -428,7 +428,7 @@ public class MainActivity extends PlayerActivity implements
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             // Positioning is continuous, with a 30-second interval, and each usable fix is posted
-            // on the EventBus with tag 102.
+            // on the EventBus with tag 102 and handed to the listener getLocation(l) stored.
             locationOption.setInterval(30000);
             locationOption.setOnceLocation(false);
             locationClient.setLocationOption(locationOption);
@@ -443,6 +443,8 @@ public class MainActivity extends PlayerActivity implements
                         baseAlarmInfo.setGps_lat(aMapLocation.getLatitude());
                         baseAlarmInfo.setGps_lng(aMapLocation.getLongitude());
                         EventBus.getDefault().post(new EventBusBean(102, baseAlarmInfo));
+                        if (l != null)
+                            l.onLocationChanged(aMapLocation);
                     }
                 }
             });

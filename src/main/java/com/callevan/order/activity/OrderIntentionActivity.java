@@ -306,6 +306,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 orderIntention.setWork_start_time(workTimeSlotTotal[workTimeSlotFrmo]);
                 orderIntention.setWork_end_time(workTimeSlotTotal[workTimeSlotTo]);
                 orderIntention.setDistance(scopeOfWork.getId());
+                orderIntention.setDistance_name(scopeOfWork.getName());
                 // The screen closes only on success. On failure the user stays here with the
                 // inputs intact.
                 requestManager.request(requestManager.mRetrofitServiceServer.setIntention(RequestManager.getJsonRequestBody(orderIntention)), new BaseObserverImpl<Object>() {

@@ -64,6 +64,10 @@ public class OrderIntention implements Serializable {
         return distance_name;
     }
 
+    public void setDistance_name(String distance_name) {
+        this.distance_name = distance_name;
+    }
+
     public String getWork_date() {
         return work_date;
     }

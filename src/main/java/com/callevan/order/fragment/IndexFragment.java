@@ -222,6 +222,7 @@ public class IndexFragment extends BaseFragmentImpl {
                 ArrayList<String> list = new ArrayList<>();
                 for (Notice notice : objectBaseModel
                 ) {
+                    list.add(notice.getContent().getContent());
                 }
                 tvScroll.setTextList(list);
                 tvScroll.setText(12, 0, getResources().getColor(R.color.gray_text));//设置属性
@@ -388,7 +389,7 @@ public class IndexFragment extends BaseFragmentImpl {
                 super.onSuccess(objectBaseModel);
                 // Produces text such as "Sunny | 25℃".
                 String temperature = objectBaseModel.getDesc() + " | " + objectBaseModel.getTemperature() + "℃";
-                tvTemperature.setTag(temperature);
+                tvTemperature.setText(temperature);
                 Glide.with(mContext).load(objectBaseModel.getPic()).into(ivWeather);
             }
         });
