@@ -165,7 +165,6 @@ public class MainScreenTest {
     public void butlerCustomers() throws Exception {
         start("13800000006");
         ServeCustomerInfoActivity customers = Host.launch(ServeCustomerInfoActivity.class);
-        Host.waitFor(() -> false);
         assertEquals("用户信息", text(customers, R.id.tv_title));
         assertEquals(0, ((RecyclerView) customers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }

@@ -80,14 +80,12 @@ public class OrderHallTest {
     @Test
     public void legacyHome() throws Exception {
         host(IndexFragment.newInstance());
-        RecyclerView services = main.findViewById(R.id.recycler_view);
         assertTrue(Host.waitFor(() -> text(R.id.tv_serving_name).equals("康复理疗")));
         assertEquals("订单周期：共10次，已完成", text(R.id.tv_order_cycle));
         assertEquals("4次", text(R.id.tv_finish_days));
         fix(23.13, 113.32);
         assertTrue(Host.waitFor(() -> text(R.id.tv_temperature).equals("多云 | 26℃")));
         assertEquals("广州市", text(R.id.tv_city));
-        System.out.println(Host.describe(main));
         main.findViewById(R.id.tv_scroll).performClick();
         Host.idle();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_notice_center)).isChecked());
@@ -125,8 +123,8 @@ public class OrderHallTest {
         Host.idle();
         list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_grabbing).performClick();
         OrderDetailActivity detail = Host.follow(OrderDetailActivity.class);
-        assertTrue(Host.waitFor(() -> ((LinearLayout) detail.findViewById(R.id.ll_container_2)).getChildCount() == 9));
-        System.out.println(Host.describe(detail));
+        assertTrue(Host.waitFor(() -> Host.describe(detail).contains("[服务时间] [2030-06-11 09:00:00] [服务地址] [体育西路11号]")));
+        assertTrue(Host.describe(detail).contains("[姓名] [张阿姨] [性别] [女] [年龄] [78岁]"));
     }
 
     /** Changing the intention: the form refuses no service and a start hour not before the end, then saves what was picked. */
