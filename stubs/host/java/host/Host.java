@@ -6,6 +6,8 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -49,8 +51,6 @@ public class Host {
     public static BackendServer backend() throws Exception {
         server = new BackendServer(Paths.get("stubs/server"));
         server.start(0);
-        alarm = new AlarmSocketServer(server);
-        alarm.start(5990);
         // Services the app binds are created and bound as Android would.
         System.setProperty("robolectric.bindRealServices", "true");
         Context context = RuntimeEnvironment.getApplication();
@@ -58,6 +58,13 @@ public class Host {
                 .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
         RequestManager.getInstance().initBaseUrl(server.baseUrl());
         return server;
+    }
+
+    /** Starts the alarm centre's socket on the backend's state, on the port the app connects to (5990). */
+    public static AlarmSocketServer alarmCentre() throws Exception {
+        alarm = new AlarmSocketServer(server);
+        alarm.start(5990);
+        return alarm;
     }
 
     /** Logs a user in on the backend, as the login screen would, and stores the token as the app does. */
@@ -170,7 +177,8 @@ public class Host {
         controllers.clear();
         idle();
         server.stop();
-        alarm.stop();
+        if (alarm != null) alarm.stop();
+        alarm = null;
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
         reset(RequestManager.class, "mToken");
@@ -178,9 +186,9 @@ public class Host {
         reset(App.class, "globalParams");
         App.setRoleId(-1);
         App.activities.clear();
+        reset(LocationHelper.class, "mlocationClient");
         reset(EventBus.class, "defaultInstance");
         reset(AlarmDialogHelper.class, "showingAlarmUuid");
-        reset(LocationHelper.class, "mlocationClient");
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

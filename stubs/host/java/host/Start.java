@@ -25,6 +25,7 @@ public class Start {
     public void run() throws Exception {
         String phone = System.getProperty("phone", "13800000004");
         Host.backend();
+        Host.alarmCentre();
         Activity screen = Host.launch(SplashActivity.class);
         System.out.println("screen: " + Host.describe(screen));
         while (!(screen instanceof MainActivity)) {

@@ -57,6 +57,7 @@ public class AlarmTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
+        Host.alarmCentre();
     }
 
     @After
