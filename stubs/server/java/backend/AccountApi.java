@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -25,7 +26,15 @@ class AccountApi {
             s.closeSession(call.token);
             return null;
         });
-        s.on("POST", "/order_s2/jpush/remove_rid", call -> null);
+        // Sent alongside the logout, so it may arrive after the session ended: the alias names the user.
+        s.onPublic("POST", "/order_s2/jpush/remove_rid", call -> {
+            String alias = String.valueOf(call.str("alias"));
+            boolean known = false;
+            for (JsonElement u : s.list("users")) known |= alias.equals("bnyy_server_" + u.getAsJsonObject().getAsJsonObject("userInfo").get("id"));
+            if (!known) throw new BackendServer.ApiException(1, "别名不存在");
+            s.list("removed_aliases").add(alias);
+            return null;
+        });
         s.onPublic("POST", "/order_s2/app/version", call -> s.db.get("app_version"));
         s.onPublic("POST", "/order_s2/comms/get_global_params", call -> {
             JsonObject params = s.db.getAsJsonObject("global_params");

@@ -113,6 +113,7 @@ public class BackendServer {
             }
         }
         AccountApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
@@ -225,6 +226,11 @@ public class BackendServer {
         return baseUrl() + "files/" + key;
     }
 
+    /** Serves a fixed HTML page at a path (the app's own H5 pages). */
+    public void page(String path, String html) {
+        files.put(path, html.getBytes(StandardCharsets.UTF_8));
+    }
+
     public static JsonElement json(Object o) {
         return o instanceof JsonElement ? (JsonElement) o : GSON.toJsonTree(o);
     }
@@ -244,6 +250,10 @@ public class BackendServer {
                 send(ex, content == null ? 404 : 200, content == null ? new byte[0] : content, "application/octet-stream");
                 return;
             }
+            if (files.containsKey(call.path)) {
+                send(ex, 200, files.get(call.path), "text/html; charset=utf-8");
+                return;
+            }
             if (call.contentType == null || !call.contentType.startsWith("multipart/")) parseBody(call);
             String cookie = ex.getRequestHeaders().getFirst("Cookie");
             if (cookie != null) {
@@ -258,7 +268,7 @@ public class BackendServer {
                 return;
             }
             call.user = sessionUser(call.token);
-            if (call.user == null && (call.token != null && !call.token.isEmpty() || !route.isPublic)) {
+            if (call.user == null && !route.isPublic) {
                 send(ex, 420, "login invalid".getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;
             }
@@ -321,7 +331,7 @@ public class BackendServer {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
             String fileName = headers.contains("filename=") ? decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")) : null;
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
             parts.put(name, Map.entry(fileName == null ? "" : fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
