@@ -90,10 +90,13 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper while the backend answers, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper while the backend answers, until the condition holds (10 s at most); the
+     * looper's clock moves on with the wait, so delayed work (animations, auto-refresh) runs.
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(20);
         }
@@ -151,6 +154,7 @@ public class Host {
         server.stop();
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
+        reset(RequestManager.class, "mToken");
         reset(App.class, "user");
         reset(App.class, "globalParams");
         App.setRoleId(-1);
