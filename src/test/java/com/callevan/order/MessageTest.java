@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.SplashActivity;
@@ -30,6 +34,7 @@ import com.callevan.order.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.order.modules.chx.activity.OrderEditActivty;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.bean.ChxOrderItem;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -63,8 +68,8 @@ public class MessageTest {
     @Test
     public void categoriesAndList() throws Exception {
         NoticeCenterFragment center = notices("13800000001");
-        com.google.android.material.tabs.TabLayout tabs = center.getView().findViewById(R.id.tab_layout);
-        assertEquals(2, tabs.getTabCount());
+        TabLayout tabs = center.getView().findViewById(R.id.tab_layout);
+        assertTrue(Host.waitFor(() -> tabs.getTabCount() == 2));
         assertEquals("系统消息", tabs.getTabAt(1).getText().toString());
         RecyclerView list = rows(center, 2);
         assertEquals("订单待分配", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -101,7 +106,7 @@ public class MessageTest {
         assertTrue(Host.waitFor(() -> Host.server.find("messages", "id", 1).get("is_read").getAsBoolean()));
         list.getChildAt(1).findViewById(R.id.fl_content).performClick();
         Host.follow(OrderEditActivty.class);
-        ((com.google.android.material.tabs.TabLayout) center.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) center.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         list = rows(center, 2);
         list.getChildAt(0).findViewById(R.id.fl_content).performClick();
         assertTrue(Host.describe(Host.follow(SystemNoticeActivity.class)).contains("系统将于5月10日22:00至23:00维护"));
@@ -109,12 +114,19 @@ public class MessageTest {
         Host.follow(TotalAlarmActivity.class);
     }
 
-    /** The row's delete button asks first; confirming removes the message at the server and from the list. */
+    /** A swipe shows the row's delete button, which asks first; confirming removes the message at the server and from the list. */
     @Test
     public void deleteOne() throws Exception {
         NoticeCenterFragment center = notices("13800000001");
         RecyclerView list = rows(center, 2);
-        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        View swipe = list.getChildAt(0).findViewById(R.id.swipe_menu_layout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 250}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], 20, 0));
+        }
+        View delete = list.getChildAt(0).findViewById(R.id.tv_delete);
+        assertTrue(Host.waitFor(() -> swipe.getScrollX() == delete.getWidth()));
+        delete.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         rows(center, 1);
@@ -173,17 +185,17 @@ public class MessageTest {
     @Test
     public void updateRefusedWhenSignedOtherwise() throws Exception {
         MineTest.main("13800000001");
-        android.app.Dialog checking = ShadowDialog.getLatestDialog();
+        Dialog checking = ShadowDialog.getLatestDialog();
         assertTrue(Host.waitFor(() -> !checking.isShowing()));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
         offer(2);
-        MainActivity main = Host.launch(MainActivity.class);
+        MainActivity main = start();
         AlertDialog dialog = updateDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().endsWith("2.2.0"));
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
         offer(3);
-        main = Host.launch(MainActivity.class);
+        main = start();
         dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
         File apk = new File(main.getExternalCacheDir(), "order_2.2.0.apk");
@@ -197,9 +209,9 @@ public class MessageTest {
     /** A download signed like the app is handed to the installer through the file provider. */
     @Test
     public void updateInstalls() throws Exception {
-        MineTest.main("13800000001");
+        Host.session("13800000001");
         offer(2);
-        MainActivity main = Host.launch(MainActivity.class);
+        MainActivity main = start();
         archive(new File(main.getExternalCacheDir(), "order_2.2.0.apk"), new Signature("beef"));
         updateDialog().findViewById(R.id.tv_update).performClick();
         assertTrue(Host.waitFor(main::isFinishing));
@@ -229,6 +241,12 @@ public class MessageTest {
         shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), info);
     }
 
+    /** The app started again with the stored session: splash, then the main screen. */
+    private static MainActivity start() throws Exception {
+        Host.launch(SplashActivity.class);
+        return Host.follow(MainActivity.class);
+    }
+
     private static AlertDialog updateDialog() throws InterruptedException {
         assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update) != null));
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -252,7 +270,7 @@ public class MessageTest {
     }
 
     private static NoticeListFragment current(NoticeCenterFragment center) throws InterruptedException {
-        androidx.viewpager.widget.ViewPager pager = center.getView().findViewById(R.id.view_pager);
+        ViewPager pager = center.getView().findViewById(R.id.view_pager);
         String tag = "android:switcher:" + R.id.view_pager + ":" + pager.getCurrentItem();
         assertTrue(Host.waitFor(() -> center.getChildFragmentManager().findFragmentByTag(tag) != null));
         return (NoticeListFragment) center.getChildFragmentManager().findFragmentByTag(tag);
