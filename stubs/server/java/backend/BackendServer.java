@@ -113,6 +113,7 @@ public class BackendServer {
             }
         }
         AccountApi.register(this);
+        VideoApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */

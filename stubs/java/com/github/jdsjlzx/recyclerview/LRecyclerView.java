@@ -138,7 +138,8 @@ public class LRecyclerView extends RecyclerView {
                     float dy = e.getRawY() - lastY;
                     lastY = e.getRawY();
                     int height = header.getLayoutParams().height;
-                    if (!canScrollVertically(-1) && (dy > 0 || height > 0)) {
+                    // At the top the header is attached (its zero height leaves canScrollVertically(-1) true).
+                    if (header.getParent() == this && (dy > 0 || height > 0)) {
                         setHeaderHeight(height + (int) (dy / 2));
                         if (height + dy / 2 > 0) return true;
                     }

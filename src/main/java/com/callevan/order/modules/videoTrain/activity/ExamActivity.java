@@ -188,13 +188,14 @@ public class ExamActivity extends BaseActivityImpl implements
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
-                                // These lists are cleared first because the (0, 0) record reloads
-                                // the exam through setExamination, which appends to them; without
-                                // the clear, every question would appear twice.
+                                // The record takes the question count before the lists are
+                                // cleared. They are cleared before the reply because the (0, 0)
+                                // record reloads the exam through setExamination, which appends to
+                                // them; without the clear, every question would appear twice.
+                                addTotalExamRecord(0, 0);
                                 questions.clear();
                                 selectedOptionMap.clear();
                                 answerSheetList.clear();
-                                addTotalExamRecord(0, 0);
                             }
                         });
                         tvLefe.setOnClickListener(new View.OnClickListener() {
@@ -421,14 +422,15 @@ public class ExamActivity extends BaseActivityImpl implements
 
     /**
      * Only the first answer to a question is counted. Later selections for the same id change
-     * neither the map nor the counts.
+     * neither the map nor the counts. In the fragment's order, userAnswer is the correct answer
+     * and finalAnswer the selected one.
      */
     @Override
     public void onSelectedOption(int questionId, String userAnswer, String finalAnswer) {
         if (!selectedOptionMap.containsKey(questionId)) {
             for (ExaminationQuestions.ExaminationQuestion question : questions) {
                 if (question.getId() == questionId) {
-                    question.setUser_answer(userAnswer);
+                    question.setUser_answer(finalAnswer);
                 }
             }
             selectedOptionMap.put(questionId, finalAnswer);

@@ -342,17 +342,18 @@ public abstract class PlayerActivity extends BaseActivityImpl {
     }
 
     /**
-     * Sends an integer percentage. On success the local value becomes that truncated integer,
-     * replacing the float set before the request.
+     * Sends an integer percentage. On success the committed video's local value becomes that
+     * truncated integer, replacing the float set before the request.
      */
     public void commitProgress(int video_id, final int progress) {
+      final VideoInfo videoInfo = mVideoInfo;
       HashMap<String, Object> params = new HashMap<>();
       params.put("video_id", video_id);
       params.put("watch_progress", progress);
       requestManager.request(requestManager.mVideoRetrofitService.addWatchProgress(RequestManager.getJsonRequestBody(params)), new BaseObserverImpl<Object>() {
         @Override public void onSuccess() {
           super.onSuccess();
-          mVideoInfo.setWatch_progress(progress);
+          videoInfo.setWatch_progress(progress);
         }
       });
     }

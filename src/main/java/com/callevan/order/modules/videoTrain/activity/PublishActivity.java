@@ -44,7 +44,6 @@ import com.callevan.order.utils.VideoPublishHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -258,11 +257,11 @@ public class PublishActivity extends BaseActivityImpl {
                 }
             }
         } else if (requestCode == 10005 && resultCode == RESULT_OK) {//选择封面
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            List<String> resultPhotos = Matisse.obtainPathResult(data);
             if (resultPhotos == null) {
                 return;
             }
-            Log.e("Matisse.obtainResult", resultPhotos.get(0).path);
+            Log.e("Matisse.obtainResult", resultPhotos.get(0));
             // Cropped covers go to the app's own external files dir, named by timestamp.
             File coverImgDirFile = new File(getExternalFilesDir(null), "cover_img");
             if (!coverImgDirFile.exists()) {
@@ -327,14 +326,15 @@ public class PublishActivity extends BaseActivityImpl {
 
     /**
      * Shows a progress dialog that is dismissed when the upload fails to start or when the backend
-     * registration succeeds or fails. The upload listener is created only on the first call and
-     * reused afterwards.
+     * registration succeeds or fails. The upload client is created on the first call; each call
+     * sets a listener of its own description, collection and dialog.
      */
     private void publish(String des, int collectionId) {
         ProgressDialog progressDialog = new ProgressDialog(mContext);
         progressDialog.show();
         if (mVideoPublish == null) {
             mVideoPublish = new TXUGCPublish(getApplicationContext(), "independence_android");
+        }
             mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
                 @Override
                 public void onPublishProgress(long uploadBytes, long totalBytes) {
@@ -400,7 +400,6 @@ public class PublishActivity extends BaseActivityImpl {
 
                 }
             });
-        }
 
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = VideoPublishHelper.getSignature();

@@ -39,6 +39,7 @@ public class CollectionDetailAdapter extends RecyclerView.Adapter<CollectionDeta
         this.context = context;
         // Keeps the caller's list itself, so setData and clearData change that same list.
         this.videoInfos = videoInfos;
+        this.isAuthor = isAuthor;
         inflater = LayoutInflater.from(context);
         // Cover is a third of the screen width with 3:4 height, using integer division: 1080 px
         // gives 360 × 270.

@@ -267,26 +267,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.tvLikeCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Liking is optimistic. The icon, the count and the model are updated before the
-                // request is sent, and each tap toggles the state.
-                boolean is_my_like = videoInfo.getIs_my_like();
-                TextView textView = (TextView) v;
-                int loveCount = videoInfo.getLove_count();
-                if (is_my_like) {
-                    loveCount--;
-                    textView.setCompoundDrawables(null, like, null, null);
-                } else {
-                    loveCount++;
-                    textView.setCompoundDrawables(null, liked, null, null);
-                }
-
-                String count = loveCount > 999 ? "999+" : String.valueOf(loveCount);
-                textView.setText(count);
-
-                videoInfo.setLove_count(loveCount);
-                videoInfo.setIs_my_like(!is_my_like);
-                // Posts the change with the video id so that listeners elsewhere can resync the
-                // same video.
+                // Liking is optimistic: the change is posted with the video id before the request
+                // is sent, and each subscriber (this feed's fragment too) toggles its own copy of
+                // the video, its icon and its count.
                 EventBus.getDefault().post(new EventBusData(20000, videoInfo.getId()));
 
 

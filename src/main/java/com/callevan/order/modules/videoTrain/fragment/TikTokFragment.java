@@ -273,6 +273,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                                                                                      // A refresh always restarts paging from the first
                                                                                      // page. The success callbacks then advance page.
                                                                                      page = 1;
+                                                                                     videoInfos.clear();
                                                                                      videoAdapter.clearData();
                                                                                      // clearData may drop the first-holder callback, so
                                                                                      // it is registered again. That way the first video
@@ -384,9 +385,10 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
     }
 
     /**
-     * This drops the enroll overlay and loads the feed for the current typeId.
+     * This drops the enroll overlay and loads the feed of the enrolled major.
      */
     public void enRollSuccess(int typeId) {
+        this.typeId = typeId;
         if (noMajorView != null) {
             rlContainer.removeView(noMajorView);
         }
@@ -405,10 +407,10 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
      */
     @Override
     public void onViewHolderCreated(VideoInfo pagePosition, VideoAdapter.ViewHolder holder) {
-        playerActivity.init(holder, pagePosition);
         // resume is false between onPause and onResume. A holder created while the fragment is
-        // paused is bound to the player but not started.
+        // paused is left alone: the player stays with the page shown, and onResume binds this one.
         if (resume) {
+            playerActivity.init(holder, pagePosition);
             playerActivity.play();
         }
     }

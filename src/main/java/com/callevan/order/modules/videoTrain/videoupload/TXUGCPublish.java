@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.callevan.order.network.RequestManager;
+import com.callevan.order.network.ResponseData;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +32,8 @@ import okio.ForwardingSink;
 import okio.Okio;
 
 /**
- * Uploads a video and its cover to the video cloud at the backend's base URL + "vod/upload".
+ * Uploads a video and its cover to the video cloud at the backend's base URL + "vod/upload", which
+ * answers in the backend's envelope.
  * Progress and the result reach the listener on the main thread.
  */
 public class TXUGCPublish {
@@ -81,7 +84,10 @@ public class TXUGCPublish {
                 try (ResponseBody body = response.body()) {
                     String text = body.string();
                     if (response.isSuccessful()) {
-                        result = new Gson().fromJson(text, TXUGCPublishTypeDef.TXPublishResult.class);
+                        ResponseData<TXUGCPublishTypeDef.TXPublishResult> data = new Gson().fromJson(text,
+                                new TypeToken<ResponseData<TXUGCPublishTypeDef.TXPublishResult>>() {
+                                }.getType());
+                        result = data.getCode() == 0 ? data.getData() : failure(data.getCode(), data.getMsg());
                     } else {
                         result = failure(response.code(), text);
                     }
