@@ -242,6 +242,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     @Override
                     public void onSuccess(FocusStatus focusStatus) {
                         super.onSuccess(focusStatus);
+                        // Every feed then updates this author's videos, as the other follow buttons do.
+                        EventBus.getDefault().post(new EventBusData(20002, focusStatus));
                     }
                 });
             }
