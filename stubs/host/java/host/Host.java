@@ -151,6 +151,7 @@ public class Host {
         server.stop();
         reset(RequestManager.class, "instance");
         reset(RequestManager.class, "context");
+        reset(RequestManager.class, "mToken");
         reset(App.class, "user");
         reset(App.class, "globalParams");
         App.setRoleId(-1);

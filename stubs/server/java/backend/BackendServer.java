@@ -263,7 +263,10 @@ public class BackendServer {
                 send(ex, 420, "login invalid".getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;
             }
-            response = envelope(0, "", route.handler.handle(call));
+            // One request at a time changes or reads the state; a reader outside (a test) locks db too.
+            synchronized (db) {
+                response = envelope(0, "", route.handler.handle(call));
+            }
         } catch (ApiException e) {
             response = envelope(e.code, e.getMessage(), null);
         } catch (Exception e) {

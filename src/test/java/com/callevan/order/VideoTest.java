@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** The training tab: its feeds, the player, likes, comments, follows, majors, enrolment and the training centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,7 @@ public class VideoTest {
         Host.end();
     }
 
-    /** The tab opens on the recommended feed; its first video plays, a tap pauses it, and progress is saved up to the end. */
+    /** The tab opens on the recommended feed; its first video plays, a tap pauses it, progress is saved up to the end, and a tap replays it. */
     @Test
     public void recommendedFeedPlaysAndSavesProgress() throws Exception {
         MainActivity main = trainTab("13800000006");
@@ -93,6 +94,8 @@ public class VideoTest {
         play(15);
         assertTrue(Host.waitFor(() -> progress(5, 12) == 100));
         assertEquals(View.VISIBLE, first.ivPlay.getVisibility());
+        tap(first.rlContainer, 1);
+        assertTrue(Host.waitFor(() -> first.ivPlay.getVisibility() == View.GONE && first.pbh.getProgress() < 1000));
     }
 
     /** Swiping plays the video shown; the end of the list loads the next page; a pull reloads the feed. */
@@ -108,7 +111,10 @@ public class VideoTest {
         JsonObject video = Host.server.list("videos").get(0).getAsJsonObject().deepCopy();
         video.addProperty("id", 13);
         video.addProperty("video_url", "https://vod.example/13.mp4");
-        Host.server.list("videos").add(video);
+        onServer(() -> {
+            Host.server.list("videos").add(video);
+            return null;
+        });
         list.scrollToPosition(0);
         Host.idle();
         pull(list);
@@ -236,7 +242,7 @@ public class VideoTest {
         assertEquals(View.VISIBLE, holder(list, 0).ivFocus.getVisibility());
         holder(list, 0).ivFocus.performClick();
         assertEquals(View.GONE, holder(list, 0).ivFocus.getVisibility());
-        assertTrue(Host.waitFor(() -> Host.server.find("follows", "follow_id", 2) != null));
+        assertTrue(Host.waitFor(() -> onServer(() -> Host.server.find("follows", "follow_id", 2)) != null));
         swipe(list, 2);
         assertEquals("老年人防跌倒", holder(list, 2).tvDes.getText().toString());
         assertEquals(View.GONE, holder(list, 2).ivFocus.getVisibility());
@@ -408,20 +414,31 @@ public class VideoTest {
         return null;
     }
 
+    /** Reads or changes the backend's state between its requests. */
+    static <T> T onServer(Supplier<T> action) {
+        synchronized (Host.server.db) {
+            return action.get();
+        }
+    }
+
     /** The watch progress the backend keeps for a user and a video, -1 when none. */
     static int progress(int userId, int videoId) {
-        for (JsonElement e : Host.server.list("watch_progress")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("user_id").getAsInt() == userId && p.get("video_id").getAsInt() == videoId) return p.get("watch_progress").getAsInt();
-        }
-        return -1;
+        return onServer(() -> {
+            for (JsonElement e : Host.server.list("watch_progress")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("user_id").getAsInt() == userId && p.get("video_id").getAsInt() == videoId) return p.get("watch_progress").getAsInt();
+            }
+            return -1;
+        });
     }
 
     static boolean liked(int userId, int videoId) {
-        for (JsonElement e : Host.server.list("video_likes")) {
-            JsonObject l = e.getAsJsonObject();
-            if (l.get("user_id").getAsInt() == userId && l.get("video_id").getAsInt() == videoId) return true;
-        }
-        return false;
+        return onServer(() -> {
+            for (JsonElement e : Host.server.list("video_likes")) {
+                JsonObject l = e.getAsJsonObject();
+                if (l.get("user_id").getAsInt() == userId && l.get("video_id").getAsInt() == videoId) return true;
+            }
+            return false;
+        });
     }
 }
