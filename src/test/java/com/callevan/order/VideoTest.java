@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
@@ -268,29 +269,28 @@ public class VideoTest {
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
-    /** On one's own video the more sheet deletes it (after a confirmation); on another's it has no delete. */
+    /** On one's own video the more sheet deletes it (after a confirmation), and the feed plays the next in its place; on another's it has no delete. */
     @Test
     public void deleteOwnVideo() throws Exception {
         MainActivity main = trainTab("13800000006");
-        holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0).tvShareCount.performClick();
-        assertEquals(View.GONE, popup().findViewById(R.id.tv_delete).getVisibility());
-        Host.tap(main, R.id.rb_mine);
-        main.findViewById(R.id.form_video_account).performClick();
-        UserInfoActivity profile = Host.follow(UserInfoActivity.class);
-        RecyclerView grid = profile.findViewById(R.id.recycler_view);
-        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 1));
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PlayVideoActivity_1 player = Host.follow(PlayVideoActivity_1.class);
-        RecyclerView list = list(feed(player, 0));
+        RecyclerView list = list(feed(main, TikTokFragment.TYPE_RECOMMENDED));
         holder(list, 0).tvShareCount.performClick();
+        assertEquals(View.GONE, popup().findViewById(R.id.tv_delete).getVisibility());
+        swipe(list, 3);
+        assertEquals("我的护理日常", holder(list, 3).tvDes.getText().toString());
+        holder(list, 3).tvShareCount.performClick();
         popup().findViewById(R.id.tv_delete).performClick();
-        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
-        assertEquals("是否删除该视频", ((TextView) dialog).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否删除该视频", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_right).performClick();
         assertTrue(Host.waitFor(() -> "视频删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Host.server.find("videos", "id", 9).get("is_off").getAsBoolean());
-        assertEquals(0, videos(list));
-        assertEquals(0, grid.getAdapter().getItemCount());
+        assertTrue(onServer(() -> Host.server.find("videos", "id", 9)).get("is_off").getAsBoolean());
+        assertEquals(9, videos(list));
+        swipe(list, 2);
+        swipe(list, 3);
+        assertEquals("测量血压的正确方法", holder(list, 3).tvDes.getText().toString());
+        play(4);
+        assertTrue(Host.waitFor(() -> progress(5, 8) > 0));
     }
 
     static MainActivity trainTab(String phone) throws Exception {

@@ -700,8 +700,11 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                 break;
             case 20005:
                 // Tag 20005 is posted after a video is taken down. With no id, nothing is removed.
-                if (eventBusData.getData() != null)
+                // In paged mode this fragment's list is not the adapter's, so it follows it.
+                if (eventBusData.getData() != null) {
                     videoAdapter.deleteVideo((int) eventBusData.getData());
+                    videoInfos.retainAll(videoAdapter.getVideoInfos());
+                }
                 break;
         }
     }
