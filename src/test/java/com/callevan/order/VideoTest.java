@@ -3,7 +3,6 @@ package com.callevan.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.SplashActivity;
@@ -38,8 +38,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import host.Host;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -188,6 +186,8 @@ public class VideoTest {
         // The second major: no history yet; study returns it to the tab, which loads its feed.
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(Host.waitFor(() -> centre.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE));
+        RecyclerView history = centre.findViewById(R.id.recycler_view);
+        assertEquals("refresh header closed", 0, history.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height);
         Host.tap(centre, R.id.tv_study);
         returnResult(main, centre);
         assertEquals("康复护理", ((TextView) ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).getCustomView()).getText().toString());

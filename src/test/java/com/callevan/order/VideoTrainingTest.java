@@ -42,7 +42,6 @@ import com.callevan.order.modules.videoTrain.activity.TrainCenterActivity;
 import com.callevan.order.modules.videoTrain.activity.UserInfoActivity;
 import com.callevan.order.modules.videoTrain.fragment.ExamFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.MatisseActivity;
@@ -132,7 +131,7 @@ public class VideoTrainingTest {
         assertEquals(View.GONE, question(exam).findViewById(R.id.ll_answer_key).getVisibility());
     }
 
-    /** Search by a hot keyword and by typing: videos, users (with follow) and collections; results open the player and profiles. */
+    /** Search by a suggested keyword and by typing: videos, users (with follow) and collections; results open the player and profiles. */
     @Test
     public void search() throws Exception {
         MainActivity main = trainTab("13800000006");

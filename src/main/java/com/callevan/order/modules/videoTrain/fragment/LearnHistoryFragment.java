@@ -142,10 +142,11 @@ public class LearnHistoryFragment extends BaseFragmentImpl {
             public void onSuccess(LearnHistory learnHistory) {
                 super.onSuccess(learnHistory);
 
-                // With an empty reply, only the no-data text changes. The rows, the page and the
-                // load-more state stay as they were.
+                // With an empty reply, only the no-data text changes and the refresh ends. The rows,
+                // the page and the load-more state stay as they were.
                 if(learnHistory.getHistory().size()<=0){//如果没有数据
                     tvNoData.setVisibility(View.VISIBLE);
+                    recyclerView.refreshComplete(limit);
                     return;
                 }
 
