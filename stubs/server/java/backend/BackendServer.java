@@ -121,6 +121,7 @@ public class BackendServer {
         AlarmApi.register(this);
         ServeApi.register(this);
         MessageApi.register(this);
+        VideoApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
@@ -288,7 +289,8 @@ public class BackendServer {
                 return;
             }
             Object data;
-            synchronized (this) {
+            // One request at a time changes or reads the state; a reader outside (a test) locks db too.
+            synchronized (db) {
                 data = route.handler.handle(call);
             }
             if (data == SENT) return;
@@ -351,7 +353,7 @@ public class BackendServer {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);
-            String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             String fileName = headers.contains("filename=") ? decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")) : null;
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
             parts.put(name, Map.entry(fileName == null ? "" : fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
