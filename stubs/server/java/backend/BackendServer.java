@@ -114,6 +114,7 @@ public class BackendServer {
         }
         AccountApi.register(this);
         AlarmApi.register(this);
+        ChxOrderApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
@@ -224,6 +225,11 @@ public class BackendServer {
         String key = files.size() + 1 + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(key, content);
         return baseUrl() + "files/" + key;
+    }
+
+    /** The content of a kept file, by the URL keepFile returned; null when there is none. */
+    public byte[] file(String url) {
+        return url == null ? null : files.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
     public static JsonElement json(Object o) {

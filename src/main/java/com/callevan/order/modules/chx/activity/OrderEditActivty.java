@@ -1177,9 +1177,9 @@ public class OrderEditActivty extends BaseActivityImpl {
                 yearOfNow = format.format(date).substring(0, 4);
                 monthDayOfNow = format.format(date).substring(5, 7);
                 if (Integer.parseInt(month) <= Integer.parseInt(monthDayOfNow)) {// 当前月份大于用户出身的月份表示已过生日
-                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year) + 1) + "";
-                } else {// 当前用户还没过生日
                     age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year)) + "";
+                } else {// 当前用户还没过生日
+                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year) - 1) + "";
                 }
             } else if (identity.length() == 18) {
                 // An 18-digit number holds a four-digit year at positions 6-10 and the month at
@@ -1189,9 +1189,9 @@ public class OrderEditActivty extends BaseActivityImpl {
                 yearOfNow = format.format(date).substring(0, 4);
                 monthDayOfNow = format.format(date).substring(5, 7);
                 if (Integer.parseInt(monthDay) <= Integer.parseInt(monthDayOfNow)) {// 当前月份大于用户出身的月份表示已过生日
-                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year) + 1) + "";
+                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year)) + "";
                 } else {
-                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year)) + "";// 当前用户还没过生日
+                    age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year) - 1) + "";// 当前用户还没过生日
                 }
             }
         }
@@ -1451,7 +1451,7 @@ public class OrderEditActivty extends BaseActivityImpl {
                     return false;
                 }
             } else if (orderType == ORDER_TYPE_CHANGE_ORGAN) {
-                if (TextUtils.isEmpty(orderDetail.getNurse_info().getNurse_bank_card_positive())) {
+                if (orderDetail.getNurse_info() == null || TextUtils.isEmpty(orderDetail.getNurse_info().getNurse_bank_card_positive())) {
                     scrollView.smoothScrollTo(0, llAttendantInfo.getTop());
                     Toast.makeText(mContext, "请完善护理员资料", Toast.LENGTH_SHORT).show();
                     return false;

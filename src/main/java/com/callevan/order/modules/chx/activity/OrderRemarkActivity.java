@@ -120,6 +120,7 @@ public class OrderRemarkActivity extends BaseActivityImpl {
 			}
 		});
 		
+		getTags();
 		getRemarkRecord();
 		
 	}

@@ -257,7 +257,7 @@ public abstract class BaseChxAdapter<K extends BaseChxAdapter.ViewHolder> extend
             holder.llTipsRoot.removeAllViews();
             List<View> views = new ArrayList<>();
             RemarkRecord note_info = orderItem.getNote_info();
-            ArrayList<OrderInfo> orderInfos = orderItem.getOrderInfos();
+            ArrayList<OrderInfo> orderInfos = new ArrayList<>(orderItem.getOrderInfos());
             orderInfos.add(orderItem.getOrderInfo());
             orderInfos.forEach(new Consumer<OrderInfo>() {
                 @Override

@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Base for order lists. Rows are read from orderItems, so the item count and every bind depend on
- * that list alone. Callers must fill it and notify the adapter themselves.
+ * Base for order lists. Rows are the adapter's data, filled through refresh and loadMore.
  */
 public abstract class BaseOrderAdapter<T extends ChxOrderItem, K extends BaseOrderAdapter.ViewHolder>
         extends BaseNormalListAdapter<T, K> {
@@ -116,7 +115,7 @@ public abstract class BaseOrderAdapter<T extends ChxOrderItem, K extends BaseOrd
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        ChxOrderItem orderItem = orderItems.get(position);
+        ChxOrderItem orderItem = getData(position);
         // The holder keeps the item it shows so later click handlers can reach it.
         holder.orderItem = orderItem;
         holder.tvName.setText("参保人：" + orderItem.getServed_name());
@@ -153,7 +152,7 @@ public abstract class BaseOrderAdapter<T extends ChxOrderItem, K extends BaseOrd
 
     @Override
     public int getItemCount() {
-        return orderItems.size();
+        return getDatas().size();
     }
 
     /**

@@ -14,8 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.callevan.order.R;
 import com.callevan.order.base.App;
 import com.callevan.order.bean.GlobalParams;
+import com.callevan.order.modules.chx.activity.AllotNursingStationActivity;
 import com.callevan.order.modules.chx.activity.ClueSelectSalesManActivity;
 import com.callevan.order.modules.chx.activity.OrderEditActivty;
+import com.callevan.order.modules.chx.activity.base.BaseChxInfoActivity;
 import com.callevan.order.modules.chx.bean.ChxOrderItem;
 import com.callevan.order.network.BaseObserverImpl;
 import com.callevan.order.network.RequestManager;
@@ -44,8 +46,8 @@ public class DirectorAdapter extends BaseChxAdapter<DirectorAdapter.ViewHolder> 
         // Made visible on every bind because statuses -5 and -4 hide it and holders are recycled.
         holder.tv.setVisibility(View.VISIBLE);
         int status = orderItem.getOrder_status();
-        // Statuses not listed here, as well as 13 and the assigned case, leave the click listener
-        // from the previous bind in place. Unlisted statuses also keep the old text.
+        // Statuses not listed here, as well as the assigned case, leave the click listener from the
+        // previous bind in place. Unlisted statuses also keep the old text.
         switch (status) {
             case 5:
             case 6:
@@ -75,6 +77,8 @@ public class DirectorAdapter extends BaseChxAdapter<DirectorAdapter.ViewHolder> 
                 break;
             case 13:
                 holder.tv.setText("分配护理站");
+                holder.tv.setOnClickListener((v) -> getOrderDetail(orderItem, (item, detail) ->
+                        BaseChxInfoActivity.show(mContext, detail, AllotNursingStationActivity.class)));
                 break;
         }
     }

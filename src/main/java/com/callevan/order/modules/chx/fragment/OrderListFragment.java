@@ -215,8 +215,9 @@ public class OrderListFragment extends RefreshFragment {
                     case 4:
                     case 8:
                         // The swipe-menu listener is created only for the draft list
-                        // (orderListType -1). Every other type gets null.
-                        boolean isDraft = orderListType == -1;
+                        // (orderListType -1) and the nursing-certificate lists (803, 3003). Every
+                        // other type gets null.
+                        boolean isDraft = orderListType == -1 || orderListType == 803 || orderListType == 3003;
                         adapter = new SalesManAdapter(mContext, orderListType, isDraft ? new BaseChxAdapter.OnSwipeMenuClickListener() {
                             @Override
                             public void onClick(int position) {

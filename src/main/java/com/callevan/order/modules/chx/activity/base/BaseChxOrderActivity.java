@@ -188,15 +188,17 @@ public abstract class BaseChxOrderActivity extends BaseChxActivityImpl {
                 HashMap<Integer, String[]> map = new HashMap<>();
                 map.put(2, null);
                 map.put(4, TITLES_SALES_MAN);
+                map.put(8, TITLES_SUBORDINATE_TO_SALES_MAN);
                 map.put(6, TITLES_ATTENDANT);
                 map.put(5, TITLES_REVIEWER);
                 map.put(1, TITLES_NURSING_STATION);
                 map.put(3, TITLES_DIRECTOR);
                 map.put(9, TITLES_FINANCE);
                 map.put(10, TITLES_NURSE_ABNORMAL);
-                // Empty title arrays (roles 9 and 10) hide the tab bar and show a single page.
+                // Empty title arrays (roles 9 and 10), and roles with none, hide the tab bar and show a
+                // single page.
                 String[] nameList = map.get(roleId);
-                titles.addAll(Arrays.asList(nameList));
+                if (nameList != null) titles.addAll(Arrays.asList(nameList));
                 viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
                     @Override
                     public int getItemCount() {

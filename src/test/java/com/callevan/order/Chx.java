@@ -1,0 +1,176 @@
+package com.callevan.order;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevan.order.activity.MainActivity;
+import com.callevan.order.activity.OrderManageActivity;
+import com.callevan.order.activity.SplashActivity;
+import com.callevan.order.modules.chx.activity.OrderListActivity;
+import com.callevan.order.modules.chx.fragment.OrderListFragment;
+import com.google.gson.JsonObject;
+import com.gbp.camera.CameraActivity;
+
+import host.Host;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/** Steps the care-insurance order tests share: reaching the lists as a user does, rows, popups, photos. */
+class Chx {
+
+    /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */
+    static OrderListActivity orders(String phone, int tile) throws Exception {
+        Host.session(phone);
+        Host.launch(SplashActivity.class);
+        MainActivity main = Host.follow(MainActivity.class);
+        Host.tap(main, R.id.rb_mine);
+        Host.tap(main, R.id.form_order);
+        OrderManageActivity manage = Host.follow(OrderManageActivity.class);
+        Host.tap(manage, tile);
+        return Host.follow(OrderListActivity.class);
+    }
+
+    static OrderListActivity orders(String phone) throws Exception {
+        return orders(phone, R.id.iv_chx);
+    }
+
+    /** The rows of the list page shown, once it has loaded. */
+    static RecyclerView rows(OrderListActivity list) throws Exception {
+        RecyclerView[] found = new RecyclerView[1];
+        assertTrue("list loaded", Host.waitFor(() -> {
+            OrderListFragment page = list.getCurrentFragment();
+            if (page == null || page.getView() == null) return false;
+            found[0] = page.getView().findViewById(R.id.recycler_view);
+            return found[0].getAdapter() != null || page.getView().findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE;
+        }));
+        Host.idle();
+        return found[0];
+    }
+
+    /** The rows of the list page shown now. */
+    static RecyclerView rowsNow(OrderListActivity list) {
+        return list.getCurrentFragment().getView().findViewById(R.id.recycler_view);
+    }
+
+    static RecyclerView rowsForTab(OrderListActivity list, int index) throws Exception {
+        ((com.google.android.material.tabs.TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(index).select();
+        Host.idle();
+        return rows(list);
+    }
+
+    /** Picks an entry of the title bar's menu (the first entry is the button itself). */
+    static void option(Activity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith(" ▼"));
+        if (((TextView) button).getText().toString().equals(text + " ▼")) {
+            button.performClick();
+        } else {
+            button.performClick();
+            Host.idle();
+            tapText(popup(), text);
+        }
+        Host.idle();
+    }
+
+    /** The texts of each row shown, one string per row. */
+    static String texts(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts(rows.getChildAt(i), sb);
+            sb.append('\n');
+        }
+        return sb.toString();
+    }
+
+    static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append('[').append(((TextView) view).getText()).append(']');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
+    }
+
+    /** The row whose texts contain the text. */
+    static View row(RecyclerView rows, String text) {
+        texts(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            texts(rows.getChildAt(i), sb);
+            if (sb.toString().contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + ":\n" + texts(rows));
+    }
+
+    /** Taps the visible view in a row (or any view) whose text is the given one. */
+    static void tapText(View root, String text) {
+        View v = find(root, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().equals(text));
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Host.idle();
+    }
+
+    static View find(View view, Predicate<View> p) {
+        if (p.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), p);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    static boolean popupShown() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing();
+    }
+
+    /** The popup window showing now. */
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("popup showing", window != null && window.isShowing());
+        return window.getContentView();
+    }
+
+    /** Picks an option of the single-choice popup and confirms it. */
+    static void choose(int index) {
+        View popup = popup();
+        ((NumberPicker) popup.findViewById(R.id.picker)).setValue(index);
+        popup.findViewById(R.id.tv_confirm).performClick();
+        Host.idle();
+    }
+
+    /** A photo as the camera returns it, a file whose picture shows the given text; waits until it is taken in. */
+    static void photo(Activity activity, View tile, String shows, BooleanSupplier done) throws Exception {
+        tile.performClick();
+        Host.idle();
+        popup().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("shot", ".jpg");
+        Files.write(file.toPath(), shows.getBytes(StandardCharsets.UTF_8));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("cameraResultPath", file.getAbsolutePath()));
+        assertTrue("photo taken in", Host.waitFor(done));
+    }
+
+    /** The order of the stand-in with that id. */
+    static JsonObject order(int id) {
+        return Host.server.find("chx_orders", "id", id);
+    }
+}
