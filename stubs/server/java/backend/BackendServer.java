@@ -328,7 +328,7 @@ public class BackendServer {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             String fileName = headers.contains("filename=") ? decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")) : null;
             String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
             parts.put(name, Map.entry(fileName == null ? "" : fileName, content.getBytes(StandardCharsets.ISO_8859_1)));

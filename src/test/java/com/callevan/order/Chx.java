@@ -35,11 +35,16 @@ import java.util.function.Predicate;
 /** Steps the care-insurance order tests share: reaching the lists as a user does, rows, popups, photos. */
 class Chx {
 
-    /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */
-    static OrderListActivity orders(String phone, int tile) throws Exception {
+    /** Logged in with the phone's user: splash, then the main screen. */
+    static MainActivity loggedIn(String phone) throws Exception {
         Host.session(phone);
         Host.launch(SplashActivity.class);
-        MainActivity main = Host.follow(MainActivity.class);
+        return Host.follow(MainActivity.class);
+    }
+
+    /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */
+    static OrderListActivity orders(String phone, int tile) throws Exception {
+        MainActivity main = loggedIn(phone);
         Host.tap(main, R.id.rb_mine);
         Host.tap(main, R.id.form_order);
         OrderManageActivity manage = Host.follow(OrderManageActivity.class);
@@ -62,6 +67,17 @@ class Chx {
         }));
         Host.idle();
         return found[0];
+    }
+
+    /** Back on a screen when the one above it has closed: it pauses and resumes again, as Android does. */
+    static void back(Activity below) throws Exception {
+        java.lang.reflect.Field f = Host.class.getDeclaredField("controllers");
+        f.setAccessible(true);
+        for (Object c : (java.util.List<?>) f.get(null)) {
+            org.robolectric.android.controller.ActivityController<?> controller = (org.robolectric.android.controller.ActivityController<?>) c;
+            if (controller.get() == below) controller.pause().resume();
+        }
+        Host.idle();
     }
 
     /** The rows of the list page shown now. */
@@ -167,6 +183,23 @@ class Chx {
         Files.write(file.toPath(), shows.getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("cameraResultPath", file.getAbsolutePath()));
         assertTrue("photo taken in", Host.waitFor(done));
+    }
+
+    /** The add tile of an image strip. */
+    static View addTile(View strip) {
+        return find(strip, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("+"));
+    }
+
+    /** A screen's own state, read to know when a photo has been taken in. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The order of the stand-in with that id. */
