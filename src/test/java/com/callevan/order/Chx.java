@@ -20,7 +20,6 @@ import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.fragment.OrderListFragment;
 import com.google.gson.JsonObject;
-import com.gbp.camera.CameraActivity;
 
 import host.Host;
 
@@ -105,7 +104,13 @@ class Chx {
     }
 
     /** The texts of each row shown, one string per row. */
-    static String texts(RecyclerView rows) {
+    static String texts(View view) {
+        if (!(view instanceof RecyclerView)) {
+            StringBuilder sb = new StringBuilder();
+            texts(view, sb);
+            return sb.toString();
+        }
+        RecyclerView rows = (RecyclerView) view;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 20000);
         StringBuilder sb = new StringBuilder();
@@ -137,7 +142,7 @@ class Chx {
     static void tapText(View root, String text) {
         View v = find(root, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().equals(text));
         assertNotNull("no " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton) && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         Host.idle();
     }
@@ -199,6 +204,18 @@ class Chx {
             return (T) f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** An order as the stand-in gives it to the workflow screens (what the lists hand them), asked with the stored session. */
+    static com.callevan.order.modules.chx.bean.OrderDetail detail(int id, int status) throws Exception {
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("com.callevan.order", 0).getString("TOKEN", "");
+        okhttp3.Request request = new okhttp3.Request.Builder().url(Host.server.baseUrl() + "order_s2/chx_order/get_chx_order_detail")
+                .header("Cookie", "token=" + token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"order_id\":" + id + ",\"status\":" + status + "}")).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            JsonObject body = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+            return new com.google.gson.Gson().fromJson(body.get("data"), com.callevan.order.modules.chx.bean.OrderDetail.class);
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.base.App;
@@ -93,7 +92,7 @@ public class ChxEditTest {
         Chx.choose(2);
     }
 
-    /** A new order: submitting it empty shows the card tips and sends nothing; filled, it is submitted at status 13 and shows in the lists. */
+    /** A new order: submitting it empty shows the card tips and sends nothing; filled, it is submitted at status 13 and shows in the salesman's and the director's lists. */
     @Test
     public void newOrder() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
@@ -120,6 +119,8 @@ public class ChxEditTest {
         Chx.back(list);
         assertTrue(Chx.texts(Chx.rowsForTab(list, 1)).contains("张桂香"));
         assertTrue(Host.waitFor(() -> ((TextView) list.findViewById(R.id.tv_imperfect_attendant_info_count)).getText().toString().contains("还剩2名")));
+        String director = Chx.texts(Chx.rowsForTab(Chx.orders("13800000003"), 1));
+        assertTrue(director, director.contains("张桂香") && director.contains("[分配护理站]"));
     }
 
     /** A change-of-organisation order needs its attendant: without one it says so; the attendant screen returns the data and the order goes in. */
@@ -226,8 +227,8 @@ public class ChxEditTest {
         UploadImageHorizontalScrollView improve = edit.findViewById(R.id.improve_info);
         Chx.photo(edit, Chx.addTile(improve), "support", () -> improve.getImages().size() == 1);
         Host.tap(edit, R.id.tv_confirm);
-        assertTrue(Host.waitFor(edit::isFinishing));
-        assertEquals("完善初评资料提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> "完善初评资料提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(edit.isFinishing());
         assertEquals(2, Chx.order(7).getAsJsonArray("support_imgs").size());
     }
 

@@ -3,7 +3,6 @@ package com.callevan.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.ClipboardManager;
@@ -137,8 +136,8 @@ public class ChxListTest {
         assertTrue(rows, rows.contains("黄美兰") && rows.contains("[完善护理证]") && !rows.contains("刘淑珍"));
         Chx.row(Chx.rowsNow(missing), "黄美兰").findViewById(R.id.tv_delete).performClick();
         dialogYes("是否忽略此消息提示");
-        assertTrue(Host.waitFor(() -> Chx.order(8).has("nurse_warning_ignored")));
-        assertFalse(Chx.texts(Chx.rowsNow(missing)).contains("黄美兰"));
+        assertTrue(Host.waitFor(() -> !Chx.texts(Chx.rowsNow(missing)).contains("黄美兰")));
+        assertTrue(Chx.order(8).get("nurse_warning_ignored").getAsBoolean());
     }
 
     /** Drafts: the 新增 menu opens the draft box; a swipe deletes one draft, 编辑 → 全选 → 删除 the rest. */
