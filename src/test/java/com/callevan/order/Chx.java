@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.OrderManageActivity;
 import com.callevan.order.activity.SplashActivity;
+import com.callevan.order.base.App;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.fragment.OrderListFragment;
 import com.google.gson.JsonObject;
@@ -38,7 +39,9 @@ class Chx {
     static MainActivity loggedIn(String phone) throws Exception {
         Host.session(phone);
         Host.launch(SplashActivity.class);
-        return Host.follow(MainActivity.class);
+        MainActivity main = Host.follow(MainActivity.class);
+        assertTrue("main screen loaded", Host.waitFor(() -> App.getGlobalParams() != null));
+        return main;
     }
 
     /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */

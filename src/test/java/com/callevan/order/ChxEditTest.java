@@ -165,7 +165,7 @@ public class ChxEditTest {
         OrderEditActivty edit = newOrder(list, R.id.tv_new_order);
         Host.tap(edit, R.id.form_info_insurant_sex);
         Chx.choose(1);
-        assertTrue(Host.waitFor(() -> Chx.order(19) != null));
+        assertTrue(Host.waitFor(() -> form(edit).getId() == 19));
         assertEquals(-1, Chx.order(19).get("order_status").getAsInt());
         type(edit, R.id.form_info_insurant_name, "钱多多");
         Host.tap(edit, R.id.tv_save_draft);

@@ -151,8 +151,8 @@ public class ChxListTest {
         RecyclerView rows = Chx.rows(drafts);
         Chx.row(rows, "孙志明").findViewById(R.id.tv_delete).performClick();
         dialogYes("是否删除该草稿");
-        assertTrue(Host.waitFor(() -> Chx.order(6) == null));
-        assertFalse(Chx.texts(rows).contains("孙志明"));
+        assertTrue(Host.waitFor(() -> !Chx.texts(rows).contains("孙志明")));
+        assertEquals(null, Chx.order(6));
         Chx.tapText(drafts.getWindow().getDecorView(), "编辑");
         ((android.widget.CheckBox) drafts.findViewById(R.id.cb)).setChecked(true);
         drafts.findViewById(R.id.ll_delete).findViewById(R.id.tv_delete).performClick();

@@ -135,7 +135,7 @@ public class SessionTest {
         assertEquals("area-sample-1", area.getString("AREA_SORT_BY_FIRST_LETTER_UUID", ""));
         Host.follow(MainActivity.class);
         assertTrue(Host.waitFor(() -> area.getString("AREA_SORT_BY_FIRST_LETTER_UUID", "").equals("area-2")));
-        assertTrue(prefs.getString("GLOBAL_PARAMS", "").contains("changhuxian_types"));
+        assertTrue(Host.waitFor(() -> prefs.getString("GLOBAL_PARAMS", "").contains("changhuxian_types")));
         area.edit().putString("AREA_SORT_BY_FIRST_LETTER", "kept").apply();
         Host.launch(MainActivity.class);
         Host.settle();
