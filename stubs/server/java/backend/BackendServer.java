@@ -122,6 +122,7 @@ public class BackendServer {
         ServeApi.register(this);
         MessageApi.register(this);
         VideoApi.register(this);
+        ChxOrderApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */
@@ -244,6 +245,11 @@ public class BackendServer {
     /** Serves a fixed HTML page at a path (the app's own H5 pages). */
     public void page(String path, String html) {
         files.put(path, html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The content of a kept file, by the URL keepFile returned; null when there is none. */
+    public byte[] file(String url) {
+        return url == null ? null : files.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
     public static JsonElement json(Object o) {

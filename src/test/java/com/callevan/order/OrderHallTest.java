@@ -101,7 +101,8 @@ public class OrderHallTest {
         assertEquals("¥360.0\n累计收益", text(R.id.tv_total_income));
         assertEquals("星期一 星期三 星期五 ", detail(3));
         assertEquals("08:00 - 18:00", detail(4));
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager categories = main.findViewById(R.id.viewpager);
+        assertTrue(Host.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2));
         Host.tap(main, R.id.tv_start_or_stop_receive);
         assertTrue(Host.waitFor(() -> text(R.id.tv_start_or_stop_receive).equals("停止接单")));
         assertTrue(Host.waitFor(() -> Host.server.find("serve_workers", "user_id", 5).has("online")));
