@@ -139,6 +139,7 @@ public class OrderHallTest {
         assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
         services.getChildAt(2).performClick();
         TagFlowLayout scopes = form.findViewById(R.id.tag_flow_layout_scope_of_work);
+        assertTrue(Host.waitFor(() -> scopes.getChildCount() > 2));
         scopes.getChildAt(1).performClick();
         scopes.getChildAt(2).performClick();
         Host.tap(form, R.id.tv_work_date);
