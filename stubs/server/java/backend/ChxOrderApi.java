@@ -351,6 +351,7 @@ class ChxOrderApi {
         d.add("receiver_user", u);
         for (String k : new String[]{"agent_name", "agent_phone", "agent_identity"}) if (!review.has(k)) review.add(k, agent.get(k));
         if (!review.has("insurant_name")) review.add("insurant_name", ins.get("insurant_name"));
+        AssessmentApi.review(s, o, review);
         d.add("review_info", review);
         for (String k : new String[]{"first_review_user", "second_review_user", "server_user", "quality_user", "care_center"}) d.add(k, obj(o, k));
         d.add("care_plan", arr(o, "care_plan"));
@@ -454,7 +455,7 @@ class ChxOrderApi {
     }
 
     /** A user as an order names a worker ({id, username, phone}), refused unless the user holds one of the roles. */
-    private static JsonObject worker(BackendServer s, int id, int... roles) {
+    static JsonObject worker(BackendServer s, int id, int... roles) {
         JsonObject user = null, w = new JsonObject();
         for (JsonElement e : s.list("users")) if (num(e.getAsJsonObject().getAsJsonObject("userInfo"), "id") == id) user = e.getAsJsonObject();
         boolean fits = false;
@@ -469,7 +470,7 @@ class ChxOrderApi {
                 && !(o.has("nurse_warning_ignored") && o.get("nurse_warning_ignored").getAsBoolean());
     }
 
-    private static JsonObject order(BackendServer s, int id) {
+    static JsonObject order(BackendServer s, int id) {
         JsonObject o = s.find("chx_orders", "id", id);
         if (o == null) throw new BackendServer.ApiException(1, "订单不存在");
         return o;
@@ -498,7 +499,7 @@ class ChxOrderApi {
         return "";
     }
 
-    private static String insurantType(BackendServer s, int id) {
+    static String insurantType(BackendServer s, int id) {
         for (JsonElement t : s.db.getAsJsonObject("global_params").getAsJsonObject("changhuxian_types").getAsJsonArray("insurant_type")) {
             if (num(t.getAsJsonObject(), "id") == id) return str(t.getAsJsonObject(), "name");
         }
@@ -518,23 +519,23 @@ class ChxOrderApi {
         return false;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static JsonObject obj(JsonObject o, String key) {
+    static JsonObject obj(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
     }
 
-    private static JsonArray arr(JsonObject o, String key) {
+    static JsonArray arr(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static int num(JsonObject o, String key) {
+    static int num(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : 0;
     }
 

@@ -112,7 +112,7 @@ public class ChxEditTest {
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject order = Chx.order(orders + 1);
+        JsonObject order = Chx.order(Host.server.nextId("chx_orders") - 1);
         assertEquals(13, order.get("order_status").getAsInt());
         assertEquals(1, order.get("nurse_info_is_perfect").getAsInt());
         assertEquals("子女", order.getAsJsonObject("agent_info").get("agent_relation").getAsString());
@@ -152,7 +152,7 @@ public class ChxEditTest {
         assertEquals("已完善", content(edit, R.id.form_info_attendant_info));
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
-        JsonObject order = Chx.order(19);
+        JsonObject order = Chx.order(Host.server.nextId("chx_orders") - 1);
         assertEquals(2, order.get("order_type").getAsInt());
         assertEquals(2, order.get("nurse_info_is_perfect").getAsInt());
         assertEquals("海珠养老院", order.getAsJsonObject("origin_organ_info").get("origin_organ_name").getAsString());
@@ -163,16 +163,17 @@ public class ChxEditTest {
     public void saveDraft() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
         OrderEditActivty edit = newOrder(list, R.id.tv_new_order);
+        int id = Host.server.nextId("chx_orders");
         Host.tap(edit, R.id.form_info_insurant_sex);
         Chx.choose(1);
-        assertTrue(Host.waitFor(() -> form(edit).getId() == 19));
-        assertEquals(-1, Chx.order(19).get("order_status").getAsInt());
+        assertTrue(Host.waitFor(() -> form(edit).getId() == id));
+        assertEquals(-1, Chx.order(id).get("order_status").getAsInt());
         type(edit, R.id.form_info_insurant_name, "钱多多");
         Host.tap(edit, R.id.tv_save_draft);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("钱多多", Chx.order(19).getAsJsonObject("insurant_info").get("insurant_name").getAsString());
-        assertEquals(null, Chx.order(20));
+        assertEquals("钱多多", Chx.order(id).getAsJsonObject("insurant_info").get("insurant_name").getAsString());
+        assertEquals(null, Chx.order(id + 1));
     }
 
     /** A returned order opens editable with its data and goes back in with the changes. */

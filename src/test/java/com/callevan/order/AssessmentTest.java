@@ -1,0 +1,226 @@
+package com.callevan.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.callevan.gbp.customsView.SignatureView;
+import com.callevan.order.activity.MainActivity;
+import com.callevan.order.modules.chx.activity.DisabilityAssessmentFormActivity;
+import com.callevan.order.modules.chx.activity.DisabilityAssessmentFormPreviewActivity;
+import com.callevan.order.modules.chx.activity.NursingAssessmentFormActivity;
+import com.callevan.order.modules.chx.activity.NursingAssessmentFormPreviewActivity;
+import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
+import com.callevan.order.modules.chx.activity.PrimaryAssessmentDetailActivity;
+import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormActivity;
+import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormPreviewActivity;
+import com.callevan.order.modules.chx.activity.PrimaryAssessmentImproveActivity;
+import com.callevan.order.view.FormInfoItem;
+import com.callevan.order.view.UploadImageHorizontalScrollView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The salesman's primary assessment: drafts, its forms, the previews and signatures it is submitted with; its images. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.end();
+    }
+
+    static String content(Activity activity, int item) {
+        return ((FormInfoItem) activity.findViewById(item)).getContent();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        (view instanceof FormInfoItem ? ((FormInfoItem) view).getEtContent() : (EditText) view).setText(text);
+    }
+
+    /** The screen closed with a result: the screen that started it gets it, as Android delivers it. */
+    static void returns(Activity caller, Activity screen) throws Exception {
+        assertTrue(screen.getClass().getSimpleName() + " closed", Host.waitFor(screen::isFinishing));
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Host.idle();
+    }
+
+    /** Picks the n-th choice of each question built into the container. */
+    static void answer(LinearLayout questions, int... choices) {
+        for (int i = 0; i < choices.length; i++) ((RadioGroup) questions.getChildAt(i)).getChildAt(choices[i] + 1).performClick();
+        Host.idle();
+    }
+
+    /** Each signer draws on the signature screen, which uploads the drawings and closes. */
+    static void sign(ObsoleteSignatureActivity screen) throws Exception {
+        RadioGroup roles = screen.findViewById(R.id.rg_role);
+        for (int i = 0; i < roles.getChildCount(); i++) {
+            roles.getChildAt(i).performClick();
+            Host.idle();
+            SignatureView pad = (SignatureView) Chx.find(screen.getWindow().getDecorView(), v -> v instanceof SignatureView && v.isShown());
+            long t = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 80, 0));
+        }
+        Host.tap(screen, R.id.tv_sign);
+    }
+
+    /** The first-review form: confirming it empty shows the illness tip; filled, it comes back. */
+    private static void primaryForm(PrimaryAssessmentImproveActivity improve) throws Exception {
+        Host.tap(improve, R.id.ll_primary_assessment_form);
+        PrimaryAssessmentFormActivity form = Host.follow(PrimaryAssessmentFormActivity.class);
+        Host.tap(form, R.id.tv_confirm);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_illness_desc_empty_tips).getVisibility());
+        assertFalse(form.isFinishing());
+        type(form, R.id.et_illness_desc, "右侧肢体活动受限");
+        answer(form.llQuestions, 1, 2, 1);
+        assertTrue(((TextView) form.findViewById(R.id.tv_total_score)).getText().toString().startsWith("合计：10分"));
+        type(form, R.id.et_assessment, "需长期照护");
+        Host.tap(form, R.id.tv_confirm);
+        returns(improve, form);
+        assertEquals("查看", ((TextView) improve.findViewById(R.id.tv_is_primary_assessment_form_finish)).getText().toString());
+    }
+
+    /** The second form (disability or needs): unticked commitment is refused; filled, it comes back. */
+    private static void secondForm(PrimaryAssessmentImproveActivity improve, Class<? extends DisabilityAssessmentFormActivity> cls) throws Exception {
+        Host.tap(improve, R.id.ll_nursing_assessment_form);
+        DisabilityAssessmentFormActivity form = Host.follow(cls);
+        Host.tap(form, R.id.tv_confirm);
+        assertEquals("请仔细阅读并勾选承诺", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.form_info_phone, "13900000099");
+        Host.tap(form, R.id.form_info_relation);
+        Chx.choose(2);
+        Host.tap(form, R.id.rb_become_attendant_no);
+        answer(form.findViewById(R.id.ll_questions), 0, 1);
+        Host.tap(form, R.id.cb);
+        Host.tap(form, R.id.tv_confirm);
+        returns(improve, form);
+    }
+
+    /** From the confirm on: the first-review preview, then the second form's, then the signatures, and the order goes in. */
+    private static void submit(PrimaryAssessmentImproveActivity improve, Class<? extends NursingAssessmentFormPreviewActivity> second, String answer) throws Exception {
+        Host.tap(improve, R.id.tv_confirm);
+        PrimaryAssessmentFormPreviewActivity preview = Host.follow(PrimaryAssessmentFormPreviewActivity.class);
+        String shown = Host.describe(preview);
+        assertTrue(shown, shown.contains("[需部分帮助（5）]") && shown.contains("[需长期照护]") && shown.contains("[10]"));
+        Host.tap(preview, R.id.tv_confirm);
+        NursingAssessmentFormPreviewActivity table = Host.follow(second);
+        shown = Host.describe(table);
+        assertTrue(shown, shown.contains("[" + answer + "]") && shown.contains("[子女]") && shown.contains("[否]"));
+        Host.tap(table, R.id.tv_confirm);
+        ObsoleteSignatureActivity signatures = Host.follow(ObsoleteSignatureActivity.class);
+        sign(signatures);
+        returns(improve, signatures);
+        assertTrue(Host.waitFor(improve::isFinishing));
+        assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A new assessment: the insurant's ID card is read into the form, saved as a draft, and the draft opens again. */
+    @Test
+    public void newAssessmentDraft() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000004");
+        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class));
+        assertTrue(Host.waitFor(() -> "失能评估申请表".equals(((TextView) improve.findViewById(R.id.tv_nursing_assessment_form)).getText().toString())));
+        View front = improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground);
+        Chx.photo(improve, front, "姓名 许桂英 公民身份号码 440105194503030029", () -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英"));
+        assertTrue(((android.widget.RadioButton) improve.findViewById(R.id.rb_woman)).isChecked());
+        Host.tap(improve, R.id.tv_save_draft);
+        assertTrue(Host.waitFor(improve::isFinishing));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject draft = null;
+        for (JsonElement d : Host.server.list("chx_drafts")) if (d.toString().contains("440105194503030029")) draft = d.getAsJsonObject();
+        assertEquals(3, draft.get("user_id").getAsInt());
+
+        PrimaryAssessmentImproveActivity again = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", draft.get("id").getAsInt()));
+        assertTrue(Host.waitFor(() -> content(again, R.id.form_info_insurant_id_card_num).equals("440105194503030029")));
+        assertEquals("许桂英", content(again, R.id.form_info_insurant_id_card_name));
+    }
+
+    /**
+     * A draft with the insurant's data and photos: confirm asks for the two forms first; filled, the order is
+     * submitted through the previews and both signatures, the draft goes and the director finds the order.
+     */
+    @Test
+    public void submitFromDraft() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000004");
+        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", 1));
+        assertTrue(Host.waitFor(() -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英")));
+        Host.tap(improve, R.id.tv_confirm);
+        assertEquals("未填写", ((TextView) improve.findViewById(R.id.tv_is_nursing_assessment_form_finish)).getText().toString());
+        for (Intent i; (i = shadowOf(improve).getNextStartedActivity()) != null; ) assertFalse(i.toString(), i.toString().contains("Preview"));
+        primaryForm(improve);
+        secondForm(improve, DisabilityAssessmentFormActivity.class);
+        submit(improve, DisabilityAssessmentFormPreviewActivity.class, "意外伤害");
+
+        JsonObject order = Chx.order(Host.server.nextId("chx_orders") - 1);
+        assertEquals(13, order.get("order_status").getAsInt());
+        JsonObject review = order.getAsJsonObject("review_info");
+        assertEquals("B", review.getAsJsonObject("disability_review_table").getAsJsonObject("agent_info").getAsJsonObject("is_health_user").get("answer").getAsString());
+        assertEquals(10, review.getAsJsonObject("first_review_table").get("total_score").getAsInt());
+        assertTrue(Host.server.file(review.get("agent_sign_img_url").getAsString()) != null);
+        assertNull(Host.server.find("chx_drafts", "id", 1));
+        String director = Chx.texts(Chx.rowsForTab(Chx.orders("13800000003"), 1));
+        assertTrue(director, director.contains("许桂英") && director.contains("[分配护理站]"));
+    }
+
+    /** A returned order on the older needs table: its reason shows; the forms filled, it is signed (the earlier signatures stand) and resubmitted. */
+    @Test
+    public void resubmitReturnedOrder() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000004");
+        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("orderDetail", Chx.detail(81, 21)));
+        assertEquals("需求评估申请表未填写", ((TextView) improve.findViewById(R.id.tv_reject_content)).getText().toString());
+        assertEquals("需求评估申请表", ((TextView) improve.findViewById(R.id.tv_nursing_assessment_form)).getText().toString());
+        assertEquals("白玉珍", content(improve, R.id.form_info_insurant_id_card_name));
+        primaryForm(improve);
+        secondForm(improve, NursingAssessmentFormActivity.class);
+        submit(improve, NursingAssessmentFormPreviewActivity.class, "下午");
+
+        JsonObject order = Chx.order(81);
+        assertEquals(13, order.get("order_status").getAsInt());
+        JsonObject review = order.getAsJsonObject("review_info");
+        assertEquals("13900000099", review.getAsJsonObject("needs_table").getAsJsonObject("insurant_info").get("phone").getAsString());
+        assertEquals("https://img.example/chx/agent_sign.jpg", review.get("agent_sign_img_url").getAsString());
+    }
+
+    /** The salesman adds images to a first review: none chosen is refused; one taken is sent. */
+    @Test
+    public void addFirstReviewImages() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000004");
+        PrimaryAssessmentDetailActivity detail = Host.launch(new Intent(main, PrimaryAssessmentDetailActivity.class)
+                .putExtra("assessmentInfo", Chx.detail(86, 6).getReview_info()).putExtra("orderId", 86).putExtra("useNewTable", true));
+        Host.tap(detail, R.id.tv_confirm);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        UploadImageHorizontalScrollView more = detail.findViewById(R.id.improve_info);
+        Chx.photo(detail, Chx.addTile(more), "more", () -> more.getImages().size() == 1);
+        Host.tap(detail, R.id.tv_confirm);
+        assertTrue(Host.waitFor(() -> "完善初评资料提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, Chx.order(86).getAsJsonArray("support_imgs").size());
+    }
+}
