@@ -164,15 +164,15 @@ class AssessmentApi {
 
     /** The salesman's assessment (ChxOrder): kept as the order's review_info and entry form; once signed, the order goes to the director. */
     private static void assess(BackendServer s, BackendServer.Call call, JsonObject o) {
-        JsonObject receiver = obj(call.body, "receiver_user"), review = obj(call.body, "review_info"), ins = obj(o, "insurant_info"), agent = obj(o, "agent_info");
+        JsonObject receiver = obj(call.body, "receiver_user"), review = review(o), ins = obj(o, "insurant_info"), agent = obj(o, "agent_info");
+        for (Map.Entry<String, JsonElement> e : obj(call.body, "review_info").entrySet()) review.add(e.getKey(), e.getValue());
         for (String k : new String[]{"first_review_sign_img_url", "agent_sign_img_url"}) if (call.body.has(k)) review.add(k, call.body.get(k));
         if (call.body.has("attendance")) o.add("attendance", call.body.get("attendance"));
-        o.add("review_info", review);
         for (String[] k : SAME) if (review.has(k[2])) (k[0].equals("agent_info") ? agent : ins).add(k[1], review.get(k[2]));
         for (String[] k : RECEIVER) if (receiver.has(k[0])) ins.add(k[1], receiver.get(k[0]));
         o.add("insurant_info", ins);
         o.add("agent_info", agent);
-        if (!review.has("agent_sign_img_url")) return;
+        if (!call.body.has("agent_sign_img_url")) return;
         o.addProperty("second_confirm", call.num("second_confirm", 0));
         o.add("first_review_user", worker(s, call.userId(), 4, 8));
         o.addProperty("submit_datetime", ChxOrderApi.now());
