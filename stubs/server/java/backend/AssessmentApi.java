@@ -63,8 +63,9 @@ class AssessmentApi {
             return draft.get("id");
         });
         s.on("POST", "/order_s2/draft/update_draft", call -> {
-            draft(s, call).add("json", call.body.get("json"));
-            return null;
+            JsonObject draft = draft(s, call);
+            draft.add("json", call.body.get("json"));
+            return draft.get("id");
         });
         // A new assessment asks for draft 0: nothing to load.
         s.on("POST", "/order_s2/draft/get_draft_detail", call -> call.num("id", 0) == 0 ? null : draft(s, call).get("json"));
@@ -88,7 +89,9 @@ class AssessmentApi {
             JsonObject o = order(s, call.num("order_id", 0));
             if (num(o, "salesman_id") != call.userId()) throw new BackendServer.ApiException(1, "无权修改该订单");
             assess(s, call, o);
-            return null;
+            JsonObject data = new JsonObject();
+            data.add("id", o.get("id"));
+            return data;
         });
         s.on("POST", "/order/review/second_review", call -> {
             JsonObject o = order(s, call.num("order_id", 0)), review = review(o);

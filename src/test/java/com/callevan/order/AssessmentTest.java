@@ -142,7 +142,7 @@ public class AssessmentTest {
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A new assessment: the insurant's ID card is read into the form, saved as a draft, and the draft opens again. */
+    /** A new assessment: the insurant's ID card is read into the form, saved as a draft; the draft opens again and is saved again. */
     @Test
     public void newAssessmentDraft() throws Exception {
         MainActivity main = Chx.loggedIn("13800000004");
@@ -161,6 +161,10 @@ public class AssessmentTest {
         PrimaryAssessmentImproveActivity again = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", draft.get("id").getAsInt()));
         assertTrue(Host.waitFor(() -> content(again, R.id.form_info_insurant_id_card_num).equals("440105194503030029")));
         assertEquals("许桂英", content(again, R.id.form_info_insurant_id_card_name));
+        type(again, R.id.form_info_agent_phone, "13900000090");
+        Host.tap(again, R.id.tv_save_draft);
+        assertTrue(Host.waitFor(again::isFinishing));
+        assertTrue(draft.toString().contains("13900000090"));
     }
 
     /**
