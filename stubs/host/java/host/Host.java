@@ -189,6 +189,10 @@ public class Host {
         reset(LocationHelper.class, "mlocationClient");
         reset(EventBus.class, "defaultInstance");
         reset(AlarmDialogHelper.class, "showingAlarmUuid");
+        // The file provider's cached roots are the last test's folders.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);

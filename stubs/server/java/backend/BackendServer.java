@@ -123,6 +123,7 @@ public class BackendServer {
         MessageApi.register(this);
         VideoApi.register(this);
         ChxOrderApi.register(this);
+        ServiceApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */

@@ -305,7 +305,7 @@ class ChxOrderApi {
     }
 
     /** An order as a list row (ChxOrderItem). */
-    private static JsonObject row(BackendServer s, JsonObject o, int role) {
+    static JsonObject row(BackendServer s, JsonObject o, int role) {
         JsonObject r = new JsonObject(), ins = obj(o, "insurant_info"), agent = obj(o, "agent_info"), abnormal = obj(o, "abnormal_info");
         for (String k : new String[]{"id", "order_id", "order_type", "distribution_state", "second_review_status", "create_name",
                 "create_datetime", "tags", "superscript", "urgency_desc", "urgency_status", "order_info"}) {
@@ -469,7 +469,7 @@ class ChxOrderApi {
                 && !(o.has("nurse_warning_ignored") && o.get("nurse_warning_ignored").getAsBoolean());
     }
 
-    private static JsonObject order(BackendServer s, int id) {
+    static JsonObject order(BackendServer s, int id) {
         JsonObject o = s.find("chx_orders", "id", id);
         if (o == null) throw new BackendServer.ApiException(1, "订单不存在");
         return o;
@@ -481,12 +481,12 @@ class ChxOrderApi {
         return o;
     }
 
-    private static JsonObject userInfo(BackendServer s, int id) {
+    static JsonObject userInfo(BackendServer s, int id) {
         for (JsonElement e : s.list("users")) if (num(e.getAsJsonObject().getAsJsonObject("userInfo"), "id") == id) return e.getAsJsonObject().getAsJsonObject("userInfo");
         return new JsonObject();
     }
 
-    private static boolean holds(JsonObject user, int role) {
+    static boolean holds(JsonObject user, int role) {
         for (JsonElement r : user.getAsJsonObject("userInfo").getAsJsonArray("roles")) if (num(r.getAsJsonObject(), "id") == role) return true;
         return false;
     }
@@ -498,7 +498,7 @@ class ChxOrderApi {
         return "";
     }
 
-    private static String insurantType(BackendServer s, int id) {
+    static String insurantType(BackendServer s, int id) {
         for (JsonElement t : s.db.getAsJsonObject("global_params").getAsJsonObject("changhuxian_types").getAsJsonArray("insurant_type")) {
             if (num(t.getAsJsonObject(), "id") == id) return str(t.getAsJsonObject(), "name");
         }
@@ -513,32 +513,32 @@ class ChxOrderApi {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
     }
 
-    private static boolean in(int value, int... set) {
+    static boolean in(int value, int... set) {
         for (int v : set) if (v == value) return true;
         return false;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static JsonObject obj(JsonObject o, String key) {
+    static JsonObject obj(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
     }
 
-    private static JsonArray arr(JsonObject o, String key) {
+    static JsonArray arr(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static int num(JsonObject o, String key) {
+    static int num(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : 0;
     }
 
-    private static String first(JsonArray a) {
+    static String first(JsonArray a) {
         return a.size() > 0 ? a.get(0).getAsString() : "";
     }
 }

@@ -278,7 +278,7 @@ public class ChxFlowTest {
         assertFalse(Chx.texts(records).contains("家属希望上午上门"));
     }
 
-    private static void draw(ObsoleteSignatureActivity screen) {
+    static void draw(ObsoleteSignatureActivity screen) {
         SignatureView pad = (SignatureView) Chx.find(screen.getWindow().getDecorView(), v -> v instanceof SignatureView && v.isShown());
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -99,15 +99,17 @@ public class ClockInRecordActivity extends BaseChxActivityImpl {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                // Each page gets a new calendar fragment and is not told its position. It learns
-                // its month only through onRequestCalendar.
+                // Each page gets a new calendar fragment. It learns its month only through
+                // onRequestCalendar.
                 ClockInCalendarFrgment frgment = new ClockInCalendarFrgment();
                 frgment.setCalendarListener(new ClockInCalendarFrgment.CalendarListener() {
                     @Override
                     public void onRequestCalendar(ClockInCalendarFrgment frgment) {
-                        // This uses the activity's currentYear/currentMonth at the moment of the
-                        // call, not a month derived from the page position.
-                        frgment.request(currentYear,currentMonth,orderId,roleId,userId);
+                        // The month follows the page position (the start page is this month): a
+                        // swiped-to page resumes before onPageSelected moves currentMonth on.
+                        Calendar month = Calendar.getInstance();
+                        month.add(Calendar.MONTH, position - (100000 - 1));
+                        frgment.request(month.get(Calendar.YEAR),month.get(Calendar.MONTH) + 1,orderId,roleId,userId);
                     }
                     @Override
                     public void onRequestClockInRecord(ClockInInfo.ClockInInfoInterface clockInInfoInterface) {

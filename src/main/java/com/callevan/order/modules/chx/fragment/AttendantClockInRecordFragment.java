@@ -94,7 +94,7 @@ public class AttendantClockInRecordFragment extends BaseFragmentImpl {
             // ClassCastException. An empty list adds no images.
             ArrayList<String> imgUrls = (ArrayList<String>) clockInStart.getImg_url();
 
-            tvClockInTimeStart.setText(record.getCreate_datetime());
+            tvClockInTimeStart.setText(clockInStart.getCreate_datetime());
             // Location and address are joined with no separator, and a null part shows as the text
             // null.
             tvClockInAddressStart.setText(clockInStart.getLocation() + clockInStart.getAddr());
@@ -112,7 +112,7 @@ public class AttendantClockInRecordFragment extends BaseFragmentImpl {
             llClockInEnd.setVisibility(View.VISIBLE);
             ArrayList<String> imgUrls = (ArrayList<String>) clockInEnd.getImg_url();
 
-            tvClockInTimeEnd.setText(record.getCreate_datetime());
+            tvClockInTimeEnd.setText(clockInEnd.getCreate_datetime());
             tvClockInAddressEnd.setText(clockInEnd.getLocation() + clockInEnd.getAddr());
 
             if (imgUrls.size() > 0) {

@@ -1,0 +1,238 @@
+package com.callevan.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.callevan.order.modules.chx.activity.AttendantClockInActivity;
+import com.callevan.order.modules.chx.activity.AttendantDetailActivity;
+import com.callevan.order.modules.chx.activity.AttendantNursingRecordActivity;
+import com.callevan.order.modules.chx.activity.ClockInRecordActivity;
+import com.callevan.order.modules.chx.activity.NursingPlanReadOnlyActivity;
+import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
+import com.callevan.order.modules.chx.activity.OrderListActivity;
+import com.callevan.order.modules.chx.bean.ClockInCalendar;
+import com.callevan.order.modules.chx.view.ClockInView;
+import com.callevan.order.view.FormInfoItem;
+import com.callevan.order.view.UploadImageHorizontalScrollView;
+import com.gbp.camera.CameraActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zhy.view.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.TagView;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The attendant's service visit (start, end, the service record, the clock-in records), the attendance reminder and the team. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = OrderHallTest.CityGeocoder.class)
+public class ServiceVisitTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Host.end();
+    }
+
+    static String content(Activity activity, int item) {
+        return ((FormInfoItem) activity.findViewById(item)).getContent();
+    }
+
+    /** The device reports where it is, fix after fix, until the condition holds. */
+    static boolean located(BooleanSupplier done) throws Exception {
+        return Host.waitFor(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(23.11);
+            fix.setLongitude(113.27);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The user allows what the screen asked for. */
+    static void allow(Activity activity) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, granted);
+        Host.idle();
+    }
+
+    /**
+     * The camera takes a picture for the screen's last request: the in-house camera screen hands on to the
+     * system camera, which writes the picture where it was asked to; each screen gets its result back.
+     */
+    static void camera(Activity opener, String shows) throws Exception {
+        Intent asked = shadowOf(opener).getNextStartedActivityForResult().intent;
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            CameraActivity camera = Host.launch(asked);
+            camera(camera, shows);
+            shadowOf(opener).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        } else {
+            // The app's file provider shares its external cache as "external_cache".
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", ""));
+            Files.write(file.toPath(), shows.getBytes(StandardCharsets.UTF_8));
+            shadowOf(opener).receiveResult(asked, Activity.RESULT_OK, null);
+        }
+        Host.idle();
+    }
+
+    /** The screen that opened another gets what it returned on closing. */
+    static void returned(Activity opener, Activity closed) {
+        assertTrue(closed.isFinishing());
+        shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        Host.idle();
+    }
+
+    /** Signs on the signing screen the app opened for each role it asks for, and returns the signatures. */
+    static void sign(Activity opener) throws Exception {
+        ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
+        RadioGroup roles = sign.findViewById(R.id.rg_role);
+        for (int i = 0; i < roles.getChildCount(); i++) {
+            roles.getChildAt(i).performClick();
+            Host.idle();
+            ChxFlowTest.draw(sign);
+        }
+        Host.tap(sign, R.id.tv_sign);
+        assertTrue(Host.waitFor(sign::isFinishing));
+        returned(opener, sign);
+    }
+
+    private static String clockText(ClockInView view) {
+        return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Jobs 10 and 12: the attendant sees the care plan, then starts the visit from 开始服务: permissions, a fix, the clock-in photo, another fix; the order is then in service. */
+    @Test
+    public void startService() throws Exception {
+        OrderListActivity list = Chx.orders("13800000006");
+        Chx.tapText(Chx.row(Chx.rows(list), "吴春花"), "开始服务");
+        AttendantClockInActivity clock = Host.follow(AttendantClockInActivity.class);
+        assertEquals("13900000901", content(clock, R.id.form_info_agent_phone));
+        assertEquals("二级", content(clock, R.id.form_info_nursing_level));
+        Host.tap(clock, R.id.form_info_nursing_plan);
+        assertTrue(Host.describe(Host.follow(NursingPlanReadOnlyActivity.class)).contains("09:00-11:00"));
+        clock.clockInView.performClick();
+        allow(clock);
+        assertTrue(located(Chx::popupShown));
+        Chx.popup().findViewById(R.id.tv_take_photo).performClick();
+        camera(clock, "clock-in photo");
+        assertTrue(located(() -> clockText(clock.clockInView).equals("结束服务")));
+        assertEquals(604, Chx.order(901).getAsJsonObject("role_status").get("6").getAsInt());
+        JsonArray clockIns = Host.server.list("chx_clock_ins");
+        JsonObject start = clockIns.get(clockIns.size() - 1).getAsJsonObject().getAsJsonObject("start_serving");
+        assertEquals("广州市天河区天河北路1号", start.get("addr").getAsString());
+        assertEquals("clock-in photo", new String(Host.server.file(start.getAsJsonArray("img_url").get(0).getAsString()), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Jobs 13, 14, 23, 53 and 54: a served order (全部) shows its workers and care plan; 打卡记录 opens the
+     * month's calendar on today's visit, with the start and end of service each at its own time, the care
+     * items, effect and problems; a swipe shows the previous month, whose first day has no record.
+     */
+    @Test
+    public void clockInRecords() throws Exception {
+        OrderListActivity list = Chx.orders("13800000006");
+        Chx.tapText(Chx.row(Chx.rowsForTab(list, 2), "梁秀琴"), "查看护理计划");
+        AttendantDetailActivity detail = Host.follow(AttendantDetailActivity.class);
+        assertEquals("质控员 孙丽", content(detail, R.id.form_info_quality_controller_name));
+        Chx.tapText(detail.findViewById(R.id.ll_nursing_plans), "查看");
+        assertTrue(Host.describe(Host.follow(NursingPlanReadOnlyActivity.class)).contains("脑梗后遗症"));
+        Host.tap(detail, R.id.form_info_clock_in_info);
+        ClockInRecordActivity records = Host.follow(ClockInRecordActivity.class);
+        LocalDate today = LocalDate.now();
+        String title = "护理专员打卡（" + today.getYear() + "年" + today.getMonthValue() + "月）";
+        assertTrue(Host.waitFor(() -> Host.describe(records).contains("精神好转")));
+        String shown = Host.describe(records);
+        assertTrue(shown, shown.contains(title) && shown.contains("[" + today + " 09:02:00]") && shown.contains("[" + today + " 10:58:00]")
+                && shown.contains("[协助进食]") && shown.contains("[血压测量]") && shown.contains("[家属外出]"));
+        ViewPager pager = records.findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        LocalDate before = today.minusMonths(1);
+        assertTrue(Host.waitFor(() -> Host.describe(records).contains("暂无打卡记录")));
+        assertTrue(Host.describe(records).contains("护理专员打卡（" + before.getYear() + "年" + before.getMonthValue() + "月）"));
+        TagFlowLayout days = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.tag_flow_layout);
+        boolean shows = false;
+        for (int i = 0; i < days.getChildCount(); i++) {
+            Object day = ((TagView) days.getChildAt(i)).getTagView().getTag();
+            if (day != null) shows |= ((ClockInCalendar) day).getDate().equals(before.withDayOfMonth(1).toString());
+        }
+        assertTrue("the grid shows the month of the title", shows);
+    }
+
+    /**
+     * Jobs 11 and 18: in service (服务中), 结束服务 takes a fix and opens the service record; without a photo
+     * with the patient it says so; with the photo, the ticked items and the effect, the attendant signs and the
+     * record goes in with the place of the end of service.
+     */
+    @Test
+    public void endServiceWithRecord() throws Exception {
+        OrderListActivity list = Chx.orders("13800000006");
+        Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "黄志强"), "结束服务");
+        AttendantClockInActivity clock = Host.follow(AttendantClockInActivity.class);
+        clock.clockInView.performClick();
+        assertTrue(located(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        AttendantNursingRecordActivity record = Host.follow(AttendantNursingRecordActivity.class);
+        Chx.tapText(record.findViewById(R.id.ll_container), "生活照料");
+        Chx.tapText(record.findViewById(R.id.ll_container), "协助进食");
+        Chx.tapText(record.findViewById(R.id.ll_container), "医疗护理");
+        Chx.tapText(record.findViewById(R.id.ll_container), "血压测量");
+        ((EditText) record.findViewById(R.id.et_effect)).setText("老人精神好");
+        Host.tap(record, R.id.tv_confirm);
+        assertEquals("请上传与患者合照", ShadowToast.getTextOfLatestToast());
+        UploadImageHorizontalScrollView photos = record.findViewById(R.id.upload_image);
+        Chx.addTile(photos).performClick();
+        camera(record, "with the patient");
+        assertTrue(Host.waitFor(() -> photos.getImages().size() == 1));
+        Host.tap(record, R.id.tv_confirm);
+        sign(record);
+        assertTrue(located(record::isFinishing));
+        returned(clock, record);
+        assertEquals("服务记录提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(clock.isFinishing());
+        JsonObject done = Host.server.find("chx_clock_ins", "id", 1), care = done.getAsJsonObject("care_info");
+        assertEquals(605, Chx.order(902).getAsJsonObject("role_status").get("6").getAsInt());
+        assertEquals("老人精神好", done.get("evaluate_remark").getAsString());
+        assertEquals("广州市天河区天河北路1号", done.getAsJsonObject("end_serving").get("addr").getAsString());
+        assertEquals("[\"协助进食\"]", care.getAsJsonObject("basic_care_info").getAsJsonArray("children").get(0).getAsJsonObject().get("content").toString());
+        assertEquals("[\"血压测量\"]", care.getAsJsonObject("pro_medical_care_info").getAsJsonArray("children").get(0).getAsJsonObject().get("content").toString());
+        assertTrue(Host.server.file(done.get("health_user_sign_img_url").getAsString()) != null);
+    }
+}
