@@ -106,8 +106,8 @@ public class QualityControllerClockInActivity extends ClockInActivity {
         // 深拷贝全局表单模板，避免修改全局参数
         QualityControllerForm form = gson.fromJson(gson.toJson(App.getGlobalParams().getQulity_tables()), QualityControllerForm.class);
 
-        // Replaces the order's quality tables with an empty object. Only standard_table is copied
-        // back, in onViewClicked, just before the preview.
+        // Replaces the order's quality tables with an empty object. The edited tables are copied
+        // back in onViewClicked, just before the preview.
         mOrderDetail.setQulity_tables(new QualityControllerForm());
 
         // This prefill needs receiver_user, review_info and server_user on the order to be
@@ -325,9 +325,10 @@ public class QualityControllerClockInActivity extends ClockInActivity {
 
     @OnClick(R.id.tv_confirm)
     public void onViewClicked() {
-        // Only the standard table goes into the order for the preview. The patrol and self-check
-        // tables are sent directly in onEvent.
+        // The three tables go into the order for the preview chain, which reads each from there.
         mOrderDetail.getQulity_tables().setStandard_table(qualityForm);//赋值
+        mOrderDetail.getQulity_tables().setPatrol_table(inspectionRecordForm);
+        mOrderDetail.getQulity_tables().setSelf_check_table(checkSelfForm);
         QualityFormActivity.preview(mContext, mOrderDetail);
     }
 
