@@ -114,7 +114,7 @@ class ServiceApi {
                 row.addProperty("role_id", role == 7 ? 6 : 7);
                 row.add("health_user_name", worker.get("username"));
                 row.add("phone", worker.get("phone"));
-                row.add("img", userInfo(s, num(worker, "id")).get("user_img"));
+                row.add("img", row.get("preview_img"));
                 rows.add(row);
             }
             return rows;

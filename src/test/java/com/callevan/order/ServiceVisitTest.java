@@ -13,17 +13,22 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.callevan.order.activity.MainActivity;
 import com.callevan.order.modules.chx.activity.AttendantClockInActivity;
 import com.callevan.order.modules.chx.activity.AttendantDetailActivity;
 import com.callevan.order.modules.chx.activity.AttendantNursingRecordActivity;
 import com.callevan.order.modules.chx.activity.ClockInRecordActivity;
+import com.callevan.order.modules.chx.activity.EditTeamMemberInfoActivity;
+import com.callevan.order.modules.chx.activity.MyTeamActivity;
 import com.callevan.order.modules.chx.activity.NursingPlanReadOnlyActivity;
 import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
+import com.callevan.order.modules.chx.activity.RemindAttendanceActivity;
 import com.callevan.order.modules.chx.bean.ClockInCalendar;
 import com.callevan.order.modules.chx.view.ClockInView;
 import com.callevan.order.view.FormInfoItem;
@@ -46,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
@@ -160,6 +166,81 @@ public class ServiceVisitTest {
         JsonObject start = clockIns.get(clockIns.size() - 1).getAsJsonObject().getAsJsonObject("start_serving");
         assertEquals("广州市天河区天河北路1号", start.get("addr").getAsString());
         assertEquals("clock-in photo", new String(Host.server.file(start.getAsJsonArray("img_url").get(0).getAsString()), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Jobs 29–33: Me → 我的团队 lists the team; a member without a phone is refused, one with name, phone and
+     * picture is added and listed; an edited name is listed; a member is removed from its page and another by
+     * swiping its row.
+     */
+    @Test
+    public void team() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000004");
+        Host.tap(main, R.id.rb_mine);
+        Host.tap(main, R.id.tv_my_team);
+        MyTeamActivity team = Host.follow(MyTeamActivity.class);
+        RecyclerView rows = team.findViewById(R.id.recycler_view);
+        TextView add = team.findViewById(R.id.tv_add_team_member);
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("周杰")));
+        assertEquals("+添加团队成员（1/5）", add.getText().toString());
+        Host.tap(team, R.id.tv_add_team_member);
+        EditTeamMemberInfoActivity member = Host.follow(EditTeamMemberInfoActivity.class);
+        ((FormInfoItem) member.findViewById(R.id.form_info_team_member_name)).getEtContent().setText("李娜");
+        Host.tap(member, R.id.tv_save);
+        assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
+        ((FormInfoItem) member.findViewById(R.id.form_info_team_member_phone)).getEtContent().setText("13811112222");
+        UploadImageHorizontalScrollView picture = member.findViewById(R.id.upload_header);
+        Chx.addTile(picture).performClick();
+        Host.idle();
+        Chx.popup().findViewById(R.id.tv_take_photo).performClick();
+        camera(member, "face");
+        assertTrue(Host.waitFor(() -> picture.getImages().size() == 1));
+        Host.tap(member, R.id.tv_save);
+        assertTrue(Host.waitFor(member::isFinishing));
+        assertEquals("团队成员添加成功", ShadowToast.getTextOfLatestToast());
+        Chx.back(team);
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜][13811112222]") && add.getText().toString().equals("+添加团队成员（2/5）")));
+        assertEquals("face", new String(Host.server.file(Host.server.find("team_members", "name", "李娜").get("user_img").getAsString()), StandardCharsets.UTF_8));
+
+        Chx.row(rows, "李娜").findViewById(R.id.iv_edit).performClick();
+        EditTeamMemberInfoActivity edit = Host.follow(EditTeamMemberInfoActivity.class);
+        ((FormInfoItem) edit.findViewById(R.id.form_info_team_member_name)).getEtContent().setText("李娜娜");
+        Host.tap(edit, R.id.tv_save);
+        assertTrue(Host.waitFor(edit::isFinishing));
+        assertEquals("团队资料保存成功", ShadowToast.getTextOfLatestToast());
+        Chx.back(team);
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜娜]")));
+
+        Chx.row(rows, "李娜娜").findViewById(R.id.iv_edit).performClick();
+        EditTeamMemberInfoActivity remove = Host.follow(EditTeamMemberInfoActivity.class);
+        Chx.tapText(remove.getWindow().getDecorView(), "删除");
+        ChxListTest.dialogYes("确定移除该成员");
+        assertTrue(Host.waitFor(remove::isFinishing));
+        assertEquals("移除成员成功", ShadowToast.getTextOfLatestToast());
+        Chx.back(team);
+        assertTrue(Host.waitFor(() -> !Chx.texts(rows).contains("李娜娜")));
+        Chx.row(rows, "周杰").findViewById(R.id.tv_delete).performClick();
+        ChxListTest.dialogYes("确定移除该成员");
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).isEmpty() && add.getText().toString().equals("+添加团队成员（0/5）")));
+        assertEquals(0, Host.server.list("team_members").size());
+    }
+
+    /**
+     * Job 50 (chx2; 14 of the list): the quality controller's list says how many of the attendants in service
+     * have not clocked in today (the one who has is left out); the bar lists them, and 打卡提醒 offers the call.
+     */
+    @Test
+    public void remindAttendance() throws Exception {
+        OrderListActivity list = Chx.orders("13800000007");
+        assertTrue(Host.waitFor(() -> list.findViewById(R.id.ll_remind).getVisibility() == View.VISIBLE));
+        assertEquals("您还有2位护理专员今日没有服务打卡", ((TextView) list.findViewById(R.id.tv_remind_content)).getText().toString());
+        Host.tap(list, R.id.ll_remind);
+        RemindAttendanceActivity remind = Host.follow(RemindAttendanceActivity.class);
+        RecyclerView rows = remind.findViewById(R.id.recycler_view);
+        String shown = Chx.texts(rows);
+        assertTrue(shown, shown.contains("何秋菊") && shown.contains("吴春花") && !shown.contains("黄志强") && shown.contains("护理专员：护理员 刘洋"));
+        Chx.tapText(Chx.row(rows, "吴春花"), "打卡提醒");
+        assertEquals("13800000006", ((TextView) Chx.popup().findViewById(R.id.tv_number)).getText().toString());
     }
 
     /**

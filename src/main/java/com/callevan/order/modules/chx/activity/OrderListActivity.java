@@ -155,6 +155,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
         if (type == 1002 || type == 1001) {
             return;
         }
+        getRemindAttendanceList();
         // The banner applies only to roles 4 and 8, the roles setNormalOptions treats as
         // isSalesMan.
         if (roleId == 4 || roleId == 8) {

@@ -3,7 +3,7 @@ package com.callevan.order.modules.chx.bean;
 /**
  * An order whose attendant or quality controller has not clocked in.
  */
-public class ReminAttendance {
+public class ReminAttendance implements java.io.Serializable {
 
     private String served_name;
     private String receiver_addr;
