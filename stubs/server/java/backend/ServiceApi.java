@@ -248,6 +248,7 @@ class ServiceApi {
             row.add("ttype", t.get("ttype"));
             row.add("id", o.get("id"));
             row.add("status", t.get("status"));
+            row.add("user_id", t.get("user_id"));
             row.add("dt", t.get("dt"));
             row.addProperty("dt_name", "提交时间");
             tables.add(row);

@@ -4,19 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.callevan.order.modules.chx.activity.CheckSelfFormActivity;
 import com.callevan.order.modules.chx.activity.ClockInRecordActivity;
 import com.callevan.order.modules.chx.activity.InspectionRecordFormActivity;
 import com.callevan.order.modules.chx.activity.InspectionRecordFormReadOnlyActivity;
+import com.callevan.order.modules.chx.activity.NewQualityControlDetailActivity;
+import com.callevan.order.modules.chx.activity.NurseDirectorQualityControlRecordTablesActivity;
+import com.callevan.order.modules.chx.activity.NurseQualityControlRecordTablesActivity;
+import com.callevan.order.modules.chx.activity.NursingManagementActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
+import com.callevan.order.modules.chx.activity.QualityControlDetailActivity;
 import com.callevan.order.modules.chx.activity.QualityControllerClockInActivity;
 import com.callevan.order.modules.chx.activity.QualityControllerDetailActivity;
 import com.callevan.order.modules.chx.activity.QualityFormActivity;
+import com.callevan.order.modules.chx.fragment.QualityControlDetailFragment;
 import com.callevan.order.view.FormInfoItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -146,6 +162,191 @@ public class QualityControlTest {
         }
         assertEquals("广州市天河区天河北路1号", report.getAsJsonObject("attendance").get("addr").getAsString());
         assertTrue(report.get("next_check_datetime").getAsString().matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
+    /** The messages of the tips showing; they are closed. */
+    private static String tips() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.findViewById(android.R.id.message) == null) continue;
+            sb.append('[').append(((TextView) d.findViewById(android.R.id.message)).getText()).append(']');
+            d.dismiss();
+        }
+        return sb.toString();
+    }
+
+    /** The table of that type (1 patrol record, 2 quality check) on the tabbed patrol screen. */
+    private static View table(Activity screen, int type) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof QualityControlDetailFragment && ((QualityControlDetailFragment) f).getRecordTable().getTtype() == type) return f.getView();
+        }
+        throw new AssertionError("no table " + type);
+    }
+
+    /** The row of a question, found by its title. */
+    private static ViewGroup question(View table, String title) {
+        return (ViewGroup) Chx.find(table, v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 1 && ((ViewGroup) v).getChildAt(0) instanceof TextView
+                && ((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString().equals(title));
+    }
+
+    /** Picks a date or time for a question; the time as hour and minute (-1: the date as offered). */
+    private static void pick(View table, String title, int hour, int minute) {
+        question(table, title).getChildAt(1).performClick();
+        Host.idle();
+        View popup = Chx.popup();
+        if (hour >= 0) {
+            ((NumberPicker) popup.findViewById(R.id.picker_hour)).setValue(hour);
+            ((NumberPicker) popup.findViewById(R.id.picker_minute)).setValue(minute);
+        }
+        popup.findViewById(R.id.tv_confirm).performClick();
+        Host.idle();
+    }
+
+    /**
+     * Jobs 38, 34, 35, 40 and 55: the nurse opens an order 未巡查, its record of the month and both tables; a
+     * vital sign out of range is marked; two training items and a 10-minute patrol are refused on 提交; a
+     * nursing problem found by search leads to its measures, which fill 护理措施; the tables are saved as a
+     * draft (未提交), open again with the answers, and are submitted (已提交).
+     */
+    @Test
+    public void patrolTables() throws Exception {
+        OrderListActivity list = Chx.orders("13800000010", R.id.iv_quality_control);
+        Chx.row(Chx.rows(list), "罗月娥").findViewById(R.id.tv_operate).performClick();
+        NurseQualityControlRecordTablesActivity records = Host.follow(NurseQualityControlRecordTablesActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(records).contains("[2026年12月巡查]")));
+        assertTrue(Host.describe(records).contains("[提交时间：--]"));
+        Chx.tapText(records.findViewById(R.id.ll_quality_control_record), "2026年12月巡查");
+        NewQualityControlDetailActivity tables = Host.follow(NewQualityControlDetailActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(tables).contains("[居家护理质量检查表]")));
+        View patrol = table(tables, 1), check = table(tables, 2);
+        pick(patrol, "巡查日期", -1, 0);
+        Chx.tapText(question(patrol, "巡查方式"), "上门");
+        Chx.tapText(question(patrol, "本次培训"), "翻身");
+        Chx.tapText(question(patrol, "本次培训"), "喂食");
+        pick(patrol, "开始时间", 9, 0);
+        pick(patrol, "结束时间", 9, 10);
+        EditText temperature = (EditText) question(check, "体温").getChildAt(1);
+        temperature.setText("39");
+        assertEquals(View.VISIBLE, check.findViewById(84143).getVisibility());
+        temperature.setText("36");
+        assertEquals(View.GONE, check.findViewById(84143).getVisibility());
+        Chx.tapText(question(check, "皮肤清洁"), "有异味");
+        assertTrue(Host.describe(tables).contains("[质量检查表(18)]"));
+        pick(check, "检查日期", -1, 0);
+        Chx.tapText(question(check, "护理效果"), "无效");
+        AutoCompleteTextView search = (AutoCompleteTextView) question(check, "护理问题").getChildAt(1);
+        search.setText("压疮");
+        assertTrue(Host.waitFor(() -> search.getAdapter().getCount() == 1));
+        search.showDropDown();
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        NursingManagementActivity measures = Host.follow(NursingManagementActivity.class);
+        Chx.tapText(measures.findViewById(R.id.ll_container), "每2小时翻身");
+        ((EditText) measures.findViewById(R.id.et_content)).setText("家属协助");
+        Host.tap(measures, R.id.btn_confirm);
+        ServiceVisitTest.returned(tables, measures);
+        assertEquals("每2小时翻身\n家属协助", ((TextView) question(check, "护理措施").getChildAt(1)).getText().toString());
+
+        Host.tap(tables, R.id.tv_commit);
+        String refused = tips();
+        assertTrue(refused, refused.contains("[培训内容-至少选择3项培训内容]") && refused.contains("[巡查时间-巡查时间间隔不足30分钟]"));
+        Chx.tapText(question(patrol, "本次培训"), "清洁");
+        pick(patrol, "结束时间", 9, 40);
+        Host.tap(tables, R.id.tv_save_draft);
+        ChxListTest.dialogYes("是否确定保存数据？");
+        assertTrue(Host.waitFor(tables::isFinishing));
+        assertEquals(5502, Chx.order(904).get("qc_status").getAsInt());
+        ServiceVisitTest.destroyed(tables);
+
+        Chx.back(records);
+        Chx.tapText(records.findViewById(R.id.ll_quality_control_record), "2026年12月巡查");
+        NewQualityControlDetailActivity again = Host.follow(NewQualityControlDetailActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(again).contains("[每2小时翻身\n家属协助]") && Host.describe(again).contains("[09:40]")));
+        Host.tap(again, R.id.tv_commit);
+        assertTrue(Host.waitFor(again::isFinishing));
+        assertEquals(5503, Chx.order(904).get("qc_status").getAsInt());
+        JsonObject submitted = Host.server.find("qc_tables", "tid", 2);
+        assertEquals(1, submitted.get("status").getAsInt());
+        assertEquals(18, submitted.getAsJsonObject("table").get("total_score").getAsInt());
+    }
+
+    /**
+     * Jobs 37, 36 and 55: the QC director opens an order 未审核 and the nurse's record of the latest month;
+     * 确认通过 without the department's signature and 驳回 without an opinion are refused; with an opinion on
+     * a part, 确认通过 names that part and 驳回 returns both tables to the nurse (已驳回).
+     */
+    @Test
+    public void reviewTables() throws Exception {
+        OrderListActivity list = Chx.orders("13800000011", R.id.iv_quality_control);
+        Chx.row(Chx.rows(list), "谭国强").findViewById(R.id.tv_operate).performClick();
+        NurseDirectorQualityControlRecordTablesActivity records = Host.follow(NurseDirectorQualityControlRecordTablesActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(records).contains("[月度巡查] [护士质控 郑洁] [2026年12月巡查] [月度] [提交时间2026-12-02 10:30:00]")));
+        Chx.tapText(records.getWindow().getDecorView(), "2026年12月巡查");
+        NewQualityControlDetailActivity tables = Host.follow(NewQualityControlDetailActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(tables).contains("[确认通过]")));
+        View check = table(tables, 2);
+        Host.tap(tables, R.id.tv_commit);
+        assertEquals("[护理评价-护理部签名未填写]", tips());
+        Host.tap(tables, R.id.tv_reject);
+        assertEquals("[驳回请添加相关修改意见]", tips());
+        Chx.tapText(check, "护理质量");
+        ((EditText) ((ViewGroup) check.findViewById(1005)).getChildAt(1)).setText("扣分依据不足");
+        Host.tap(tables, R.id.tv_commit);
+        assertTrue(tips().contains("[确认通过请相关以下修改意见：\n护理质量\n]"));
+        Host.tap(tables, R.id.tv_reject);
+        assertTrue(Host.waitFor(tables::isFinishing));
+        assertEquals(5505, Chx.order(905).get("qc_status").getAsInt());
+        JsonObject rejected = Host.server.find("qc_tables", "tid", 4);
+        assertEquals(3, rejected.get("status").getAsInt());
+        assertEquals("扣分依据不足", rejected.getAsJsonObject("table").getAsJsonArray("parts").get(1).getAsJsonObject().getAsJsonObject("idea").get("answer").getAsString());
+    }
+
+    /**
+     * Jobs 49 and 48: a single patrol table: the director's 驳回 needs a reason; the nurse sees it on the
+     * table 已驳回, and a required answer taken away turns its title red and nothing is sent; answered, the
+     * table goes back, and the director's 通过 approves it (已通过).
+     */
+    @Test
+    public void singleTable() throws Exception {
+        QualityControlDetailActivity review = singleTable("13800000011", 0);
+        Host.tap(review, R.id.tv_reject);
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.et_reason).getRootView();
+        dialog.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("巡查时间过短");
+        dialog.findViewById(R.id.tv_commit).performClick();
+        assertTrue(Host.waitFor(review::isFinishing));
+        ServiceVisitTest.destroyed(review);
+
+        QualityControlDetailActivity fill = singleTable("13800000010", 4);
+        assertTrue(Host.describe(fill).contains("[驳回原因：巡查时间过短]"));
+        ViewGroup way = question(fill.findViewById(R.id.ll_table), "巡查方式");
+        Chx.tapText(way, "电话");
+        Host.tap(fill, R.id.tv_commit);
+        assertEquals(Color.RED, ((TextView) way.getChildAt(0)).getCurrentTextColor());
+        assertEquals(3, Host.server.find("qc_tables", "tid", 5).get("status").getAsInt());
+        Chx.tapText(way, "上门");
+        Host.tap(fill, R.id.tv_commit);
+        assertTrue(Host.waitFor(fill::isFinishing));
+        ServiceVisitTest.destroyed(fill);
+        assertEquals(5503, Chx.order(906).get("qc_status").getAsInt());
+
+        QualityControlDetailActivity approve = singleTable("13800000011", 0);
+        Host.tap(approve, R.id.tv_commit);
+        assertTrue(Host.waitFor(approve::isFinishing));
+        assertEquals(2, Host.server.find("qc_tables", "tid", 5).get("status").getAsInt());
+        assertEquals(5504, Chx.order(906).get("qc_status").getAsInt());
+    }
+
+    /** The single patrol table of 潘玉兰's order, from the user's patrol list at that tab. */
+    private static QualityControlDetailActivity singleTable(String phone, int tab) throws Exception {
+        OrderListActivity list = Chx.orders(phone, R.id.iv_quality_control);
+        Chx.row(Chx.rowsForTab(list, tab), "潘玉兰").findViewById(R.id.tv_operate).performClick();
+        Activity records = Host.next();
+        assertTrue(Host.waitFor(() -> Host.describe(records).contains("2026年11月巡查")));
+        Chx.tapText(records.getWindow().getDecorView(), "2026年11月巡查");
+        QualityControlDetailActivity table = Host.follow(QualityControlDetailActivity.class);
+        assertTrue(Host.waitFor(() -> Host.describe(table).contains("[居家护理巡查记录表]")));
+        return table;
     }
 
     /**

@@ -22,11 +22,13 @@ import com.callevan.order.activity.MainActivity;
 import com.callevan.order.modules.chx.activity.AttendantClockInActivity;
 import com.callevan.order.modules.chx.activity.AttendantDetailActivity;
 import com.callevan.order.modules.chx.activity.AttendantNursingRecordActivity;
+import com.callevan.order.modules.chx.activity.ClockInDetailActivity;
 import com.callevan.order.modules.chx.activity.ClockInRecordActivity;
 import com.callevan.order.modules.chx.activity.EditTeamMemberInfoActivity;
 import com.callevan.order.modules.chx.activity.MyTeamActivity;
 import com.callevan.order.modules.chx.activity.NursingPlanReadOnlyActivity;
 import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
+import com.callevan.order.modules.chx.activity.OrderEditActivty;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.RemindAttendanceActivity;
 import com.callevan.order.modules.chx.bean.ClockInCalendar;
@@ -124,6 +126,18 @@ public class ServiceVisitTest {
     static void returned(Activity opener, Activity closed) {
         assertTrue(closed.isFinishing());
         shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        Host.idle();
+    }
+
+    /** A screen that has closed is destroyed, as Android does once it is gone (its subscriptions end). */
+    static void destroyed(Activity closed) throws Exception {
+        assertTrue(closed.isFinishing());
+        java.lang.reflect.Field f = Host.class.getDeclaredField("controllers");
+        f.setAccessible(true);
+        for (Object c : (java.util.List<?>) f.get(null)) {
+            org.robolectric.android.controller.ActivityController<?> controller = (org.robolectric.android.controller.ActivityController<?>) c;
+            if (controller.get() == closed) controller.pause().stop().destroy();
+        }
         Host.idle();
     }
 
@@ -276,6 +290,24 @@ public class ServiceVisitTest {
             if (day != null) shows |= ((ClockInCalendar) day).getDate().equals(before.withDayOfMonth(1).toString());
         }
         assertTrue("the grid shows the month of the title", shows);
+    }
+
+    /** Job 22: the order's page counts its clock-ins; 更多 shows them by year, and the year label switches years. */
+    @Test
+    public void clockInCounts() throws Exception {
+        OrderListActivity list = Chx.orders("13800000004");
+        Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "梁秀琴"), "完善资料");
+        OrderEditActivty order = Host.follow(OrderEditActivty.class);
+        assertTrue(Host.waitFor(() -> "2次".equals(content(order, R.id.form_info_clock_in_count))));
+        Host.tap(order, R.id.form_info_clock_in_more);
+        ClockInDetailActivity years = Host.follow(ClockInDetailActivity.class);
+        LocalDate today = LocalDate.now(), earlier = today.minusDays(400);
+        assertTrue(Host.describe(years), Host.describe(years).contains("[" + today.getYear() + "] [1次]"));
+        assertTrue(Chx.texts(years.findViewById(R.id.recycler_view)).contains(today.toString().substring(0, 7)));
+        Host.tap(years, R.id.tv_witch_year);
+        Chx.choose(1);
+        assertTrue(Host.describe(years).contains("[" + earlier.getYear() + "] [1次]"));
+        assertTrue(Chx.texts(years.findViewById(R.id.recycler_view)).contains(earlier.toString().substring(0, 7)));
     }
 
     /**
