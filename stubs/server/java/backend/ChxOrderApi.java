@@ -498,7 +498,7 @@ class ChxOrderApi {
         return "";
     }
 
-    static String insurantType(BackendServer s, int id) {
+    private static String insurantType(BackendServer s, int id) {
         for (JsonElement t : s.db.getAsJsonObject("global_params").getAsJsonObject("changhuxian_types").getAsJsonArray("insurant_type")) {
             if (num(t.getAsJsonObject(), "id") == id) return str(t.getAsJsonObject(), "name");
         }
@@ -538,7 +538,7 @@ class ChxOrderApi {
         return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : 0;
     }
 
-    static String first(JsonArray a) {
+    private static String first(JsonArray a) {
         return a.size() > 0 ? a.get(0).getAsString() : "";
     }
 }

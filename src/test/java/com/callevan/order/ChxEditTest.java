@@ -98,7 +98,7 @@ public class ChxEditTest {
         OrderListActivity list = Chx.orders("13800000004");
         OrderEditActivty edit = newOrder(list, R.id.tv_new_order);
         assertTrue(Host.describe(edit).contains("[新增订单]"));
-        int orders = Host.server.list("chx_orders").size();
+        int orders = Host.server.list("chx_orders").size(), next = Host.server.nextId("chx_orders");
         Host.tap(edit, R.id.tv_confirm);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
         assertFalse(edit.isFinishing());
@@ -112,7 +112,7 @@ public class ChxEditTest {
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
-        JsonObject order = Chx.order(orders + 1);
+        JsonObject order = Chx.order(next);
         assertEquals(13, order.get("order_status").getAsInt());
         assertEquals(1, order.get("nurse_info_is_perfect").getAsInt());
         assertEquals("子女", order.getAsJsonObject("agent_info").get("agent_relation").getAsString());
@@ -127,6 +127,7 @@ public class ChxEditTest {
     @Test
     public void changeOrganOrder() throws Exception {
         OrderEditActivty edit = newOrder(Chx.orders("13800000004"), R.id.tv_change_organ_order);
+        int next = Host.server.nextId("chx_orders");
         assertTrue(Host.describe(edit).contains("[转机构订单]"));
         fill(edit, false);
         type(edit, R.id.form_info_organ_name, "海珠养老院");
@@ -152,7 +153,7 @@ public class ChxEditTest {
         assertEquals("已完善", content(edit, R.id.form_info_attendant_info));
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
-        JsonObject order = Chx.order(19);
+        JsonObject order = Chx.order(next);
         assertEquals(2, order.get("order_type").getAsInt());
         assertEquals(2, order.get("nurse_info_is_perfect").getAsInt());
         assertEquals("海珠养老院", order.getAsJsonObject("origin_organ_info").get("origin_organ_name").getAsString());
@@ -163,16 +164,17 @@ public class ChxEditTest {
     public void saveDraft() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
         OrderEditActivty edit = newOrder(list, R.id.tv_new_order);
+        int next = Host.server.nextId("chx_orders");
         Host.tap(edit, R.id.form_info_insurant_sex);
         Chx.choose(1);
-        assertTrue(Host.waitFor(() -> form(edit).getId() == 19));
-        assertEquals(-1, Chx.order(19).get("order_status").getAsInt());
+        assertTrue(Host.waitFor(() -> form(edit).getId() == next));
+        assertEquals(-1, Chx.order(next).get("order_status").getAsInt());
         type(edit, R.id.form_info_insurant_name, "钱多多");
         Host.tap(edit, R.id.tv_save_draft);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("钱多多", Chx.order(19).getAsJsonObject("insurant_info").get("insurant_name").getAsString());
-        assertEquals(null, Chx.order(20));
+        assertEquals("钱多多", Chx.order(next).getAsJsonObject("insurant_info").get("insurant_name").getAsString());
+        assertEquals(null, Chx.order(next + 1));
     }
 
     /** A returned order opens editable with its data and goes back in with the changes. */

@@ -195,6 +195,7 @@ public class ChxFlowTest {
     @Test
     public void abnormalOrder() throws Exception {
         OrderListActivity list = Chx.orders("13800000010");
+        int orders = Host.server.list("chx_orders").size();
         Chx.option(list, "新增");
         AbnormalOrderActivity report = Host.follow(AbnormalOrderActivity.class);
         ((FormInfoItem) report.findViewById(R.id.form_info_insurant_name)).getEtContent().setText("卫小红");
@@ -206,7 +207,7 @@ public class ChxFlowTest {
         Host.tap(report, R.id.tv_confirm);
         Host.settle();
         assertFalse(report.isFinishing());
-        assertEquals(18, Host.server.list("chx_orders").size());
+        assertEquals(orders, Host.server.list("chx_orders").size());
         UploadImageHorizontalScrollView photos = report.findViewById(R.id.abnormal_photo);
         Chx.photo(report, Chx.addTile(photos), "abnormal", () -> photos.getImages().size() == 1);
         Host.tap(report, R.id.tv_confirm);

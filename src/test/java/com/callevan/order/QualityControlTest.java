@@ -183,6 +183,12 @@ public class QualityControlTest {
         throw new AssertionError("no table " + type);
     }
 
+    /** Whether both tables of the tabbed patrol screen have come. */
+    private static boolean loaded(Activity screen) {
+        String shown = Host.describe(screen);
+        return shown.contains("[居家护理巡查记录表]") && shown.contains("[居家护理质量检查表]");
+    }
+
     /** The row of a question, found by its title. */
     private static ViewGroup question(View table, String title) {
         return (ViewGroup) Chx.find(table, v -> v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 1 && ((ViewGroup) v).getChildAt(0) instanceof TextView
@@ -217,7 +223,7 @@ public class QualityControlTest {
         assertTrue(Host.describe(records).contains("[提交时间：--]"));
         Chx.tapText(records.findViewById(R.id.ll_quality_control_record), "2026年12月巡查");
         NewQualityControlDetailActivity tables = Host.follow(NewQualityControlDetailActivity.class);
-        assertTrue(Host.waitFor(() -> Host.describe(tables).contains("[居家护理质量检查表]")));
+        assertTrue(Host.waitFor(() -> loaded(tables)));
         View patrol = table(tables, 1), check = table(tables, 2);
         pick(patrol, "巡查日期", -1, 0);
         Chx.tapText(question(patrol, "巡查方式"), "上门");
@@ -235,8 +241,10 @@ public class QualityControlTest {
         pick(check, "检查日期", -1, 0);
         Chx.tapText(question(check, "护理效果"), "无效");
         AutoCompleteTextView search = (AutoCompleteTextView) question(check, "护理问题").getChildAt(1);
-        search.setText("压疮");
-        assertTrue(Host.waitFor(() -> search.getAdapter().getCount() == 1));
+        assertTrue(Host.waitFor(() -> {
+            search.setText("压疮");
+            return search.getAdapter().getCount() == 1;
+        }));
         search.showDropDown();
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
         NursingManagementActivity measures = Host.follow(NursingManagementActivity.class);
@@ -260,7 +268,7 @@ public class QualityControlTest {
         Chx.back(records);
         Chx.tapText(records.findViewById(R.id.ll_quality_control_record), "2026年12月巡查");
         NewQualityControlDetailActivity again = Host.follow(NewQualityControlDetailActivity.class);
-        assertTrue(Host.waitFor(() -> Host.describe(again).contains("[每2小时翻身\n家属协助]") && Host.describe(again).contains("[09:40]")));
+        assertTrue(Host.waitFor(() -> loaded(again) && Host.describe(again).contains("[每2小时翻身\n家属协助]") && Host.describe(again).contains("[09:40]")));
         Host.tap(again, R.id.tv_commit);
         assertTrue(Host.waitFor(again::isFinishing));
         assertEquals(5503, Chx.order(904).get("qc_status").getAsInt());
@@ -282,7 +290,7 @@ public class QualityControlTest {
         assertTrue(Host.waitFor(() -> Host.describe(records).contains("[月度巡查] [护士质控 郑洁] [2026年12月巡查] [月度] [提交时间2026-12-02 10:30:00]")));
         Chx.tapText(records.getWindow().getDecorView(), "2026年12月巡查");
         NewQualityControlDetailActivity tables = Host.follow(NewQualityControlDetailActivity.class);
-        assertTrue(Host.waitFor(() -> Host.describe(tables).contains("[确认通过]")));
+        assertTrue(Host.waitFor(() -> Host.describe(tables).contains("[确认通过]") && loaded(tables)));
         View check = table(tables, 2);
         Host.tap(tables, R.id.tv_commit);
         assertEquals("[护理评价-护理部签名未填写]", tips());

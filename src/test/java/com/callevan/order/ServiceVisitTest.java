@@ -113,11 +113,11 @@ public class ServiceVisitTest {
             camera(camera, shows);
             shadowOf(opener).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         } else {
-            // The app's file provider shares its external cache as "external_cache".
+            // The app's file provider shares its external cache as "external_cache"; no picture: the user cancelled.
             Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", ""));
-            Files.write(file.toPath(), shows.getBytes(StandardCharsets.UTF_8));
-            shadowOf(opener).receiveResult(asked, Activity.RESULT_OK, null);
+            if (shows != null) Files.write(file.toPath(), shows.getBytes(StandardCharsets.UTF_8));
+            shadowOf(opener).receiveResult(asked, shows == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
         }
         Host.idle();
     }
@@ -155,11 +155,16 @@ public class ServiceVisitTest {
         returned(opener, sign);
     }
 
+    /** The list has finished refreshing (a refresh asked for meanwhile would be dropped). */
+    private static boolean settled(Activity list) {
+        return ((com.callevan.order.base.BaseActivity) list).mRefreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None;
+    }
+
     private static String clockText(ClockInView view) {
         return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** Jobs 10 and 12: the attendant sees the care plan, then starts the visit from 开始服务: permissions, a fix, the clock-in photo, another fix; the order is then in service. */
+    /** Jobs 10 and 12: the attendant sees the care plan, then starts the visit from 开始服务: permissions, a fix, the clock-in photo (without one nothing is sent), another fix; the order is then in service. */
     @Test
     public void startService() throws Exception {
         OrderListActivity list = Chx.orders("13800000006");
@@ -171,6 +176,12 @@ public class ServiceVisitTest {
         assertTrue(Host.describe(Host.follow(NursingPlanReadOnlyActivity.class)).contains("09:00-11:00"));
         clock.clockInView.performClick();
         allow(clock);
+        assertTrue(located(Chx::popupShown));
+        Chx.popup().findViewById(R.id.tv_take_photo).performClick();
+        camera(clock, null);
+        Host.settle();
+        assertEquals(603, Chx.order(901).getAsJsonObject("role_status").get("6").getAsInt());
+        clock.clockInView.performClick();
         assertTrue(located(Chx::popupShown));
         Chx.popup().findViewById(R.id.tv_take_photo).performClick();
         camera(clock, "clock-in photo");
@@ -195,7 +206,7 @@ public class ServiceVisitTest {
         MyTeamActivity team = Host.follow(MyTeamActivity.class);
         RecyclerView rows = team.findViewById(R.id.recycler_view);
         TextView add = team.findViewById(R.id.tv_add_team_member);
-        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("周杰")));
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("周杰") && settled(team)));
         assertEquals("+添加团队成员（1/5）", add.getText().toString());
         Host.tap(team, R.id.tv_add_team_member);
         EditTeamMemberInfoActivity member = Host.follow(EditTeamMemberInfoActivity.class);
@@ -213,7 +224,7 @@ public class ServiceVisitTest {
         assertTrue(Host.waitFor(member::isFinishing));
         assertEquals("团队成员添加成功", ShadowToast.getTextOfLatestToast());
         Chx.back(team);
-        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜][13811112222]") && add.getText().toString().equals("+添加团队成员（2/5）")));
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜][13811112222]") && add.getText().toString().equals("+添加团队成员（2/5）") && settled(team)));
         assertEquals("face", new String(Host.server.file(Host.server.find("team_members", "name", "李娜").get("user_img").getAsString()), StandardCharsets.UTF_8));
 
         Chx.row(rows, "李娜").findViewById(R.id.iv_edit).performClick();
@@ -223,7 +234,7 @@ public class ServiceVisitTest {
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("团队资料保存成功", ShadowToast.getTextOfLatestToast());
         Chx.back(team);
-        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜娜]")));
+        assertTrue(Host.waitFor(() -> Chx.texts(rows).contains("[李娜娜]") && settled(team)));
 
         Chx.row(rows, "李娜娜").findViewById(R.id.iv_edit).performClick();
         EditTeamMemberInfoActivity remove = Host.follow(EditTeamMemberInfoActivity.class);
