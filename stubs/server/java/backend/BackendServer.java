@@ -124,6 +124,7 @@ public class BackendServer {
         VideoApi.register(this);
         ChxOrderApi.register(this);
         AssessmentApi.register(this);
+        ServiceApi.register(this);
     }
 
     /** Listens on 127.0.0.1 at the given port (0: any free one) and returns the port. */

@@ -305,7 +305,7 @@ class ChxOrderApi {
     }
 
     /** An order as a list row (ChxOrderItem). */
-    private static JsonObject row(BackendServer s, JsonObject o, int role) {
+    static JsonObject row(BackendServer s, JsonObject o, int role) {
         JsonObject r = new JsonObject(), ins = obj(o, "insurant_info"), agent = obj(o, "agent_info"), abnormal = obj(o, "abnormal_info");
         for (String k : new String[]{"id", "order_id", "order_type", "distribution_state", "second_review_status", "create_name",
                 "create_datetime", "tags", "superscript", "urgency_desc", "urgency_status", "order_info"}) {
@@ -482,12 +482,12 @@ class ChxOrderApi {
         return o;
     }
 
-    private static JsonObject userInfo(BackendServer s, int id) {
+    static JsonObject userInfo(BackendServer s, int id) {
         for (JsonElement e : s.list("users")) if (num(e.getAsJsonObject().getAsJsonObject("userInfo"), "id") == id) return e.getAsJsonObject().getAsJsonObject("userInfo");
         return new JsonObject();
     }
 
-    private static boolean holds(JsonObject user, int role) {
+    static boolean holds(JsonObject user, int role) {
         for (JsonElement r : user.getAsJsonObject("userInfo").getAsJsonArray("roles")) if (num(r.getAsJsonObject(), "id") == role) return true;
         return false;
     }
@@ -514,7 +514,7 @@ class ChxOrderApi {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
     }
 
-    private static boolean in(int value, int... set) {
+    static boolean in(int value, int... set) {
         for (int v : set) if (v == value) return true;
         return false;
     }

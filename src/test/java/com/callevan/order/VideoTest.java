@@ -244,6 +244,7 @@ public class VideoTest {
         holder(list, 0).ivFocus.performClick();
         assertEquals(View.GONE, holder(list, 0).ivFocus.getVisibility());
         assertTrue(Host.waitFor(() -> onServer(() -> Host.server.find("follows", "follow_id", 2)) != null));
+        Host.settle();
         swipe(list, 2);
         assertEquals("老年人防跌倒", holder(list, 2).tvDes.getText().toString());
         assertEquals(View.GONE, holder(list, 2).ivFocus.getVisibility());
@@ -372,9 +373,15 @@ public class VideoTest {
         Host.idle();
     }
 
-    /** Lets the player run for some seconds. */
-    static void play(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /**
+     * Lets the player run for some seconds, a second at a time with a pause between, so that the
+     * progress it saves every few seconds reaches the backend in order, as on a device.
+     */
+    static void play(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(150);
+        }
     }
 
     /** Pauses and stops a screen another one has covered, as Android does. */
