@@ -267,7 +267,7 @@ public class VideoTest {
         holder.tvAuthorName.performClick();
         assertFalse(started(UserInfoActivity.class));
         ((TabLayout) profile.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 1));
     }
 
     /** On one's own video the more sheet deletes it (after a confirmation), and the feed plays the next in its place; on another's it has no delete. */
