@@ -1,4 +1,4 @@
-// Stand-in for AMap navigation: start, end and mode of a navigation request (the UI options have no effect here).
+// Stand-in for AMap navigation: start and end of a navigation request (mode and UI options have no effect here).
 package com.amap.api.navi;
 
 import com.amap.api.maps.model.Poi;
@@ -8,12 +8,10 @@ import java.util.List;
 public class AmapNaviParams {
     private final Poi start;
     private final Poi end;
-    private final AmapNaviType naviType;
 
     public AmapNaviParams(Poi start, List<Poi> ways, Poi end, AmapNaviType naviType, AmapPageType pageType) {
         this.start = start;
         this.end = end;
-        this.naviType = naviType;
     }
 
     public Poi getStart() {
@@ -22,10 +20,6 @@ public class AmapNaviParams {
 
     public Poi getEnd() {
         return end;
-    }
-
-    public AmapNaviType getNaviType() {
-        return naviType;
     }
 
     public void setUseInnerVoice(boolean useInnerVoice) {
