@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.callevan.order.view.FormInfoItem;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.huantansheng.easyphotos.AlbumActivity;
 
 import host.Host;
 
@@ -39,7 +41,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The salesman's primary assessment: drafts, its forms, the previews and signatures it is submitted with; its images. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,5 +233,34 @@ public class AssessmentTest {
         Host.tap(detail, R.id.tv_confirm);
         assertTrue(Host.waitFor(() -> "完善初评资料提交成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, Chx.order(86).getAsJsonArray("support_imgs").size());
+    }
+
+    /** Role 8 must add the insurant's video authentication: without it confirm goes nowhere; a clip picked from the album is uploaded and the order goes in. */
+    @Test
+    public void videoAuthenticationForRole8() throws Exception {
+        MainActivity main = Chx.loggedIn("13800000008");
+        Host.server.find("chx_drafts", "id", 1).addProperty("user_id", 7); // the draft is this user's
+        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", 1));
+        assertTrue(Host.waitFor(() -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英")));
+        primaryForm(improve);
+        secondForm(improve, DisabilityAssessmentFormActivity.class);
+        Host.tap(improve, R.id.tv_confirm);
+        for (Intent i; (i = shadowOf(improve).getNextStartedActivity()) != null; ) assertFalse(i.toString(), i.toString().contains("Preview"));
+
+        UploadImageHorizontalScrollView strip = improve.findViewById(R.id.insurant_video_auth);
+        Chx.addTile(strip).performClick();
+        Host.idle();
+        Chx.popup().findViewById(R.id.tv_select_photo).performClick();
+        AlbumActivity album = Host.follow(AlbumActivity.class);
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0)); // the device reads 8 s
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(clip), "video/mp4"));
+        returns(improve, album);
+        assertTrue(Host.waitFor(() -> strip.getVideoMap().size() == 1));
+        submit(improve, DisabilityAssessmentFormPreviewActivity.class, "意外伤害");
+
+        JsonObject review = Chx.order(Host.server.nextId("chx_orders") - 1).getAsJsonObject("review_info");
+        assertEquals("clip", new String(Host.server.file(review.get("first_review_team_video_url").getAsString())));
     }
 }
