@@ -118,8 +118,7 @@ public class ChxListTest {
         View drawer = Chx.popup();
         ((View) Chx.find(drawer, v -> v instanceof TextView && "加急".contentEquals(((TextView) v).getText())).getParent()).performClick();
         drawer.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(Host.waitFor(() -> !Chx.texts(Chx.rowsNow(list)).contains("黄美兰")));
-        assertTrue(Chx.texts(Chx.rowsNow(list)).contains("刘淑珍"));
+        assertTrue(Host.waitFor(() -> !Chx.texts(Chx.rowsNow(list)).contains("黄美兰") && Chx.texts(Chx.rowsNow(list)).contains("刘淑珍")));
         assertEquals("已筛选", ((TextView) list.findViewById(R.id.tv_filter)).getText().toString());
     }
 

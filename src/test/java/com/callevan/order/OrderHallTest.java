@@ -99,6 +99,8 @@ public class OrderHallTest {
         assertTrue(Host.waitFor(() -> receive.isEnabled() && text(R.id.tv_nick_name).equals("昵称：小刘")));
         assertEquals("服务分：9/10", text(R.id.tv_service_score));
         assertEquals("¥360.0\n累计收益", text(R.id.tv_total_income));
+        LinearLayout intention = main.findViewById(R.id.ll_intention_container);
+        assertTrue(Host.waitFor(() -> intention.getChildCount() > 4));
         assertEquals("星期一 星期三 星期五 ", detail(3));
         assertEquals("08:00 - 18:00", detail(4));
         ViewPager categories = main.findViewById(R.id.viewpager);
