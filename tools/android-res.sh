@@ -5,6 +5,7 @@ set -e
 cd "$(dirname "$0")/.."
 rm -rf target/aar && mkdir -p target/aar target/classes target/generated-sources/r
 res=""
+packages=""
 for f in target/aar-files/*.aar; do
   d=target/aar/$(basename "$f" .aar)
   unzip -qo "$f" -d "$d"
@@ -13,10 +14,10 @@ for f in target/aar-files/*.aar; do
     # aapt 1 reads <item type="id"> where newer tools write <id>
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
     res="$res -S $d/res"
+    packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
   fi
 done
-packages=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' target/aar/*/AndroidManifest.xml | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J target/generated-sources/r -F target/resources.ap_ --extra-packages "$packages"
+  -J target/generated-sources/r -F target/resources.ap_ --extra-packages "${packages#:}"
