@@ -3,11 +3,10 @@ package com.gbp.camera;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
+import com.callevan.order.modules.chx.CameraUtils;
 
 import java.io.File;
 
@@ -17,19 +16,17 @@ import java.io.File;
  */
 public class CameraActivity extends Activity {
 
-    private static final String EXTRA_TYPE = "type";
     private static final String EXTRA_RESULT = "cameraResultPath";
     private static final int REQUEST_CAPTURE = 1;
 
     private String path;
 
     /**
-     * @param type the kind of picture (0 normal, 1 identity card); the system camera takes both
+     * @param type the kind of picture (0 normal, 1 identity card); unused: the system camera takes both
      *             the same way
      */
     public static void show(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, CameraActivity.class);
-        intent.putExtra(EXTRA_TYPE, type);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -47,16 +44,8 @@ public class CameraActivity extends Activity {
             path = savedInstanceState.getString(EXTRA_RESULT);
             return;
         }
-        File dir = new File(getExternalCacheDir(), "camera");
-        dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        path = file.getAbsolutePath();
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
-            startActivityForResult(intent, REQUEST_CAPTURE);
+            path = CameraUtils.startCapture(this, MediaStore.ACTION_IMAGE_CAPTURE, ".jpg", REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {
             setResult(RESULT_CANCELED);
             finish();

@@ -137,7 +137,6 @@ public class MapActivity extends BaseActivityImpl {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopLocation();
         mapView.onDestroy();
     }
 }

@@ -8,8 +8,11 @@ import butterknife.BindView;
 
 import com.callevan.order.R;
 import com.callevan.order.adapter.base.BaseNormalListAdapter;
+import com.callevan.order.network.BaseObserverImpl;
+import com.callevan.order.network.ResponseData;
 
 import java.util.ArrayList;
+import java.util.function.BiConsumer;
 
 /**
  * Hosts a single NormalListFragment in fl_container, driven by the subclass's callback. Paging and
@@ -34,6 +37,27 @@ public abstract class BaseNormalListActivity<T, K extends BaseNormalListAdapter>
     }
 
     public abstract BaseNormalListFragment.Callback<ArrayList<T>, K> registerCallback();
+
+    /**
+     * Hands a list reply's rows to the callback's biConsumer with adapter. Every outcome ends the
+     * refresh or load-more; an error or empty reply counts as no rows.
+     */
+    protected BaseObserverImpl<ArrayList<T>> rowsObserver(BiConsumer<ArrayList<T>, K> biConsumer, K adapter) {
+        return new BaseObserverImpl<ArrayList<T>>() {
+            @Override
+            public void onResponse(ResponseData<ArrayList<T>> responseData) {
+                super.onResponse(responseData);
+                ArrayList<T> data = responseData.getData();
+                biConsumer.accept(data == null ? new ArrayList<>() : data, adapter);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                biConsumer.accept(new ArrayList<>(), adapter);
+            }
+        };
+    }
 
     /**
      * Returns true so that the fragment's refresh layout handles refresh, not the activity's.

@@ -23,7 +23,7 @@ public class WebViewFragment extends BaseFragmentImpl {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override

@@ -310,6 +310,14 @@ public class RequestManager {
     }
 
     /**
+     * The session cookie the interceptor adds to the API's requests, for requests made outside
+     * this client (images, the upload signature, the order socket); null when there is no token.
+     */
+    public static String tokenCookie() {
+        return TextUtils.isEmpty(mToken) ? null : "token=" + mToken;
+    }
+
+    /**
      * Subscribes on io and delivers on the main thread. Because map comes after observeOn, the
      * ResponseDataFunc1 listener callbacks also run on the main thread.
      */

@@ -6,7 +6,6 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.callevan.order.network.RequestManager;
@@ -100,9 +99,9 @@ public class WebSocketService extends Service {
     private void open() {
         String url = RequestManager.getInstance().getBaseUrl().replaceFirst("^http", "ws") + "serve/recv_order/ws";
         Request.Builder builder = new Request.Builder().url(url);
-        String token = RequestManager.getmToken();
-        if (!TextUtils.isEmpty(token)) {
-            builder.addHeader("Cookie", "token=" + token);
+        String cookie = RequestManager.tokenCookie();
+        if (cookie != null) {
+            builder.addHeader("Cookie", cookie);
         }
         webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
             @Override

@@ -31,30 +31,29 @@ public class DialogHelper {
     }
 
     public static void showNormalDialog(Context context, String title, String message, String leftText, String rightText, final Callback callback) {
-        final AlertDialog[] dialog = new AlertDialog[1];
-        dialog[0] = new AlertDialog.Builder(context)
+        // Each listener gets the dialog itself as d.
+        new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setNegativeButton(leftText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.onLeftClick(dialog[0]);
+                        callback.onLeftClick((AlertDialog) d);
                     }
                 })
                 .setPositiveButton(rightText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.onRightClick(dialog[0]);
+                        callback.onRightClick((AlertDialog) d);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface d) {
-                        callback.onCancelClick(dialog[0]);
+                        callback.onCancelClick((AlertDialog) d);
                     }
                 })
-                .create();
-        dialog[0].show();
+                .show();
     }
 
     public static void showTipsDialog(Context context, String message) {

@@ -21,11 +21,11 @@ public class GlideHelper {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String token = RequestManager.getmToken();
-        if (TextUtils.isEmpty(token)) {
+        String cookie = RequestManager.tokenCookie();
+        if (cookie == null) {
             return new GlideUrl(url);
         }
-        return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", "token=" + token).build());
+        return new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", cookie).build());
     }
 
     public static void loadUrl(Context context, String url, ImageView imageView) {

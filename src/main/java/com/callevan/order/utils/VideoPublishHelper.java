@@ -1,7 +1,5 @@
 package com.callevan.order.utils;
 
-import android.text.TextUtils;
-
 import com.callevan.order.network.RequestManager;
 import com.callevan.order.network.ResponseData;
 import com.google.gson.Gson;
@@ -24,8 +22,9 @@ public class VideoPublishHelper {
     public static String getSignature() {
         FutureTask<String> task = new FutureTask<>(() -> {
             Request.Builder builder = new Request.Builder().url(RequestManager.getInstance().getBaseUrl() + "vod/signature");
-            if (!TextUtils.isEmpty(RequestManager.getmToken())) {
-                builder.header("Cookie", "token=" + RequestManager.getmToken());
+            String cookie = RequestManager.tokenCookie();
+            if (cookie != null) {
+                builder.header("Cookie", cookie);
             }
             try (Response response = new OkHttpClient().newCall(builder.build()).execute()) {
                 ResponseData<String> responseData = new Gson().fromJson(response.body().string(), new TypeToken<ResponseData<String>>() {

@@ -11,8 +11,6 @@ import com.callevan.order.base.BaseActivityImpl;
 import com.callevan.order.base.BaseNormalListActivity;
 import com.callevan.order.base.BaseNormalListFragment;
 import com.callevan.order.bean.Faq;
-import com.callevan.order.network.BaseObserverImpl;
-import com.callevan.order.network.ResponseData;
 
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
@@ -35,21 +33,7 @@ public class FaqActivity extends BaseNormalListActivity<Faq, FaqActivity.FaqAdap
         return new BaseNormalListFragment.Callback<ArrayList<Faq>, FaqAdapter>() {
             @Override
             public void request(int index, int pageSize, BiConsumer<ArrayList<Faq>, FaqAdapter> biConsumer) {
-                requestManager.request(requestManager.mRetrofitServiceServer.getFaq(), new BaseObserverImpl<ArrayList<Faq>>() {
-                    @Override
-                    public void onResponse(ResponseData<ArrayList<Faq>> responseData) {
-                        super.onResponse(responseData);
-                        // Every outcome ends the refresh; an error or empty reply shows the no-data view.
-                        ArrayList<Faq> data = responseData.getData();
-                        biConsumer.accept(data == null ? new ArrayList<>() : data, adapter);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        biConsumer.accept(new ArrayList<>(), adapter);
-                    }
-                });
+                requestManager.request(requestManager.mRetrofitServiceServer.getFaq(), rowsObserver(biConsumer, adapter));
             }
 
             @Override

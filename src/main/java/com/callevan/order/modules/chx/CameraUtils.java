@@ -35,6 +35,20 @@ public class CameraUtils {
     }
 
     private String capture(Activity activity, String action, String suffix, int requestCode) {
+        try {
+            return startCapture(activity, action, suffix, requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "没有可用的相机", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
+    /**
+     * Starts action (the system camera's ACTION_IMAGE_CAPTURE or ACTION_VIDEO_CAPTURE) writing to a
+     * new file, named by the time and suffix, in the external cache's camera folder, shared through
+     * the app's file provider. Returns the file's path; throws when no app handles action.
+     */
+    public static String startCapture(Activity activity, String action, String suffix, int requestCode) throws ActivityNotFoundException {
         File dir = new File(activity.getExternalCacheDir(), "camera");
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + suffix);
@@ -42,12 +56,7 @@ public class CameraUtils {
         Intent intent = new Intent(action);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "没有可用的相机", Toast.LENGTH_SHORT).show();
-            return null;
-        }
+        activity.startActivityForResult(intent, requestCode);
         return file.getAbsolutePath();
     }
 }

@@ -107,6 +107,20 @@ public class FormQuestionUtils {
     }
 
     /**
+     * The choice titles in a comma-joined answer, trimmed: " A, C" gives [A, C]. An empty or null
+     * answer gives none.
+     */
+    public static ArrayList<String> answerTitles(String answer) {
+        ArrayList<String> titles = new ArrayList<>();
+        if (!TextUtils.isEmpty(answer)) {
+            for (String title : answer.split(",")) {
+                titles.add(title.trim());
+            }
+        }
+        return titles;
+    }
+
+    /**
      * Adds one CheckBox per choice of question to container, each tagged with its choice and
      * checked when its title is among the stored answer's titles. Those initial checks are
      * reported to the listener too, so a running total stays in step with what is checked.
@@ -115,12 +129,7 @@ public class FormQuestionUtils {
         if (question.getChoices() == null) {
             return;
         }
-        ArrayList<String> answered = new ArrayList<>();
-        if (!TextUtils.isEmpty(question.getAnswer())) {
-            for (String title : question.getAnswer().split(",")) {
-                answered.add(title.trim());
-            }
-        }
+        ArrayList<String> answered = answerTitles(question.getAnswer());
         int gray = context.getResources().getColor(R.color.gray_text);
         for (final FormQuestion.FormAnswer choice : question.getChoices()) {
             CheckBox checkBox = new CheckBox(context);

@@ -23,7 +23,7 @@ public class AlarmLocationActivity extends BaseActivityImpl {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_alarm_location;
+        return R.layout.activity_single_fragment;
     }
 
     @Override

@@ -10,9 +10,7 @@ import com.callevan.order.adapter.base.BaseNormalListAdapter;
 import com.callevan.order.base.BaseNormalListActivity;
 import com.callevan.order.base.BaseNormalListFragment;
 import com.callevan.order.modules.alarm.bean.AlarmInfo;
-import com.callevan.order.network.BaseObserverImpl;
 import com.callevan.order.network.RequestManager;
-import com.callevan.order.network.ResponseData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,22 +42,7 @@ public class TotalAlarmActivity extends BaseNormalListActivity<AlarmInfo, TotalA
                 params.put("page_index", index);
                 params.put("page_size", pageSize);
                 requestManager.request(requestManager.mAlarmJavaRetrofitService.getAlarmList(RequestManager.getJsonRequestBody(params)),
-                        new BaseObserverImpl<ArrayList<AlarmInfo>>() {
-                            @Override
-                            public void onResponse(ResponseData<ArrayList<AlarmInfo>> responseData) {
-                                super.onResponse(responseData);
-                                // Every outcome ends the refresh or load-more; an error or empty
-                                // reply counts as no rows.
-                                ArrayList<AlarmInfo> data = responseData.getData();
-                                biConsumer.accept(data == null ? new ArrayList<>() : data, adapter);
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                super.onError(e);
-                                biConsumer.accept(new ArrayList<>(), adapter);
-                            }
-                        });
+                        rowsObserver(biConsumer, adapter));
             }
         };
     }

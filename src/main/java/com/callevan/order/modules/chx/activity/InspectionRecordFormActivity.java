@@ -69,7 +69,7 @@ public class InspectionRecordFormActivity extends BaseChxActivityImpl {
         InsurantInfo baseInfo = inspectionRecordForm.getBase_info();
         formInfoInsurantName.setContent(baseInfo.getInsurant_name());
         formInfoInsurantBirth.setContent(baseInfo.getInsurant_birth());
-        formInfoInsurantSex.setContent(baseInfo.getSex() == 1 ? "男" : baseInfo.getSex() == 2 ? "女" : "");
+        formInfoInsurantSex.setContent(NursingAssessmentFormPreviewActivity.sexText(baseInfo.getSex()));
         QualityControllerForm.InspectionRecordForm.HealthInfo healthInfo = inspectionRecordForm.getHealth_info();
         formInfoBloodPressure.setContent(healthInfo.getBlood_pressure());
         formInfoBreathing.setContent(healthInfo.getBreathing());

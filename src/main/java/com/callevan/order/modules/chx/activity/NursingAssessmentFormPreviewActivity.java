@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.callevan.gbp.ScreenUtils;
 import com.callevan.order.R;
 import com.callevan.order.bean.EventBusData;
+import com.callevan.order.modules.chx.FormQuestionUtils;
 import com.callevan.order.modules.chx.activity.base.BaseChxActivityImpl;
 import com.callevan.order.modules.chx.bean.AgentInfo;
 import com.callevan.order.modules.chx.bean.FormQuestion;
@@ -180,7 +181,7 @@ public class NursingAssessmentFormPreviewActivity extends BaseChxActivityImpl {
         return 2011;
     }
 
-    private static String sexText(int sex) {
+    static String sexText(int sex) {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
     }
 
@@ -200,10 +201,7 @@ public class NursingAssessmentFormPreviewActivity extends BaseChxActivityImpl {
         if (question.getChoices() == null) {
             return answer;
         }
-        List<String> titles = new ArrayList<>();
-        for (String title : answer.split(",")) {
-            titles.add(title.trim());
-        }
+        List<String> titles = FormQuestionUtils.answerTitles(answer);
         StringBuilder text = new StringBuilder();
         for (FormQuestion.FormAnswer choice : question.getChoices()) {
             if (titles.contains(choice.getTitle().trim())) {

@@ -28,7 +28,6 @@ import com.callevan.order.network.RequestManager;
 import com.callevan.order.utils.GlideHelper;
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -36,8 +35,6 @@ import java.util.HashMap;
  */
 public abstract class BaseOrderAdapter<T extends ChxOrderItem, K extends BaseOrderAdapter.ViewHolder>
         extends BaseNormalListAdapter<T, K> {
-
-    public ArrayList<ChxOrderItem> orderItems = new ArrayList<>();
 
     int green;
     int white;

@@ -1,18 +1,14 @@
 package com.callevan.order.modules.videoTrain.tiktok;
 
 /**
- * Page events of ViewPagerLayoutManager. Positions are adapter positions.
+ * Page events of ViewPagerLayoutManager. Positions are adapter positions. The manager reports
+ * only onPageSelected; the other two stay because TikTokFragment's listener overrides them (with
+ * empty bodies).
  */
 public interface OnViewPagerListener {
 
-    /**
-     * Called once, after the first layout that shows a page.
-     */
     void onInitComplete();
 
-    /**
-     * isNext is true when the list was last moving towards later pages.
-     */
     void onPageRelease(boolean isNext, int position);
 
     /**
