@@ -1,4 +1,4 @@
-// Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service here; setAlias records the alias.
+// Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service here; setAlias does nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -6,6 +6,5 @@ import android.content.Context;
 public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
-        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
     }
 }

@@ -5,17 +5,11 @@ import java.util.List;
 
 public final class Marker {
     private final List<Marker> markers;
-    private final LatLng position;
     private final String title;
 
     public Marker(List<Marker> markers, MarkerOptions options) {
         this.markers = markers;
-        position = options.position;
         title = options.title;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public String getTitle() {

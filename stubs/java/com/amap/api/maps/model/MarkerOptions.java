@@ -1,12 +1,10 @@
-// Stand-in for AMap maps: position and title of a marker to add.
+// Stand-in for AMap maps: the title of a marker to add (position and icon are not drawn here).
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    LatLng position;
     String title;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 

@@ -1,16 +1,9 @@
-// Stand-in for AMap maps: points of a polyline to add (width and texture are not drawn here).
+// Stand-in for AMap maps: a polyline to add (points, width and texture are not drawn here).
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
-        for (LatLng point : points) {
-            this.points.add(point);
-        }
         return this;
     }
 
