@@ -14,17 +14,10 @@ class AlarmApi {
     static void register(BackendServer s) {
         // The alarms that name the user among their workers, newest first, one page (from 1).
         s.on("POST", "/order_s2/alarm/get_list", call -> {
-            int size = call.num("page_size", 20), from = (call.num("page_index", 1) - 1) * size;
             List<JsonObject> mine = new ArrayList<>();
-            synchronized (s.db) {
-                for (JsonElement e : s.list("alarms")) {
-                    for (JsonElement w : e.getAsJsonObject().getAsJsonArray("workers")) {
-                        if (w.getAsInt() == call.userId()) mine.add(e.getAsJsonObject());
-                    }
-                }
-            }
+            for (JsonElement e : s.list("alarms")) if (AlarmSocketServer.concerns(e.getAsJsonObject(), call.userId())) mine.add(e.getAsJsonObject());
             mine.sort((a, b) -> b.get("create_datetime").getAsString().compareTo(a.get("create_datetime").getAsString()));
-            return mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()));
+            return BackendServer.page(mine, call);
         });
         s.on("POST", "/order_s2/alarm/get_procedure", call -> steps(s, call.str("alarm_uuid")));
         // The alarm's contacts of one role (2: family).

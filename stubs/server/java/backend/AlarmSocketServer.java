@@ -20,10 +20,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,7 +39,7 @@ public class AlarmSocketServer {
         JsonObject user;
 
         int userId() {
-            return user.getAsJsonObject("userInfo").get("id").getAsInt();
+            return BackendServer.id(user);
         }
 
         synchronized void send(JsonObject message) {
@@ -135,13 +133,13 @@ public class AlarmSocketServer {
     }
 
     private static JsonObject stamped(JsonObject o) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = BackendServer.now();
         if (!o.has("create_datetime")) o.addProperty("create_datetime", now);
         if (!o.has("update_datetime")) o.addProperty("update_datetime", now);
         return o;
     }
 
-    private static boolean concerns(JsonObject alarm, int userId) {
+    static boolean concerns(JsonObject alarm, int userId) {
         for (JsonElement w : alarm.getAsJsonArray("workers")) if (w.getAsInt() == userId) return true;
         return false;
     }
@@ -194,7 +192,8 @@ public class AlarmSocketServer {
                     JsonObject reply = message(119);
                     reply.addProperty("code", 0);
                     c.send(reply);
-                    if (!live(c.userId()).isEmpty()) c.send(sixty(live(c.userId())));
+                    List<JsonObject> live = live(c.userId());
+                    if (!live.isEmpty()) c.send(sixty(live));
                 } else {
                     handle(c, JsonParser.parseString(crypt(Cipher.DECRYPT_MODE, c.sid, line)).getAsJsonObject());
                 }

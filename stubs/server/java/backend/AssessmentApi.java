@@ -10,15 +10,16 @@
 // quality_user ({id, username, phone, roles {id}}), prev_server_user and prev_quality_user.
 // Also kept: "chx_drafts" {id, user_id, json (the ChxOrder the screen sends)}.
 // The form templates the screens copy (first_review_tables, second_review_table, care_plan_tables) are
-// seed-assessment.json's "global_params_assessment", served among the global parameters.
+// seed-assessment.json's "global_params", served with seed.json's (the seeds' objects are merged).
 package backend;
 
-import static backend.ChxOrderApi.arr;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.now;
+import static backend.BackendServer.num;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.str;
 import static backend.ChxOrderApi.move;
-import static backend.ChxOrderApi.num;
-import static backend.ChxOrderApi.obj;
 import static backend.ChxOrderApi.order;
-import static backend.ChxOrderApi.str;
 import static backend.ChxOrderApi.view;
 import static backend.ChxOrderApi.worker;
 
@@ -51,9 +52,6 @@ class AssessmentApi {
             {"receiver_addr", "insurant_reside_addr"}};
 
     static void register(BackendServer s) {
-        for (Map.Entry<String, JsonElement> e : s.db.getAsJsonObject("global_params_assessment").entrySet()) {
-            s.db.getAsJsonObject("global_params").add(e.getKey(), e.getValue());
-        }
         s.on("POST", "/order_s2/draft/add_drafts", call -> {
             JsonObject draft = new JsonObject();
             draft.addProperty("id", s.nextId("chx_drafts"));
@@ -70,17 +68,9 @@ class AssessmentApi {
         // A new assessment asks for draft 0: nothing to load.
         s.on("POST", "/order_s2/draft/get_draft_detail", call -> call.num("id", 0) == 0 ? null : draft(s, call).get("json"));
         s.on("POST", "/order_s2/chx_order/add_chx_order", call -> {
-            JsonObject o = new JsonObject();
-            int id = s.nextId("chx_orders");
-            o.addProperty("id", id);
-            o.addProperty("order_id", id);
+            JsonObject o = ChxOrderApi.newOrder(s, call);
             o.addProperty("order_type", 1);
-            o.addProperty("salesman_id", call.userId());
-            o.addProperty("create_user_id", call.userId());
-            o.add("create_name", call.user.getAsJsonObject("userInfo").get("username"));
-            o.addProperty("create_datetime", ChxOrderApi.now());
             o.addProperty("use_new_table", 1);
-            s.list("chx_orders").add(o);
             assess(s, call, o);
             s.list("chx_drafts").remove(s.find("chx_drafts", "id", call.num("draft_id", 0)));
             return null;
@@ -118,7 +108,7 @@ class AssessmentApi {
             for (JsonElement e : s.list("chx_orders")) for (JsonElement p : arr(e.getAsJsonObject(), "care_plan")) id = Math.max(id, num(p.getAsJsonObject(), "id"));
             plan.addProperty("id", id + 1);
             plan.addProperty("status", 1);
-            plan.addProperty("create_datetime", ChxOrderApi.now());
+            plan.addProperty("create_datetime", now());
             plan.remove("editing");
             for (String k : new String[]{"care_center", "health_user", "quality"}) plan.remove(k + "_sign_img_url");
             plans.add(plan);
@@ -178,7 +168,7 @@ class AssessmentApi {
         if (!call.body.has("agent_sign_img_url")) return;
         o.addProperty("second_confirm", call.num("second_confirm", 0));
         o.add("first_review_user", worker(s, call.userId(), 4, 8));
-        o.addProperty("submit_datetime", ChxOrderApi.now());
+        o.addProperty("submit_datetime", now());
         move(o, 13);
     }
 
@@ -209,8 +199,8 @@ class AssessmentApi {
 
     /** The order of the request, refused unless the caller heads its nursing station. */
     private static JsonObject headsOrder(BackendServer s, BackendServer.Call call) {
-        JsonObject o = order(s, call.num("order_id", 0)), station = s.find("chx_organizations", "id", num(obj(o, "care_center"), "id"));
-        if (station == null || num(station, "head_user_id") != call.userId()) throw new BackendServer.ApiException(1, "无权操作该订单");
+        JsonObject o = order(s, call.num("order_id", 0));
+        if (!ChxOrderApi.heads(s, o, call.userId())) throw new BackendServer.ApiException(1, "无权操作该订单");
         return o;
     }
 

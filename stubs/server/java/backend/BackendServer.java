@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,7 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,7 +41,6 @@ public class BackendServer {
         public final Map<String, String> params = new HashMap<>();
         /** The body parsed as JSON whatever its Content-Type; an empty object when there is none. */
         public JsonObject body = new JsonObject();
-        public JsonElement rawJson = JsonNull.INSTANCE;
         /** The user of the session token, null on public routes called without one. */
         public JsonObject user;
         public String token;
@@ -65,7 +65,7 @@ public class BackendServer {
         }
 
         public int userId() {
-            return user.getAsJsonObject("userInfo").get("id").getAsInt();
+            return id(user);
         }
     }
 
@@ -105,7 +105,7 @@ public class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
-    /** Seeds the state from the folder's seed*.json files; collections of the same name are joined. */
+    /** Seeds the state from the folder's seed*.json files; collections of the same name are joined, objects merged key by key. */
     public BackendServer(Path seedDir) throws IOException {
         db = new JsonObject();
         try (java.util.stream.Stream<Path> seeds = Files.list(seedDir)) {
@@ -113,6 +113,7 @@ public class BackendServer {
                 JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
                 for (Map.Entry<String, JsonElement> e : part.entrySet()) {
                     if (db.has(e.getKey()) && e.getValue().isJsonArray()) db.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    else if (db.has(e.getKey()) && e.getValue().isJsonObject()) e.getValue().getAsJsonObject().entrySet().forEach(f -> db.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
                     else db.add(e.getKey(), e.getValue());
                 }
             }
@@ -227,6 +228,17 @@ public class BackendServer {
         return null;
     }
 
+    /** The user (the users element, with its userInfo) of an id, or null. */
+    public JsonObject user(int id) {
+        for (JsonElement e : list("users")) if (id(e.getAsJsonObject()) == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The id of a user (a users element or a session's user). */
+    public static int id(JsonObject user) {
+        return user.getAsJsonObject("userInfo").get("id").getAsInt();
+    }
+
     /** One more than the largest id of a collection. */
     public int nextId(String name) {
         int max = 0;
@@ -256,6 +268,38 @@ public class BackendServer {
 
     public static JsonElement json(Object o) {
         return o instanceof JsonElement ? (JsonElement) o : GSON.toJsonTree(o);
+    }
+
+    /** One page of a list as page_index (from 1) and page_size (20 when absent) ask. */
+    public static <T> List<T> page(List<T> all, Call call) {
+        int size = call.num("page_size", 20), from = (call.num("page_index", 1) - 1) * size;
+        return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public static boolean in(int value, int... set) {
+        for (int v : set) if (v == value) return true;
+        return false;
+    }
+
+    /** A key of an object read leniently: an absent or mistyped one reads as an empty object, array, string or 0. */
+    public static JsonObject obj(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
+    }
+
+    public static JsonArray arr(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    public static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    public static int num(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : 0;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -343,8 +387,8 @@ public class BackendServer {
         String text = new String(call.bytes, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return;
         if (text.startsWith("{") || text.startsWith("[")) {
-            call.rawJson = JsonParser.parseString(text);
-            if (call.rawJson.isJsonObject()) call.body = call.rawJson.getAsJsonObject();
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonObject()) call.body = json.getAsJsonObject();
         } else {
             Map<String, String> form = new HashMap<>();
             parseQuery(text, form);

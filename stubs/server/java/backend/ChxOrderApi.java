@@ -19,14 +19,20 @@
 // head_user_id and salesman_ids), "chx_filter_tags" {type, tags}, "chx_remark_tags", "chx_share".
 package backend;
 
+import static backend.BackendServer.arr;
+import static backend.BackendServer.in;
+import static backend.BackendServer.now;
+import static backend.BackendServer.num;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.page;
+import static backend.BackendServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,9 +66,8 @@ class ChxOrderApi {
                 JsonObject o = e.getAsJsonObject();
                 if (listed(s, code, role, o, me) && matches(call, o, role)) hits.add(0, o);
             }
-            int size = call.num("page_size", 20), from = (call.num("page_index", 1) - 1) * size;
             JsonArray rows = new JsonArray();
-            for (int i = from; i < Math.min(hits.size(), from + size); i++) rows.add(row(s, hits.get(i), role));
+            for (JsonObject o : page(hits, call)) rows.add(row(s, o, role));
             return rows;
         });
         s.on("POST", "/order_s2/chx/warn_perfect_nurse", call -> {
@@ -260,8 +265,7 @@ class ChxOrderApi {
         boolean clue = st == -3 || st == -4 || st == -5;
         switch (role) {
             case 1:
-                JsonObject station = s.find("chx_organizations", "id", num(obj(o, "care_center"), "id"));
-                if (station == null || num(station, "head_user_id") != me) return false;
+                if (!heads(s, o, me)) return false;
                 return code == 900 || in(st, code == 901 ? new int[]{31} : code == 902 ? new int[]{32, 321}
                         : code == 903 ? new int[]{37, 38, 39, 391, 392} : new int[]{34});
             case 3:
@@ -314,14 +318,8 @@ class ChxOrderApi {
         r.addProperty("order_status", view(o, role));
         r.addProperty("submit_datetime", o.has("submit_datetime") ? str(o, "submit_datetime") : str(o, "create_datetime"));
         r.add("order_infos", arr(o, "order_infos"));
-        r.addProperty("served_name", str(ins, "insurant_name"));
-        r.addProperty("served_sex", num(ins, "insurant_sex"));
+        served(s, r, ins, agent);
         r.addProperty("served_sex_name", sex(num(ins, "insurant_sex")));
-        r.addProperty("served_age", num(ins, "insurant_age"));
-        r.addProperty("insurant_type", num(ins, "insurant_type"));
-        r.addProperty("insurant_type_name", insurantType(s, num(ins, "insurant_type")));
-        r.addProperty("receiver_name", str(agent, "agent_name"));
-        r.addProperty("receiver_phone", str(agent, "agent_phone"));
         r.addProperty("receiver_addr", location(ins) + str(ins, "insurant_reside_addr"));
         r.addProperty("preview_img", first(arr(ins, "insurant_imgs")));
         r.addProperty("nurse_name", str(obj(o, "nurse_info"), "nurse_name"));
@@ -335,19 +333,13 @@ class ChxOrderApi {
     private static JsonObject detail(BackendServer s, JsonObject o, int status) {
         JsonObject d = o.deepCopy(), ins = obj(o, "insurant_info"), agent = obj(o, "agent_info"), u = new JsonObject(), review = obj(o, "review_info");
         d.addProperty("order_status", status);
-        u.addProperty("served_name", str(ins, "insurant_name"));
-        u.addProperty("served_sex", num(ins, "insurant_sex"));
-        u.addProperty("served_age", num(ins, "insurant_age"));
+        served(s, u, ins, agent);
         u.addProperty("served_identity", str(ins, "insurant_identity"));
-        u.addProperty("receiver_name", str(agent, "agent_name"));
-        u.addProperty("receiver_phone", str(agent, "agent_phone"));
         u.addProperty("receiver_addr", str(ins, "insurant_reside_addr"));
         u.addProperty("receiver_provname", str(ins, "insurant_reside_province_name"));
         u.addProperty("receiver_cityname", str(ins, "insurant_reside_city_name"));
         u.addProperty("receiver_countyname", str(ins, "insurant_reside_county_name"));
         u.addProperty("receiver_streetname", str(ins, "insurant_reside_street_name"));
-        u.addProperty("insurant_type", num(ins, "insurant_type"));
-        u.addProperty("insurant_type_name", insurantType(s, num(ins, "insurant_type")));
         d.add("receiver_user", u);
         for (String k : new String[]{"agent_name", "agent_phone", "agent_identity"}) if (!review.has(k)) review.add(k, agent.get(k));
         if (!review.has("insurant_name")) review.add("insurant_name", ins.get("insurant_name"));
@@ -356,6 +348,17 @@ class ChxOrderApi {
         for (String k : new String[]{"first_review_user", "second_review_user", "server_user", "quality_user", "care_center"}) d.add(k, obj(o, k));
         d.add("care_plan", arr(o, "care_plan"));
         return d;
+    }
+
+    /** The insurant and the attendant as both a row and a detail name them. */
+    private static void served(BackendServer s, JsonObject into, JsonObject ins, JsonObject agent) {
+        into.addProperty("served_name", str(ins, "insurant_name"));
+        into.addProperty("served_sex", num(ins, "insurant_sex"));
+        into.addProperty("served_age", num(ins, "insurant_age"));
+        into.addProperty("insurant_type", num(ins, "insurant_type"));
+        into.addProperty("insurant_type_name", insurantType(s, num(ins, "insurant_type")));
+        into.addProperty("receiver_name", str(agent, "agent_name"));
+        into.addProperty("receiver_phone", str(agent, "agent_phone"));
     }
 
     /** chx/add: a draft (add_type 1), a new or completed order (2, 3), or its attendant's data (4 or none). */
@@ -369,16 +372,9 @@ class ChxOrderApi {
         }
         JsonObject o = id == 0 ? null : order(s, id);
         if (o == null) {
-            o = new JsonObject();
-            id = s.nextId("chx_orders");
-            o.addProperty("id", id);
-            o.addProperty("order_id", id);
-            o.addProperty("salesman_id", me);
-            o.addProperty("create_user_id", me);
-            o.add("create_name", call.user.getAsJsonObject("userInfo").get("username"));
-            o.addProperty("create_datetime", now());
+            o = newOrder(s, call);
+            id = num(o, "id");
             move(o, -1);
-            s.list("chx_orders").add(o);
         }
         for (String k : FORM) if (call.body.has(k) && !call.body.get(k).isJsonNull()) o.add(k, call.body.get(k));
         JsonArray certs = arr(obj(o, "nurse_info"), "nurse_certificate_imgs");
@@ -397,6 +393,20 @@ class ChxOrderApi {
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         return data;
+    }
+
+    /** A new order of the caller, kept: its ids, salesman, creator and creation time, no status yet. */
+    static JsonObject newOrder(BackendServer s, BackendServer.Call call) {
+        JsonObject o = new JsonObject();
+        int id = s.nextId("chx_orders");
+        o.addProperty("id", id);
+        o.addProperty("order_id", id);
+        o.addProperty("salesman_id", call.userId());
+        o.addProperty("create_user_id", call.userId());
+        o.add("create_name", call.user.getAsJsonObject("userInfo").get("username"));
+        o.addProperty("create_datetime", now());
+        s.list("chx_orders").add(o);
+        return o;
     }
 
     /** The clock-ins of an order by year, as ClockInRecords with a count per month. */
@@ -456,8 +466,7 @@ class ChxOrderApi {
 
     /** A user as an order names a worker ({id, username, phone}), refused unless the user holds one of the roles. */
     static JsonObject worker(BackendServer s, int id, int... roles) {
-        JsonObject user = null, w = new JsonObject();
-        for (JsonElement e : s.list("users")) if (num(e.getAsJsonObject().getAsJsonObject("userInfo"), "id") == id) user = e.getAsJsonObject();
+        JsonObject user = s.user(id), w = new JsonObject();
         boolean fits = false;
         for (int role : roles) fits |= user != null && holds(user, role);
         if (!fits) throw new BackendServer.ApiException(1, "人员不存在");
@@ -483,8 +492,14 @@ class ChxOrderApi {
     }
 
     static JsonObject userInfo(BackendServer s, int id) {
-        for (JsonElement e : s.list("users")) if (num(e.getAsJsonObject().getAsJsonObject("userInfo"), "id") == id) return e.getAsJsonObject().getAsJsonObject("userInfo");
-        return new JsonObject();
+        JsonObject user = s.user(id);
+        return user == null ? new JsonObject() : user.getAsJsonObject("userInfo");
+    }
+
+    /** Whether the user heads the order's nursing station. */
+    static boolean heads(BackendServer s, JsonObject o, int user) {
+        JsonObject station = s.find("chx_organizations", "id", num(obj(o, "care_center"), "id"));
+        return station != null && num(station, "head_user_id") == user;
     }
 
     static boolean holds(JsonObject user, int role) {
@@ -512,31 +527,6 @@ class ChxOrderApi {
 
     private static String sex(int sex) {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
-    }
-
-    static boolean in(int value, int... set) {
-        for (int v : set) if (v == value) return true;
-        return false;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static JsonObject obj(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
-    }
-
-    static JsonArray arr(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    static int num(JsonObject o, String key) {
-        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsInt() : 0;
     }
 
     private static String first(JsonArray a) {

@@ -6,7 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 class MessageApi {
@@ -14,14 +16,12 @@ class MessageApi {
     static void register(BackendServer s) {
         s.on("GET", "/order_s2/message/get_message", call -> s.list("message_types"));
         s.on("POST", "/order_s2/message/get_one_message", call -> {
-            int size = call.num("page_size", 20), skip = (call.num("page_index", 1) - 1) * size;
-            JsonArray page = new JsonArray();
+            List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : s.list("messages")) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.get("user_id").getAsInt() != call.userId() || m.get("type_id").getAsInt() != call.num("type_id", -1)) continue;
-                if (skip-- <= 0 && page.size() < size) page.add(m);
+                if (m.get("user_id").getAsInt() == call.userId() && m.get("type_id").getAsInt() == call.num("type_id", -1)) mine.add(m);
             }
-            return page;
+            return BackendServer.page(mine, call);
         });
         s.on("GET", "/serve/message/read_message/{id}", call -> {
             JsonObject m = s.find("messages", "id", call.params.get("id"));

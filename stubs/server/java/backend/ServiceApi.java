@@ -14,13 +14,13 @@
 // Team: "team_members" {id, owner_id, name, phone, user_img, role_id}.
 package backend;
 
-import static backend.ChxOrderApi.arr;
-import static backend.ChxOrderApi.in;
-import static backend.ChxOrderApi.now;
-import static backend.ChxOrderApi.num;
-import static backend.ChxOrderApi.obj;
+import static backend.BackendServer.arr;
+import static backend.BackendServer.in;
+import static backend.BackendServer.now;
+import static backend.BackendServer.num;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.str;
 import static backend.ChxOrderApi.order;
-import static backend.ChxOrderApi.str;
 import static backend.ChxOrderApi.userInfo;
 import static backend.ChxOrderApi.view;
 
@@ -29,6 +29,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class ServiceApi {
@@ -81,14 +83,11 @@ class ServiceApi {
         });
         s.on("GET", "/order/attendance/order_attendance_list", call -> {
             LocalDate day = LocalDate.of(call.num("year", 0), call.num("month", 0), 1);
+            List<JsonObject> clockIns = clockIns(s, call.num("order_id", 0), call.num("user_id", 0), call.num("role_id", 0));
             JsonArray days = new JsonArray();
             for (; day.getDayOfMonth() > 1 || days.size() == 0; day = day.plusDays(1)) {
                 JsonObject cell = new JsonObject(), r = null;
-                for (JsonElement e : s.list("chx_clock_ins")) {
-                    JsonObject c = e.getAsJsonObject();
-                    if (num(c, "order_id") == call.num("order_id", 0) && num(c, "user_id") == call.num("user_id", 0)
-                            && num(c, "role_id") == call.num("role_id", 0) && str(c, "create_datetime").startsWith(day.toString())) r = c;
-                }
+                for (JsonObject c : clockIns) if (str(c, "create_datetime").startsWith(day.toString())) r = c;
                 cell.addProperty("id", day.getDayOfMonth());
                 cell.addProperty("date", day.toString());
                 cell.addProperty("status", r == null ? 1 : r.has("end_serving") || r.has("quality_table") ? 2 : 4);
@@ -105,10 +104,10 @@ class ServiceApi {
             int role = call.num("role_id", 0), me = call.userId();
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.list("chx_orders")) {
-                JsonObject o = e.getAsJsonObject(), station = s.find("chx_organizations", "id", num(obj(o, "care_center"), "id"));
+                JsonObject o = e.getAsJsonObject();
                 if (!in(view(o, 6), 1, 603, 604)) continue;
                 JsonObject worker = role == 7 && num(obj(o, "quality_user"), "id") == me ? obj(o, "server_user")
-                        : role == 1 && station != null && num(station, "head_user_id") == me ? obj(o, "quality_user") : null;
+                        : role == 1 && ChxOrderApi.heads(s, o, me) ? obj(o, "quality_user") : null;
                 if (worker == null || clockedToday(s, o, num(worker, "id"))) continue;
                 JsonObject row = ChxOrderApi.row(s, o, 6);
                 row.addProperty("role_id", role == 7 ? 6 : 7);
@@ -303,20 +302,28 @@ class ServiceApi {
         return r;
     }
 
-    /** The user's latest clock-in on the order that still lacks the given part. */
-    private static JsonObject open(BackendServer s, JsonObject o, int user, int role, String missing) {
-        JsonObject found = null;
+    /** The clock-ins of a user in a role on an order, oldest first. */
+    private static List<JsonObject> clockIns(BackendServer s, int orderId, int user, int role) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.list("chx_clock_ins")) {
             JsonObject c = e.getAsJsonObject();
-            if (num(c, "order_id") == num(o, "id") && num(c, "user_id") == user && num(c, "role_id") == role && !c.has(missing)) found = c;
+            if (num(c, "order_id") == orderId && num(c, "user_id") == user && num(c, "role_id") == role) found.add(c);
         }
         return found;
     }
 
+    /** The user's latest clock-in on the order that still lacks the given part. */
+    private static JsonObject open(BackendServer s, JsonObject o, int user, int role, String missing) {
+        JsonObject found = null;
+        for (JsonObject c : clockIns(s, num(o, "id"), user, role)) if (!c.has(missing)) found = c;
+        return found;
+    }
+
     private static boolean clockedToday(BackendServer s, JsonObject o, int user) {
+        String today = now().substring(0, 10);
         for (JsonElement e : s.list("chx_clock_ins")) {
             JsonObject c = e.getAsJsonObject();
-            if (num(c, "order_id") == num(o, "id") && num(c, "user_id") == user && str(c, "create_datetime").startsWith(now().substring(0, 10))) return true;
+            if (num(c, "order_id") == num(o, "id") && num(c, "user_id") == user && str(c, "create_datetime").startsWith(today)) return true;
         }
         return false;
     }

@@ -4,14 +4,15 @@
 // Lists take skip as a page number from 1 (0 counts as the first page) and limit as the page size.
 package backend;
 
+import static backend.BackendServer.now;
+import static backend.BackendServer.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -34,10 +35,7 @@ class VideoApi {
         s.on("POST", "/video/video/user/add_like", call -> {
             int videoId = call.num("video_id", 0);
             video(s, videoId);
-            JsonObject like = null;
-            for (JsonElement e : s.list("video_likes")) {
-                if (num(e.getAsJsonObject(), "user_id") == call.userId() && num(e.getAsJsonObject(), "video_id") == videoId) like = e.getAsJsonObject();
-            }
+            JsonObject like = likeOf(s, call.userId(), videoId);
             if (like != null) {
                 s.list("video_likes").remove(like);
             } else {
@@ -300,14 +298,6 @@ class VideoApi {
         return out;
     }
 
-    private static int num(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static JsonObject video(BackendServer s, int id) {
         JsonObject v = s.find("videos", "id", id);
         if (v == null || v.get("is_off").getAsBoolean()) throw new BackendServer.ApiException(1, "视频不存在");
@@ -315,15 +305,18 @@ class VideoApi {
     }
 
     private static JsonObject userInfo(BackendServer s, int id) {
-        for (JsonElement u : s.list("users")) {
-            JsonObject info = u.getAsJsonObject().getAsJsonObject("userInfo");
-            if (num(info, "id") == id) return info;
-        }
-        throw new BackendServer.ApiException(1, "用户不存在");
+        JsonObject user = s.user(id);
+        if (user == null) throw new BackendServer.ApiException(1, "用户不存在");
+        return user.getAsJsonObject("userInfo");
     }
 
     private static boolean liked(BackendServer s, int userId, int videoId) {
-        return !where(s, "video_likes", l -> num(l, "user_id") == userId && num(l, "video_id") == videoId).isEmpty();
+        return likeOf(s, userId, videoId) != null;
+    }
+
+    private static JsonObject likeOf(BackendServer s, int userId, int videoId) {
+        List<JsonObject> l = where(s, "video_likes", x -> num(x, "user_id") == userId && num(x, "video_id") == videoId);
+        return l.isEmpty() ? null : l.get(0);
     }
 
     private static JsonObject followOf(BackendServer s, int userId, int followId) {
