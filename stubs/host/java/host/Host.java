@@ -1,14 +1,12 @@
 // Stand-in for the Android device: drives the app inside Robolectric as Android would (the backend
 // stand-in on this machine, activities started and followed, the main looper run) for the start
-// command and the tests.
+// command and the tests. Services the app binds are created and bound as Android would
+// (robolectric.bindRealServices, set in pom.xml).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,31 +46,24 @@ public class Host {
      * Starts the backend stand-in with its seeded state and points the app at it: the base URL
      * setting and the setting that stands for the fixed test-server address.
      */
-    public static BackendServer backend() throws Exception {
+    public static void backend() throws Exception {
         server = new BackendServer(Paths.get("stubs/server"));
-        server.start(0);
-        // Services the app binds are created and bound as Android would.
-        System.setProperty("robolectric.bindRealServices", "true");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("com.callevan.order", 0).edit()
-                .putString("TEST_HOST", "127.0.0.1:" + server.baseUrl().replaceAll(".*:(\\d+)/", "$1")).apply();
+        int port = server.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.callevan.order", 0).edit()
+                .putString("TEST_HOST", "127.0.0.1:" + port).apply();
         RequestManager.getInstance().initBaseUrl(server.baseUrl());
-        return server;
     }
 
     /** Starts the alarm centre's socket on the backend's state, on the port the app connects to (5990). */
-    public static AlarmSocketServer alarmCentre() throws Exception {
+    public static void alarmCentre() throws Exception {
         alarm = new AlarmSocketServer(server);
         alarm.start(5990);
-        return alarm;
     }
 
     /** Logs a user in on the backend, as the login screen would, and stores the token as the app does. */
-    public static String session(String phone) {
+    public static void session(String phone) {
         server.issueCode(phone);
-        String sid = server.login(phone, server.lastCode(phone));
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.callevan.order", 0).edit().putString("TOKEN", sid).apply();
-        return sid;
+        RequestManager.setToken(server.login(phone, server.lastCode(phone)));
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
@@ -87,6 +78,12 @@ public class Host {
 
     public static <T extends Activity> T launch(Class<T> cls) throws ClassNotFoundException {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The controller that drives an activity launched here through its life, or null. */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> c : controllers) if (c.get() == activity) return c;
+        return null;
     }
 
     /** Launches the next activity the app asked to start, or returns null when there is none. */
