@@ -10,13 +10,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,7 +24,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.navi.AmapNaviPage;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.OrderManageActivity;
-import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.modules.alarm.activity.AlarmLocationActivity;
 import com.callevan.order.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.order.modules.location.LocationHelper;
@@ -70,7 +66,7 @@ public class AlarmTest {
     public void backgroundGpsReport() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         main();
-        fix(30.29, 120.17);
+        Chx.fix(30.29, 120.17);
         assertTrue(Host.waitFor(() -> position(11) != null && position(11).get("gps_lat").getAsDouble() == 30.29));
     }
 
@@ -136,7 +132,7 @@ public class AlarmTest {
         Host.tap(main, R.id.ll_check_alarm);
         AlarmLocationActivity again = Host.follow(AlarmLocationActivity.class);
         assertTrue(Host.waitFor(() -> Host.describe(again).contains("已响应")));
-        Thread.sleep(300);
+        Host.settle();
         assertEquals(1, steps(54));
     }
 
@@ -147,7 +143,7 @@ public class AlarmTest {
         AMap map = ((MapView) alarm.findViewById(R.id.map_view)).getMap();
         Host.alarm.step("alarm-2", json("{msg_type:52,key:'worker-12',user_id:12,role_id:3,username:'医护 周敏',userimg:'',gps_lat:30.285,gps_lng:120.16}"), -1);
         assertTrue(Host.waitFor(() -> map.getPolylines().size() == 1 && map.getMapScreenMarkers().size() == 2));
-        fix(30.27, 120.16);
+        Chx.fix(30.27, 120.16);
         assertTrue(Host.waitFor(() -> map.getPolylines().size() == 2));
         Host.alarm.step("alarm-2", json("{msg_type:62,key:'worker-12',user_id:12,role_id:3,username:'医护 周敏',distance:556,time_remaining:400}"), -1);
         assertTrue(Host.waitFor(() -> Host.describe(alarm).contains("[医护【医护 周敏】距离被救人员556.0米，预计6分钟后到达]")));
@@ -160,7 +156,7 @@ public class AlarmTest {
         Host.tap(alarm, R.id.tv_medical_worker_operate);
         assertTrue(Host.waitFor(() -> text(alarm, R.id.tv_medical_worker_operate).equals("结束\n救援")));
         assertTrue(Host.describe(alarm).contains("[医护(医护 何琳)已出发]"));
-        fix(30.275, 120.16);
+        Chx.fix(30.275, 120.16);
         assertTrue(Host.waitFor(() -> steps(62) == 1 && Host.describe(alarm).contains("医护【医护 何琳】距离被救人员")));
         Host.tap(alarm, R.id.tv_medical_worker_operate);
         dialog(R.id.tv_alarm_success).findViewById(R.id.tv_alarm_success).performClick();
@@ -242,7 +238,7 @@ public class AlarmTest {
         AlarmLocationActivity alarm = openAlarmScreen();
         Host.tap(alarm, R.id.iv_navi);
         assertEquals("无法获取导航路线", ShadowToast.getTextOfLatestToast());
-        fix(30.27, 120.15);
+        Chx.fix(30.27, 120.15);
         Host.tap(alarm, R.id.iv_navi);
         assertEquals(30.27, AmapNaviPage.getInstance().getLastParams().getStart().getCoordinate().latitude, 1e-9);
         assertEquals(30.28, AmapNaviPage.getInstance().getLastParams().getEnd().getCoordinate().latitude, 1e-9);
@@ -268,7 +264,7 @@ public class AlarmTest {
         assertEquals(30002, shadowOf(main).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         main.onRequestPermissionsResult(30002, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
-        fix(30.26, 120.15);
+        Chx.fix(30.26, 120.15);
         Host.idle();
         assertEquals(30.26, LocationHelper.getInstance().getLatestLatLng().latitude, 1e-9);
     }
@@ -297,9 +293,7 @@ public class AlarmTest {
     // ---- the way in, and what the tests read
 
     private MainActivity main() throws Exception {
-        Host.session("13800000012");
-        Host.launch(SplashActivity.class);
-        main = Host.follow(MainActivity.class);
+        main = Chx.loggedIn("13800000012");
         assertTrue(Host.waitFor(() -> Host.alarm.online(11)));
         return main;
     }
@@ -320,22 +314,14 @@ public class AlarmTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         if (button instanceof Integer) Host.tap(activity, (Integer) button);
         else ((View) button).performClick();
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(number, text(sheet.getContentView(), R.id.tv_number));
-        sheet.getContentView().findViewById(R.id.tv_call).performClick();
+        View sheet = Chx.popup();
+        assertEquals(number, text(sheet, R.id.tv_number));
+        sheet.findViewById(R.id.tv_call).performClick();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (Intent.ACTION_CALL.equals(intent.getAction())) return intent.getData().toString();
         }
         return null;
-    }
-
-    private static void fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
     /** The latest dialog showing that holds a view with this id. */

@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.callevan.gbp.customsView.SignatureView;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.modules.chx.activity.DisabilityAssessmentFormActivity;
 import com.callevan.order.modules.chx.activity.DisabilityAssessmentFormPreviewActivity;
@@ -28,7 +24,6 @@ import com.callevan.order.modules.chx.activity.PrimaryAssessmentDetailActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormPreviewActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentImproveActivity;
-import com.callevan.order.view.FormInfoItem;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,41 +57,18 @@ public class AssessmentTest {
         Host.end();
     }
 
-    static String content(Activity activity, int item) {
-        return ((FormInfoItem) activity.findViewById(item)).getContent();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
-        (view instanceof FormInfoItem ? ((FormInfoItem) view).getEtContent() : (EditText) view).setText(text);
-    }
-
-    /** The screen closed with a result: the screen that started it gets it, as Android delivers it. */
-    static void returns(Activity caller, Activity screen) throws Exception {
-        assertTrue(screen.getClass().getSimpleName() + " closed", Host.waitFor(screen::isFinishing));
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Host.idle();
-    }
-
     /** Picks the n-th choice of each question built into the container. */
     static void answer(LinearLayout questions, int... choices) {
         for (int i = 0; i < choices.length; i++) ((RadioGroup) questions.getChildAt(i)).getChildAt(choices[i] + 1).performClick();
         Host.idle();
     }
 
-    /** Each signer draws on the signature screen, which uploads the drawings and closes. */
-    static void sign(ObsoleteSignatureActivity screen) throws Exception {
-        RadioGroup roles = screen.findViewById(R.id.rg_role);
-        for (int i = 0; i < roles.getChildCount(); i++) {
-            roles.getChildAt(i).performClick();
-            Host.idle();
-            SignatureView pad = (SignatureView) Chx.find(screen.getWindow().getDecorView(), v -> v instanceof SignatureView && v.isShown());
-            long t = SystemClock.uptimeMillis();
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 80, 0));
-        }
-        Host.tap(screen, R.id.tv_sign);
+    /** The user's draft 1 (许桂英's data and photos) opened to complete. */
+    private static PrimaryAssessmentImproveActivity draft(String phone) throws Exception {
+        MainActivity main = Chx.loggedIn(phone);
+        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", 1));
+        assertTrue(Host.waitFor(() -> Chx.content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英")));
+        return improve;
     }
 
     /** The first-review form: confirming it empty shows the illness tip; filled, it comes back. */
@@ -106,12 +78,12 @@ public class AssessmentTest {
         Host.tap(form, R.id.tv_confirm);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_illness_desc_empty_tips).getVisibility());
         assertFalse(form.isFinishing());
-        type(form, R.id.et_illness_desc, "右侧肢体活动受限");
+        Chx.type(form, R.id.et_illness_desc, "右侧肢体活动受限");
         answer(form.llQuestions, 1, 2, 1);
         assertTrue(((TextView) form.findViewById(R.id.tv_total_score)).getText().toString().startsWith("合计：10分"));
-        type(form, R.id.et_assessment, "需长期照护");
+        Chx.type(form, R.id.et_assessment, "需长期照护");
         Host.tap(form, R.id.tv_confirm);
-        returns(improve, form);
+        Chx.returns(improve, form);
         assertEquals("查看", ((TextView) improve.findViewById(R.id.tv_is_primary_assessment_form_finish)).getText().toString());
     }
 
@@ -121,14 +93,14 @@ public class AssessmentTest {
         DisabilityAssessmentFormActivity form = Host.follow(cls);
         Host.tap(form, R.id.tv_confirm);
         assertEquals("请仔细阅读并勾选承诺", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.form_info_phone, "13900000099");
+        Chx.type(form, R.id.form_info_phone, "13900000099");
         Host.tap(form, R.id.form_info_relation);
         Chx.choose(2);
         Host.tap(form, R.id.rb_become_attendant_no);
         answer(form.findViewById(R.id.ll_questions), 0, 1);
         Host.tap(form, R.id.cb);
         Host.tap(form, R.id.tv_confirm);
-        returns(improve, form);
+        Chx.returns(improve, form);
     }
 
     /** From the confirm on: the first-review preview, then the second form's, then the signatures, and the order goes in. */
@@ -143,8 +115,8 @@ public class AssessmentTest {
         assertTrue(shown, shown.contains("[" + answer + "]") && shown.contains("[子女]") && shown.contains("[否]"));
         Host.tap(table, R.id.tv_confirm);
         ObsoleteSignatureActivity signatures = Host.follow(ObsoleteSignatureActivity.class);
-        sign(signatures);
-        returns(improve, signatures);
+        Chx.sign(signatures);
+        Chx.returns(improve, signatures);
         assertTrue(Host.waitFor(improve::isFinishing));
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
     }
@@ -156,7 +128,7 @@ public class AssessmentTest {
         PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class));
         assertTrue(Host.waitFor(() -> "失能评估申请表".equals(((TextView) improve.findViewById(R.id.tv_nursing_assessment_form)).getText().toString())));
         View front = improve.findViewById(R.id.ll_insurant_id_card_info).findViewById(R.id.iv_id_card_forground);
-        Chx.photo(improve, front, "姓名 许桂英 公民身份号码 440105194503030029", () -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英"));
+        Chx.photo(improve, front, "姓名 许桂英 公民身份号码 440105194503030029", () -> Chx.content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英"));
         assertTrue(((android.widget.RadioButton) improve.findViewById(R.id.rb_woman)).isChecked());
         Host.tap(improve, R.id.tv_save_draft);
         assertTrue(Host.waitFor(improve::isFinishing));
@@ -166,9 +138,9 @@ public class AssessmentTest {
         assertEquals(3, draft.get("user_id").getAsInt());
 
         PrimaryAssessmentImproveActivity again = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", draft.get("id").getAsInt()));
-        assertTrue(Host.waitFor(() -> content(again, R.id.form_info_insurant_id_card_num).equals("440105194503030029")));
-        assertEquals("许桂英", content(again, R.id.form_info_insurant_id_card_name));
-        type(again, R.id.form_info_agent_phone, "13900000090");
+        assertTrue(Host.waitFor(() -> Chx.content(again, R.id.form_info_insurant_id_card_num).equals("440105194503030029")));
+        assertEquals("许桂英", Chx.content(again, R.id.form_info_insurant_id_card_name));
+        Chx.type(again, R.id.form_info_agent_phone, "13900000090");
         Host.tap(again, R.id.tv_save_draft);
         assertTrue(Host.waitFor(again::isFinishing));
         assertTrue(draft.toString().contains("13900000090"));
@@ -180,9 +152,7 @@ public class AssessmentTest {
      */
     @Test
     public void submitFromDraft() throws Exception {
-        MainActivity main = Chx.loggedIn("13800000004");
-        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", 1));
-        assertTrue(Host.waitFor(() -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英")));
+        PrimaryAssessmentImproveActivity improve = draft("13800000004");
         Host.tap(improve, R.id.tv_confirm);
         assertEquals("未填写", ((TextView) improve.findViewById(R.id.tv_is_nursing_assessment_form_finish)).getText().toString());
         for (Intent i; (i = shadowOf(improve).getNextStartedActivity()) != null; ) assertFalse(i.toString(), i.toString().contains("Preview"));
@@ -208,7 +178,7 @@ public class AssessmentTest {
         PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("orderDetail", Chx.detail(81, 21)));
         assertEquals("需求评估申请表未填写", ((TextView) improve.findViewById(R.id.tv_reject_content)).getText().toString());
         assertEquals("需求评估申请表", ((TextView) improve.findViewById(R.id.tv_nursing_assessment_form)).getText().toString());
-        assertEquals("白玉珍", content(improve, R.id.form_info_insurant_id_card_name));
+        assertEquals("白玉珍", Chx.content(improve, R.id.form_info_insurant_id_card_name));
         primaryForm(improve);
         secondForm(improve, NursingAssessmentFormActivity.class);
         submit(improve, NursingAssessmentFormPreviewActivity.class, "下午");
@@ -238,10 +208,8 @@ public class AssessmentTest {
     /** Role 8 must add the insurant's video authentication: without it confirm goes nowhere; a clip picked from the album is uploaded and the order goes in. */
     @Test
     public void videoAuthenticationForRole8() throws Exception {
-        MainActivity main = Chx.loggedIn("13800000008");
         Host.server.find("chx_drafts", "id", 1).addProperty("user_id", 7); // the draft is this user's
-        PrimaryAssessmentImproveActivity improve = Host.launch(new Intent(main, PrimaryAssessmentImproveActivity.class).putExtra("draftId", 1));
-        assertTrue(Host.waitFor(() -> content(improve, R.id.form_info_insurant_id_card_name).equals("许桂英")));
+        PrimaryAssessmentImproveActivity improve = draft("13800000008");
         primaryForm(improve);
         secondForm(improve, DisabilityAssessmentFormActivity.class);
         Host.tap(improve, R.id.tv_confirm);
@@ -256,7 +224,7 @@ public class AssessmentTest {
         Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0)); // the device reads 8 s
         shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(clip), "video/mp4"));
-        returns(improve, album);
+        Chx.returns(improve, album);
         assertTrue(Host.waitFor(() -> strip.getVideoMap().size() == 1));
         submit(improve, DisabilityAssessmentFormPreviewActivity.class, "意外伤害");
 

@@ -64,9 +64,9 @@ public class CarePlanTest {
         assertTrue(shown, shown.contains("[洗发，口腔清洁]") && shown.contains("[2026-12-20]"));
         Host.tap(plan, R.id.tv_confirm);
         ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
-        AssessmentTest.sign(sign);
-        AssessmentTest.returns(plan, sign);
-        AssessmentTest.returns(confirm, plan);
+        Chx.sign(sign);
+        Chx.returns(plan, sign);
+        Chx.returns(confirm, plan);
         assertTrue(ShadowToast.showedToast("护理计划确认成功"));
         assertTrue(confirm.isFinishing());
     }
@@ -105,12 +105,12 @@ public class CarePlanTest {
         ((NumberPicker) Chx.popup().findViewById(R.id.picker_hour_form)).setValue(9);
         ((NumberPicker) Chx.popup().findViewById(R.id.picker_hour_to)).setValue(11);
         Chx.popup().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("09:00-11:00", AssessmentTest.content(edit, R.id.form_info_serve_time));
+        assertEquals("09:00-11:00", Chx.content(edit, R.id.form_info_serve_time));
         Chx.tapText(edit.findViewById(R.id.ll_nursing_items), "洗发");
         Chx.tapText(edit.findViewById(R.id.ll_nursing_items), "测血压");
-        AssessmentTest.type(edit, R.id.form_info_diagnose, "脑梗后遗症");
+        Chx.type(edit, R.id.form_info_diagnose, "脑梗后遗症");
         Host.tap(edit, R.id.tv_confirm);
-        AssessmentTest.returns(detail, edit);
+        Chx.returns(detail, edit);
 
         Host.tap(detail, R.id.tv_confirm);
         NursingPlanReadOnlyActivity plan = Host.follow(NursingPlanReadOnlyActivity.class);
@@ -119,8 +119,8 @@ public class CarePlanTest {
         Host.tap(plan, R.id.tv_confirm);
         ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
         assertTrue(Host.describe(sign).contains("[签名确认后需由护理员和质控人员同时签名确认]"));
-        AssessmentTest.sign(sign);
-        AssessmentTest.returns(detail, sign);
+        Chx.sign(sign);
+        Chx.returns(detail, sign);
         assertTrue(Host.waitFor(detail::isFinishing));
         assertEquals("护理计划提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = Chx.order(84), saved = order.getAsJsonArray("care_plan").get(0).getAsJsonObject();

@@ -6,20 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callevan.gbp.customsView.SignatureView;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.OrderManageActivity;
 import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.base.App;
+import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.fragment.OrderListFragment;
+import com.callevan.order.view.FormInfoItem;
 import com.google.gson.JsonObject;
 
 import host.Host;
@@ -32,7 +41,10 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Steps the care-insurance order tests share: reaching the lists as a user does, rows, popups, photos. */
+/**
+ * Steps the tests share: logging in and reaching the lists as a user does, rows, popups, photos, form
+ * fields, signatures, results handed back, GPS fixes.
+ */
 class Chx {
 
     /** Logged in with the phone's user: splash, then the main screen. */
@@ -44,12 +56,22 @@ class Chx {
         return main;
     }
 
-    /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */
-    static OrderListActivity orders(String phone, int tile) throws Exception {
+    /** Logged in with the phone's user, on the Me tab. */
+    static MainActivity mine(String phone) throws Exception {
         MainActivity main = loggedIn(phone);
         Host.tap(main, R.id.rb_mine);
-        Host.tap(main, R.id.form_order);
-        OrderManageActivity manage = Host.follow(OrderManageActivity.class);
+        return main;
+    }
+
+    /** Logged in with the phone's user: Me → order management. */
+    static OrderManageActivity manage(String phone) throws Exception {
+        Host.tap(mine(phone), R.id.form_order);
+        return Host.follow(OrderManageActivity.class);
+    }
+
+    /** Logged in with the phone's user: splash, main screen, Me → order management → a tile → the list. */
+    static OrderListActivity orders(String phone, int tile) throws Exception {
+        OrderManageActivity manage = manage(phone);
         Host.tap(manage, tile);
         return Host.follow(OrderListActivity.class);
     }
@@ -72,13 +94,15 @@ class Chx {
     }
 
     /** Back on a screen when the one above it has closed: it pauses and resumes again, as Android does. */
-    static void back(Activity below) throws Exception {
-        java.lang.reflect.Field f = Host.class.getDeclaredField("controllers");
-        f.setAccessible(true);
-        for (Object c : (java.util.List<?>) f.get(null)) {
-            org.robolectric.android.controller.ActivityController<?> controller = (org.robolectric.android.controller.ActivityController<?>) c;
-            if (controller.get() == below) controller.pause().resume();
-        }
+    static void back(Activity below) {
+        Host.controller(below).pause().resume();
+        Host.idle();
+    }
+
+    /** The screen closed with a result: the screen that started it gets it, as Android delivers it. */
+    static void returns(Activity caller, Activity screen) throws InterruptedException {
+        assertTrue(screen.getClass().getSimpleName() + " closed", Host.waitFor(screen::isFinishing));
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Host.idle();
     }
 
@@ -179,6 +203,51 @@ class Chx {
         ((NumberPicker) popup.findViewById(R.id.picker)).setValue(index);
         popup.findViewById(R.id.tv_confirm).performClick();
         Host.idle();
+    }
+
+    /** The text a form item shows. */
+    static String content(Activity activity, int item) {
+        return ((FormInfoItem) activity.findViewById(item)).getContent();
+    }
+
+    /** Types into a form item or a text field. */
+    static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        (view instanceof FormInfoItem ? ((FormInfoItem) view).getEtContent() : (EditText) view).setText(text);
+    }
+
+    /** The text a text view shows. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Each signer draws on the signature screen, which uploads the drawings and closes. */
+    static void sign(ObsoleteSignatureActivity screen) {
+        RadioGroup roles = screen.findViewById(R.id.rg_role);
+        for (int i = 0; i < roles.getChildCount(); i++) {
+            roles.getChildAt(i).performClick();
+            Host.idle();
+            draw(screen);
+        }
+        Host.tap(screen, R.id.tv_sign);
+    }
+
+    /** A stroke on the signature pad shown. */
+    static void draw(ObsoleteSignatureActivity screen) {
+        SignatureView pad = (SignatureView) find(screen.getWindow().getDecorView(), v -> v instanceof SignatureView && v.isShown());
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 80, 0));
+    }
+
+    /** The device reports a GPS fix at that place. */
+    static void fix(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
     /** A photo as the camera returns it, a file whose picture shows the given text; waits until it is taken in. */

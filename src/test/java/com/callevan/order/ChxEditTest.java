@@ -5,27 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
-import com.callevan.order.activity.MainActivity;
-import com.callevan.order.base.App;
-import com.callevan.order.bean.PushMessage;
 import com.callevan.order.modules.chx.activity.AttendantInfoActivity;
 import com.callevan.order.modules.chx.activity.OrderEditActivty;
 import com.callevan.order.modules.chx.activity.OrderExitActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.SearchIdCardActivity;
 import com.callevan.order.modules.chx.bean.OrderDetail_;
-import com.callevan.order.view.FormInfoItem;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import host.Host;
@@ -58,14 +50,6 @@ public class ChxEditTest {
         return Host.follow(OrderEditActivty.class);
     }
 
-    private static void type(Activity activity, int item, String text) {
-        ((FormInfoItem) activity.findViewById(item)).getEtContent().setText(text);
-    }
-
-    private static String content(Activity activity, int item) {
-        return ((FormInfoItem) activity.findViewById(item)).getContent();
-    }
-
     private static OrderDetail_ form(OrderEditActivty edit) {
         return Chx.field(edit, "orderDetail");
     }
@@ -73,7 +57,7 @@ public class ChxEditTest {
     /** Fills the form as a salesman does: photos of both cards (the ID front is read for name, number, age, sex), strips, area, address, agent. */
     private static void fill(OrderEditActivty edit, boolean normal) throws Exception {
         Chx.photo(edit, edit.findViewById(R.id.iv_insurant_id_card_forground), "姓名 张桂香 公民身份号码 440106195003150022",
-                () -> content(edit, R.id.form_info_insurant_name).equals("张桂香"));
+                () -> Chx.content(edit, R.id.form_info_insurant_name).equals("张桂香"));
         Chx.photo(edit, edit.findViewById(R.id.iv_insurant_id_card_background), "back", () -> !form(edit).getInsurant_info().getInsurant_identity_other().isEmpty());
         Chx.photo(edit, edit.findViewById(R.id.iv_insurance_card_forground), "social", () -> !form(edit).getInsurant_info().getInsurant_social_positive().isEmpty());
         Chx.photo(edit, edit.findViewById(R.id.iv_insurance_card_background), "social back", () -> !form(edit).getInsurant_info().getInsurant_social_other().isEmpty());
@@ -83,11 +67,11 @@ public class ChxEditTest {
         }
         Host.tap(edit, R.id.form_info_insurant_location);
         Chx.tapText(Chx.popup(), "海珠区");
-        type(edit, R.id.form_info_insurant_address, "江南大道中8号");
+        Chx.type(edit, R.id.form_info_insurant_address, "江南大道中8号");
         Chx.photo(edit, edit.findViewById(R.id.iv_agent_id_card_forground), "姓名 张伟 公民身份号码 44010619800101002X",
-                () -> content(edit, R.id.form_info_agent_name).equals("张伟"));
+                () -> Chx.content(edit, R.id.form_info_agent_name).equals("张伟"));
         Chx.photo(edit, edit.findViewById(R.id.iv_agent_id_card_background), "back", () -> !form(edit).getAgent_info().getAgent_identity_other().isEmpty());
-        type(edit, R.id.form_info_agent_phone, "13911112222");
+        Chx.type(edit, R.id.form_info_agent_phone, "13911112222");
         Host.tap(edit, R.id.form_info_relation);
         Chx.choose(2);
     }
@@ -103,11 +87,11 @@ public class ChxEditTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_insurant_id_card_empty_tips).getVisibility());
         assertFalse(edit.isFinishing());
         fill(edit, true);
-        assertEquals("440106195003150022", content(edit, R.id.form_info_insurant_id_card_num));
-        assertEquals("76", content(edit, R.id.form_info_insurant_age));
-        assertEquals("女", content(edit, R.id.form_info_insurant_sex));
-        assertEquals("广东省广州市海珠区", content(edit, R.id.form_info_insurant_location));
-        assertEquals("44010619800101002X", content(edit, R.id.form_info_agent_id_num));
+        assertEquals("440106195003150022", Chx.content(edit, R.id.form_info_insurant_id_card_num));
+        assertEquals("76", Chx.content(edit, R.id.form_info_insurant_age));
+        assertEquals("女", Chx.content(edit, R.id.form_info_insurant_sex));
+        assertEquals("广东省广州市海珠区", Chx.content(edit, R.id.form_info_insurant_location));
+        assertEquals("44010619800101002X", Chx.content(edit, R.id.form_info_agent_id_num));
         assertEquals(orders, Host.server.list("chx_orders").size());
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
@@ -130,7 +114,7 @@ public class ChxEditTest {
         int next = Host.server.nextId("chx_orders");
         assertTrue(Host.describe(edit).contains("[转机构订单]"));
         fill(edit, false);
-        type(edit, R.id.form_info_organ_name, "海珠养老院");
+        Chx.type(edit, R.id.form_info_organ_name, "海珠养老院");
         Host.tap(edit, R.id.form_info_organ_withdraw_bed_time);
         Chx.popup().findViewById(R.id.tv_confirm).performClick();
         Host.tap(edit, R.id.form_info_organ_ability_level);
@@ -149,8 +133,8 @@ public class ChxEditTest {
         Chx.photo(attendant, Chx.addTile(certs), "certificate", () -> certs.getImages().size() == 1);
         Host.tap(attendant, R.id.tv_confirm);
         assertTrue(attendant.isFinishing());
-        shadowOf(edit).receiveResult(asked, shadowOf(attendant).getResultCode(), shadowOf(attendant).getResultIntent());
-        assertEquals("已完善", content(edit, R.id.form_info_attendant_info));
+        Chx.returns(edit, attendant);
+        assertEquals("已完善", Chx.content(edit, R.id.form_info_attendant_info));
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
         JsonObject order = Chx.order(next);
@@ -169,7 +153,7 @@ public class ChxEditTest {
         Chx.choose(1);
         assertTrue(Host.waitFor(() -> form(edit).getId() == next));
         assertEquals(-1, Chx.order(next).get("order_status").getAsInt());
-        type(edit, R.id.form_info_insurant_name, "钱多多");
+        Chx.type(edit, R.id.form_info_insurant_name, "钱多多");
         Host.tap(edit, R.id.tv_save_draft);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -183,9 +167,9 @@ public class ChxEditTest {
         OrderListActivity list = Chx.orders("13800000004");
         Chx.tapText(Chx.row(Chx.rows(list), "周玉梅"), "完善资料");
         OrderEditActivty edit = Host.follow(OrderEditActivty.class);
-        assertTrue(Host.waitFor(() -> "周玉梅".equals(content(edit, R.id.form_info_insurant_name))));
-        assertEquals("广东省广州市海珠区", content(edit, R.id.form_info_insurant_location));
-        type(edit, R.id.form_info_insurant_address, "江南大道中9号");
+        assertTrue(Host.waitFor(() -> "周玉梅".equals(Chx.content(edit, R.id.form_info_insurant_name))));
+        assertEquals("广东省广州市海珠区", Chx.content(edit, R.id.form_info_insurant_location));
+        Chx.type(edit, R.id.form_info_insurant_address, "江南大道中9号");
         Host.tap(edit, R.id.tv_confirm);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals(13, Chx.order(5).get("order_status").getAsInt());
@@ -205,18 +189,16 @@ public class ChxEditTest {
         assertEquals(View.GONE, edit.findViewById(R.id.tv_save_draft).getVisibility());
         edit.findViewById(R.id.ll_attendant_info_perfect).performClick();
         AttendantInfoActivity attendant = Host.follow(AttendantInfoActivity.class);
-        assertEquals("刘洋", ((FormInfoItem) attendant.findViewById(R.id.form_info_attendant_id_card_name)).getContent());
+        assertEquals("刘洋", Chx.content(attendant, R.id.form_info_attendant_id_card_name));
         assertFalse(attendant.findViewById(R.id.rb_no).isEnabled());
         Host.tap(attendant, R.id.tv_confirm);
         assertTrue(attendant.isFinishing());
         edit.findViewById(R.id.ll_statement_imperfect).performClick();
         assertEquals(7, Host.follow(OrderExitActivity.class).getIntent().getIntExtra("id", 0));
-        MainActivity main = (MainActivity) App.getActivities().stream().filter(a -> a instanceof MainActivity).findFirst().get();
-        PushMessage push = new Gson().fromJson("{\"message_type\":5,\"data\":{\"order_id\":7,\"order_status\":13}}", PushMessage.class);
-        new Instrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("pushMessage", push));
+        MessageTest.pushToMain("{\"message_type\":5,\"data\":{\"order_id\":7,\"order_status\":13}}");
         OrderEditActivty pushed = Host.follow(OrderEditActivty.class);
         assertEquals(7, Host.follow(OrderExitActivity.class).getIntent().getIntExtra("id", 0));
-        assertTrue(Host.waitFor(() -> "刘淑珍".equals(content(pushed, R.id.form_info_insurant_name))));
+        assertTrue(Host.waitFor(() -> "刘淑珍".equals(Chx.content(pushed, R.id.form_info_insurant_name))));
     }
 
     /** The salesman adds supporting images to a submitted order. */
@@ -225,7 +207,7 @@ public class ChxEditTest {
         OrderListActivity list = Chx.orders("13800000004");
         Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "刘淑珍"), "完善资料");
         OrderEditActivty edit = Host.follow(OrderEditActivty.class);
-        assertTrue(Host.waitFor(() -> "刘淑珍".equals(content(edit, R.id.form_info_insurant_name))));
+        assertTrue(Host.waitFor(() -> "刘淑珍".equals(Chx.content(edit, R.id.form_info_insurant_name))));
         UploadImageHorizontalScrollView improve = edit.findViewById(R.id.improve_info);
         Chx.photo(edit, Chx.addTile(improve), "support", () -> improve.getImages().size() == 1);
         Host.tap(edit, R.id.tv_confirm);

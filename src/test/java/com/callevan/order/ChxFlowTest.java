@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callevan.gbp.customsView.SignatureView;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.modules.chx.activity.AbnormalOrderActivity;
 import com.callevan.order.modules.chx.activity.AllotNursingStationActivity;
@@ -33,7 +29,6 @@ import com.callevan.order.modules.chx.activity.OrderExitActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.OrderRemarkActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentDetailActivity;
-import com.callevan.order.view.FormInfoItem;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.google.gson.JsonObject;
 
@@ -61,10 +56,6 @@ public class ChxFlowTest {
     @After
     public void tearDown() throws Exception {
         Host.end();
-    }
-
-    private static String content(Activity activity, int item) {
-        return ((FormInfoItem) activity.findViewById(item)).getContent();
     }
 
     private static void tip(String text) {
@@ -124,8 +115,8 @@ public class ChxFlowTest {
         OrderListActivity director = Chx.orders("13800000003");
         Chx.tapText(Chx.row(Chx.rowsForTab(director, 1), "刘淑珍"), "分配护理站");
         AllotNursingStationActivity allot = Host.follow(AllotNursingStationActivity.class);
-        assertEquals("客户经理 赵敏", content(allot, R.id.form_info_salesman_name));
-        assertEquals("刘伟", content(allot, R.id.form_info_agent_name));
+        assertEquals("客户经理 赵敏", Chx.content(allot, R.id.form_info_salesman_name));
+        assertEquals("刘伟", Chx.content(allot, R.id.form_info_agent_name));
         Host.tap(allot, R.id.tv_confirm);
         assertEquals("请选择护理站", ShadowToast.getTextOfLatestToast());
         Host.tap(allot, R.id.form_info_allot_nursing_station);
@@ -151,7 +142,7 @@ public class ChxFlowTest {
         Chx.back(station);
         Chx.tapText(Chx.row(Chx.rowsForTab(station, 1), "刘淑珍"), "查看更多信息");
         AllotReviewerActivity seen = Host.follow(AllotReviewerActivity.class);
-        assertEquals("复评 陈静", content(seen, R.id.form_info_reviewer_name));
+        assertEquals("复评 陈静", Chx.content(seen, R.id.form_info_reviewer_name));
         assertEquals(View.GONE, seen.findViewById(R.id.tv_confirm).getVisibility());
 
         String assess = Chx.texts(Chx.rows(Chx.orders("13800000005")));
@@ -164,7 +155,7 @@ public class ChxFlowTest {
         OrderListActivity list = Chx.orders("13800000003");
         Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "郑秀兰"), "查看详情");
         OrderEditActivty edit = Host.follow(OrderEditActivty.class);
-        assertTrue(Host.waitFor(() -> "3次".equals(content(edit, R.id.form_info_clock_in_count))));
+        assertTrue(Host.waitFor(() -> "3次".equals(Chx.content(edit, R.id.form_info_clock_in_count))));
         Host.tap(edit, R.id.form_info_clock_in_more);
         assertNotNull(Host.follow(ClockInDetailActivity.class));
     }
@@ -184,11 +175,11 @@ public class ChxFlowTest {
         assertEquals(7, Chx.order(11).getAsJsonObject("first_review_user").get("id").getAsInt());
         AllotSalesmanActivity seen = Host.launch(new Intent(main, AllotSalesmanActivity.class)
                 .putExtra("orderDetail", Chx.detail(11, 14)).putExtra("isAlloted", true));
-        assertEquals("业务员 周杰", content(seen, R.id.form_info_salesman_name));
+        assertEquals("业务员 周杰", Chx.content(seen, R.id.form_info_salesman_name));
         assertEquals(View.GONE, seen.findViewById(R.id.tv_confirm).getVisibility());
         DirectorOrderDetailActivity detail = Host.launch(new Intent(main, DirectorOrderDetailActivity.class).putExtra("orderDetail", Chx.detail(11, 14)));
-        assertEquals("海珠护理站", content(detail, R.id.form_info_allot_nursing_station));
-        assertEquals("马桂芳", content(detail, R.id.form_info_insurant_name));
+        assertEquals("海珠护理站", Chx.content(detail, R.id.form_info_allot_nursing_station));
+        assertEquals("马桂芳", Chx.content(detail, R.id.form_info_insurant_name));
     }
 
     /** The nurse reports an abnormal order (refused without its photo), sees it in the list, opens it and adds material. */
@@ -198,10 +189,10 @@ public class ChxFlowTest {
         int orders = Host.server.list("chx_orders").size();
         Chx.option(list, "新增");
         AbnormalOrderActivity report = Host.follow(AbnormalOrderActivity.class);
-        ((FormInfoItem) report.findViewById(R.id.form_info_insurant_name)).getEtContent().setText("卫小红");
+        Chx.type(report, R.id.form_info_insurant_name, "卫小红");
         Host.tap(report, R.id.form_info_insurant_sex);
         Chx.choose(1);
-        ((FormInfoItem) report.findViewById(R.id.form_info_attendant)).getEtContent().setText("刘洋");
+        Chx.type(report, R.id.form_info_attendant, "刘洋");
         Host.tap(report, R.id.form_info_abnormal_time);
         Chx.popup().findViewById(R.id.tv_confirm).performClick();
         Host.tap(report, R.id.tv_confirm);
@@ -218,7 +209,7 @@ public class ChxFlowTest {
         assertTrue(Chx.texts(Chx.rowsNow(list)).contains("钱丽华"));
         Chx.tapText(Chx.row(Chx.rowsNow(list), "钱丽华"), "查看");
         AbnormalOrderActivity view = Host.follow(AbnormalOrderActivity.class);
-        assertEquals("2026-12-10", content(view, R.id.form_info_abnormal_time));
+        assertEquals("2026-12-10", Chx.content(view, R.id.form_info_abnormal_time));
         UploadImageHorizontalScrollView more = view.findViewById(R.id.improve_info);
         assertTrue(Host.waitFor(() -> ((UploadImageHorizontalScrollView) view.findViewById(R.id.abnormal_photo)).getImages().size() == 1));
         Chx.photo(view, Chx.addTile(more), "more", () -> more.getImages().size() == 1);
@@ -279,14 +270,6 @@ public class ChxFlowTest {
         assertFalse(Chx.texts(records).contains("家属希望上午上门"));
     }
 
-    static void draw(ObsoleteSignatureActivity screen) {
-        SignatureView pad = (SignatureView) Chx.find(screen.getWindow().getDecorView(), v -> v instanceof SignatureView && v.isShown());
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 80, 0));
-    }
-
     /** Signing for each role: the sign button waits for the last tab, a missing signature is named, the drawings come back uploaded. */
     @Test
     public void signForRoles() throws Exception {
@@ -295,31 +278,16 @@ public class ChxFlowTest {
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         ObsoleteSignatureActivity sign = Host.launch(asked);
         assertEquals(View.GONE, sign.findViewById(R.id.tv_sign).getVisibility());
-        draw(sign);
+        Chx.draw(sign);
         Chx.tapText(sign.findViewById(R.id.rg_role), "复评业务员");
         Host.tap(sign, R.id.tv_sign);
         assertEquals("请复评业务员签名", ShadowToast.getTextOfLatestToast());
-        draw(sign);
+        Chx.draw(sign);
         Host.tap(sign, R.id.tv_sign);
         assertTrue(ShadowToast.getTextOfLatestToast(), Host.waitFor(sign::isFinishing));
         @SuppressWarnings("unchecked")
         ArrayList<ObsoleteSignatureActivity.Signature> signatures = (ArrayList<ObsoleteSignatureActivity.Signature>) shadowOf(sign).getResultIntent().getSerializableExtra("signatures");
         assertEquals(2, signatures.size());
         for (ObsoleteSignatureActivity.Signature s : signatures) assertNotNull(Host.server.file(s.getSignature()));
-    }
-
-    /** Me → 补签: one tab; the drawing is uploaded and the screen closes. */
-    @Test
-    public void repairSignature() throws Exception {
-        MainActivity main = Chx.loggedIn("13800000004");
-        Host.tap(main, R.id.rb_mine);
-        Host.tap(main, R.id.tv_repair_signature);
-        ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
-        assertTrue(Host.describe(sign).contains("[补签]"));
-        Host.tap(sign, R.id.tv_sign);
-        assertEquals("请补签签名", ShadowToast.getTextOfLatestToast());
-        draw(sign);
-        Host.tap(sign, R.id.tv_sign);
-        assertTrue(Host.waitFor(sign::isFinishing));
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -18,13 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callevan.order.activity.MainActivity;
 import com.callevan.order.base.App;
-import com.callevan.order.bean.PushMessage;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.OrderRemarkActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 
 import host.Host;
 
@@ -51,12 +46,6 @@ public class ChxListTest {
         Host.end();
     }
 
-    private static String tab(OrderListActivity list, int index) throws Exception {
-        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(index).select();
-        Host.idle();
-        return Chx.texts(Chx.rows(list));
-    }
-
     /** Salesman: 未完善 holds the clues and returned orders, 已完善 the submitted ones with their actions. */
     @Test
     public void salesmanTabs() throws Exception {
@@ -64,7 +53,7 @@ public class ChxListTest {
         String open = Chx.texts(Chx.rows(list));
         assertTrue(open, open.contains("李秀英") && open.contains("确认线索") && open.contains("周玉梅") && open.contains("驳回原因"));
         assertFalse(open.contains("刘淑珍") || open.contains("孙志明") || open.contains("赵大山"));
-        String done = tab(list, 1);
+        String done = Chx.texts(Chx.rowsForTab(list, 1));
         assertTrue(done, done.contains("刘淑珍") && done.contains("[完善护理证]") && done.contains("[退出申请]") && done.contains("备注提示"));
         assertFalse(done.contains("周玉梅"));
     }
@@ -74,8 +63,8 @@ public class ChxListTest {
     public void workerRoles() throws Exception {
         OrderListActivity list = Chx.orders("13800000001");
         assertTrue(Chx.texts(Chx.rows(list)).contains("马桂芳"));
-        assertTrue(tab(list, 1).contains("等待复评人员完善信息"));
-        assertTrue(tab(list, 2).contains("何秋菊"));
+        assertTrue(Chx.texts(Chx.rowsForTab(list, 1)).contains("等待复评人员完善信息"));
+        assertTrue(Chx.texts(Chx.rowsForTab(list, 2)).contains("何秋菊"));
         assertTrue(Chx.texts(Chx.rows(Chx.orders("13800000005"))).contains("[完善评估信息]"));
         assertTrue(Chx.texts(Chx.rows(Chx.orders("13800000006"))).contains("[开始服务]"));
         OrderListActivity qc = Chx.orders("13800000007");
@@ -97,7 +86,7 @@ public class ChxListTest {
         assertEquals("有效线索", ((TextView) list.findViewById(R.id.tv_filter_clue)).getText().toString());
         assertTrue(Host.waitFor(() -> !Chx.texts(Chx.rowsNow(list)).contains("赵大山")));
         assertTrue(Chx.texts(Chx.rowsNow(list)).contains("陈桂兰"));
-        String done = tab(list, 1);
+        String done = Chx.texts(Chx.rowsForTab(list, 1));
         assertTrue(done, done.contains("刘淑珍") && done.contains("[分配护理站]") && done.contains("[查看详情]"));
     }
 
@@ -105,7 +94,7 @@ public class ChxListTest {
     @Test
     public void searchAndFilter() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
-        tab(list, 1);
+        Chx.rowsForTab(list, 1);
         EditText search = list.findViewById(R.id.et_search);
         search.setText("刘淑珍");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -168,7 +157,7 @@ public class ChxListTest {
         assertTrue(Host.describe(list).contains("[巡查订单]"));
         String rows = Chx.texts(Chx.rows(list));
         assertTrue(rows, rows.contains("何秋菊") && rows.contains("月度") && rows.contains("3天后截止"));
-        assertFalse(tab(list, 2).contains("何秋菊"));
+        assertFalse(Chx.texts(Chx.rowsForTab(list, 2)).contains("何秋菊"));
         OrderListActivity director = Chx.orders("13800000011", R.id.iv_quality_control);
         assertTrue(Chx.texts(Chx.rows(director)).contains("郑秀兰"));
     }
@@ -206,9 +195,7 @@ public class ChxListTest {
     @Test
     public void pushAndSwitchRole() throws Exception {
         Chx.orders("13800000071");
-        MainActivity main = (MainActivity) App.getActivities().stream().filter(a -> a instanceof MainActivity).findFirst().get();
-        PushMessage push = new Gson().fromJson("{\"message_type\":1,\"data\":{\"role_id\":1,\"status\":902}}", PushMessage.class);
-        new Instrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("pushMessage", push));
+        MessageTest.pushToMain("{\"message_type\":1,\"data\":{\"role_id\":1,\"status\":902}}");
         Host.follow(OrderListActivity.class);
         OrderListActivity pushed = Host.follow(OrderListActivity.class);
         assertEquals(1, App.getRoleId());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.callevan.order.activity.LoginActivity;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.OrderDialogActivity;
 import com.callevan.order.activity.OrderManageActivity;
-import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.fragment.IndexFragment;
 import com.callevan.order.fragment.IndexFragment_;
 import com.callevan.order.fragment.MineFragment;
@@ -58,10 +56,10 @@ public class MainScreenTest {
     /** The main screen opens on the home tab: role, the next order to serve and the order tiles; WeChat's refresh broadcast is taken. */
     @Test
     public void homeTab() throws Exception {
-        MainActivity main = start("13800000006");
-        assertTrue(Host.waitFor(() -> text(main, R.id.tv_pre_service_order_time).equals("2030-05-20 08:30:00")));
-        assertEquals("广东省广州市天河区天河路100号", text(main, R.id.tv_pre_service_order_address));
-        assertEquals("当前角色：服务人员", text(main, R.id.tv_rold));
+        MainActivity main = Chx.loggedIn("13800000006");
+        assertTrue(Host.waitFor(() -> Chx.text(main, R.id.tv_pre_service_order_time).equals("2030-05-20 08:30:00")));
+        assertEquals("广东省广州市天河区天河路100号", Chx.text(main, R.id.tv_pre_service_order_address));
+        assertEquals("当前角色：服务人员", Chx.text(main, R.id.tv_rold));
         RecyclerView tiles = main.findViewById(R.id.recycler_view);
         assertTrue(Host.waitFor(() -> tiles.getAdapter().getItemCount() == 3));
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
@@ -73,7 +71,7 @@ public class MainScreenTest {
     /** The tabs: training, messages and me show their pages. */
     @Test
     public void tabs() throws Exception {
-        MainActivity main = start("13800000006");
+        MainActivity main = Chx.loggedIn("13800000006");
         Host.tap(main, R.id.rb_train);
         assertTrue(shown(main) instanceof TikTokIndexFragment);
         Host.tap(main, R.id.rb_notice_center);
@@ -103,7 +101,7 @@ public class MainScreenTest {
     /** The order hall button opens the receiving dialog and shows the sign-up page in place of the tabs. */
     @Test
     public void orderHallButton() throws Exception {
-        MainActivity main = start("13800000006");
+        MainActivity main = Chx.loggedIn("13800000006");
         Host.tap(main, R.id.ib_order_hall);
         Host.follow(OrderDialogActivity.class);
         assertTrue(shown(main) instanceof WebViewFragment);
@@ -115,13 +113,13 @@ public class MainScreenTest {
     @Test
     public void receivingOrders() throws Exception {
         worker().addProperty("recv_status", 1);
-        MainActivity main = start("13800000006");
+        MainActivity main = Chx.loggedIn("13800000006");
         assertTrue(Host.waitFor(() -> worker().has("online")));
         Host.tap(main, R.id.ib_order_hall);
         OrderDialogActivity dialog = Host.follow(OrderDialogActivity.class);
-        assertTrue(Host.waitFor(() -> text(dialog, R.id.tv_receive_status).equals("正在接单，新订单会实时推送给您")));
+        assertTrue(Host.waitFor(() -> Chx.text(dialog, R.id.tv_receive_status).equals("正在接单，新订单会实时推送给您")));
         Host.tap(dialog, R.id.tv_start_or_stop_receive);
-        assertTrue(Host.waitFor(() -> text(dialog, R.id.tv_start_or_stop_receive).equals("开始接单")));
+        assertTrue(Host.waitFor(() -> Chx.text(dialog, R.id.tv_start_or_stop_receive).equals("开始接单")));
         assertEquals(2, worker().get("recv_status").getAsInt());
         worker().remove("online");
         Host.tap(dialog, R.id.tv_start_or_stop_receive);
@@ -132,10 +130,10 @@ public class MainScreenTest {
     /** A video picked from the training tab's upload option goes to the publish screen. */
     @Test
     public void publishPickedVideo() throws Exception {
-        MainActivity main = start("13800000006");
+        MainActivity main = Chx.loggedIn("13800000006");
         Host.tap(main, R.id.rb_train);
         Host.tap(main, R.id.iv_more);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_upload_video).performClick();
+        Chx.popup().findViewById(R.id.tv_upload_video).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/care.mp4"));
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", picked));
@@ -145,17 +143,17 @@ public class MainScreenTest {
     /** Order management shows the areas the role allows: quality control and chx orders for role 10, quality control only for 11, chx for others. */
     @Test
     public void orderManageByRole() throws Exception {
-        OrderManageActivity manage = manage("13800000010");
+        OrderManageActivity manage = Chx.manage("13800000010");
         assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_chx).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.iv_alram).getVisibility());
         Host.tap(manage, R.id.iv_chx);
         assertEquals(1000, Host.follow(OrderListActivity.class).getIntent().getIntExtra("type", 0));
         Host.tap(manage, R.id.iv_quality_control);
         assertEquals(1003, Host.follow(OrderListActivity.class).getIntent().getIntExtra("type", 0));
-        manage = manage("13800000011");
+        manage = Chx.manage("13800000011");
         assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_quality_control).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.iv_chx).getVisibility());
-        manage = manage("13800000006");
+        manage = Chx.manage("13800000006");
         assertEquals(View.GONE, manage.findViewById(R.id.iv_quality_control).getVisibility());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_chx).getVisibility());
     }
@@ -163,17 +161,10 @@ public class MainScreenTest {
     /** The butler's customer list: nothing starts it and its refresh sends no request, so opened as Android would it stays empty. */
     @Test
     public void butlerCustomers() throws Exception {
-        start("13800000006");
+        Chx.loggedIn("13800000006");
         ServeCustomerInfoActivity customers = Host.launch(ServeCustomerInfoActivity.class);
-        assertEquals("用户信息", text(customers, R.id.tv_title));
+        assertEquals("用户信息", Chx.text(customers, R.id.tv_title));
         assertEquals(0, ((RecyclerView) customers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
-
-    private static OrderManageActivity manage(String phone) throws Exception {
-        MainActivity main = start(phone);
-        Host.tap(main, R.id.rb_mine);
-        Host.tap(main, R.id.form_order);
-        return Host.follow(OrderManageActivity.class);
     }
 
     private static JsonObject worker() {
@@ -183,15 +174,5 @@ public class MainScreenTest {
     private static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
         return null;
-    }
-
-    private static MainActivity start(String phone) throws Exception {
-        Host.session(phone);
-        Host.launch(SplashActivity.class);
-        return Host.follow(MainActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.activity.SystemNoticeActivity;
 import com.callevan.order.activity.WebViewActivity;
+import com.callevan.order.base.App;
 import com.callevan.order.bean.PushMessage;
 import com.callevan.order.fragment.NewsFragment;
 import com.callevan.order.fragment.NoticeCenterFragment;
@@ -159,7 +161,7 @@ public class MessageTest {
     /** A news page lists the news of its type; a tap opens the article page the server hosts. */
     @Test
     public void news() throws Exception {
-        MainActivity main = MineTest.main("13800000001");
+        MainActivity main = Chx.loggedIn("13800000001");
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_container, NewsFragment.getInstance(1)).commitNow();
         NewsFragment news = (NewsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         RecyclerView list = news.getView().findViewById(R.id.recycler_view);
@@ -184,7 +186,7 @@ public class MessageTest {
     /** No update: no dialog. Optional update: the dialog can be dismissed. Forced: no cancel; the download fails the signature check and is deleted. */
     @Test
     public void updateRefusedWhenSignedOtherwise() throws Exception {
-        MineTest.main("13800000001");
+        Chx.loggedIn("13800000001");
         Dialog checking = ShadowDialog.getLatestDialog();
         assertTrue(Host.waitFor(() -> !checking.isShowing()));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_update));
@@ -252,8 +254,14 @@ public class MessageTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static PushMessage push(String json) {
+    static PushMessage push(String json) {
         return new Gson().fromJson(json, PushMessage.class);
+    }
+
+    /** A push message tapped while the app runs: the main screen gets it as a new intent. */
+    static void pushToMain(String json) {
+        MainActivity main = (MainActivity) App.getActivities().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        new Instrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("pushMessage", push(json)));
     }
 
     private static PushMessage push(Intent intent) {
@@ -261,7 +269,7 @@ public class MessageTest {
     }
 
     private static NoticeCenterFragment notices(String phone) throws Exception {
-        MainActivity main = MineTest.main(phone);
+        MainActivity main = Chx.loggedIn(phone);
         Host.tap(main, R.id.rb_notice_center);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NoticeCenterFragment) return (NoticeCenterFragment) f;

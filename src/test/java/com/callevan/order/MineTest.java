@@ -32,7 +32,6 @@ import com.callevan.order.activity.LoginActivity;
 import com.callevan.order.activity.MainActivity;
 import com.callevan.order.activity.OrderManageActivity;
 import com.callevan.order.activity.PermissionExplainActivity;
-import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.activity.ThirdPartyCooperationListActivity;
 import com.callevan.order.activity.WebViewActivity;
 import com.callevan.order.activity.regisiter.FaqActivity;
@@ -74,10 +73,10 @@ public class MineTest {
     /** The Me tab shows the user; its rows open their screens; the rows without a case do nothing. */
     @Test
     public void profileAndEntries() throws Exception {
-        MainActivity main = mine("13800000001");
-        assertEquals("护士站 王芳", text(main, R.id.tv_username));
-        assertEquals("13800000001", text(main, R.id.tv_phone));
-        assertEquals("当前版本：2.1.0", text(main, R.id.tv_version));
+        MainActivity main = Chx.mine("13800000001");
+        assertEquals("护士站 王芳", Chx.text(main, R.id.tv_username));
+        assertEquals("13800000001", Chx.text(main, R.id.tv_phone));
+        assertEquals("当前版本：2.1.0", Chx.text(main, R.id.tv_version));
         Host.tap(main, R.id.form_about);
         assertTrue(Host.describe(Host.follow(AboutActivity.class)).contains("关于我们"));
         Host.tap(main, R.id.form_order);
@@ -102,8 +101,8 @@ public class MineTest {
     /** The special nursing account's second tab reads "护理" and shows the nursing page. */
     @Test
     public void nursingTab() throws Exception {
-        MainActivity main = main("13800000000");
-        assertEquals("护理", text(main, R.id.rb_train));
+        MainActivity main = Chx.loggedIn("13800000000");
+        assertEquals("护理", Chx.text(main, R.id.rb_train));
         Host.tap(main, R.id.rb_train);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NursingFragment && f.isVisible()));
     }
@@ -124,15 +123,15 @@ public class MineTest {
     /** Signing two slots, as the quality-control screens ask: draw, next, draw, clear and redraw, sign; both are uploaded and returned. */
     @Test
     public void signatures() throws Exception {
-        main("13800000010");
+        Chx.loggedIn("13800000010");
         ArrayList<SignatureActivity.Signature> slots = new ArrayList<>();
         slots.add(new SignatureActivity.Signature("护士签名"));
         slots.add(new SignatureActivity.Signature("家属签名"));
         SignatureActivity sign = Host.launch(new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("signatures", slots));
-        assertEquals("下一个", text(sign, R.id.tv_next_and_previous));
+        assertEquals("下一个", Chx.text(sign, R.id.tv_next_and_previous));
         draw(pad(sign, 0));
         Host.tap(sign, R.id.tv_next_and_previous);
-        assertEquals("上一个", text(sign, R.id.tv_next_and_previous));
+        assertEquals("上一个", Chx.text(sign, R.id.tv_next_and_previous));
         draw(pad(sign, 1));
         Host.tap(sign, R.id.tv_clear);
         draw(pad(sign, 1));
@@ -158,7 +157,7 @@ public class MineTest {
     /** The agreement and privacy rows open the H5 pages the app's server hosts. */
     @Test
     public void agreementPages() throws Exception {
-        MainActivity main = mine("13800000001");
+        MainActivity main = Chx.mine("13800000001");
         Host.tap(main, R.id.form_agreement);
         assertTrue(page(Host.follow(WebViewActivity.class), "html/h5/#/serve_agreement2").contains("用户协议"));
         Host.tap(main, R.id.form_privacy_rights);
@@ -186,7 +185,7 @@ public class MineTest {
     /** Log out: "否" keeps the session; "是" removes the push alias, ends the session and returns to login, where a new login works. */
     @Test
     public void logoutAndLoginAgain() throws Exception {
-        MainActivity main = mine("13800000001");
+        MainActivity main = Chx.mine("13800000001");
         Host.tap(main, R.id.tv_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
@@ -209,7 +208,7 @@ public class MineTest {
     /** Account security → cancel account: after the second confirmation the app logs out. */
     @Test
     public void cancelAccount() throws Exception {
-        MainActivity main = mine("13800000006");
+        MainActivity main = Chx.mine("13800000006");
         Host.tap(main, R.id.form_account_security);
         AccountSecurityActivity security = Host.follow(AccountSecurityActivity.class);
         Host.tap(security, R.id.form_account_cancel);
@@ -225,9 +224,10 @@ public class MineTest {
     /** Repair signature: signing with nothing drawn is refused; a drawn signature is uploaded and the screen closes. */
     @Test
     public void repairSignature() throws Exception {
-        MainActivity main = mine("13800000001");
+        MainActivity main = Chx.mine("13800000001");
         Host.tap(main, R.id.tv_repair_signature);
         ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
+        assertTrue(Host.describe(sign).contains("[补签]"));
         Host.tap(sign, R.id.tv_sign);
         assertEquals("请补签签名", ShadowToast.getTextOfLatestToast());
         draw(sign.findViewById(R.id.signature));
@@ -245,22 +245,6 @@ public class MineTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 60, 0));
-    }
-
-    static MainActivity main(String phone) throws Exception {
-        Host.session(phone);
-        Host.launch(SplashActivity.class);
-        return Host.follow(MainActivity.class);
-    }
-
-    static MainActivity mine(String phone) throws Exception {
-        MainActivity main = main(phone);
-        Host.tap(main, R.id.rb_mine);
-        return main;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ClickableSpan span(TextView view, int index) {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +24,6 @@ import com.callevan.order.activity.MapActivity;
 import com.callevan.order.activity.OrderIntentionActivity;
 import com.callevan.order.activity.SelectWeekDateActivity;
 import com.callevan.order.activity.OrderDetailActivity;
-import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.fragment.GrabbingHallFragment;
 import com.callevan.order.fragment.IndexFragment;
 
@@ -66,9 +61,7 @@ public class OrderHallTest {
     public void setUp() throws Exception {
         Host.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        Host.session("13800000006");
-        Host.launch(SplashActivity.class);
-        main = Host.follow(MainActivity.class);
+        main = Chx.loggedIn("13800000006");
     }
 
     @After
@@ -83,7 +76,7 @@ public class OrderHallTest {
         assertTrue(Host.waitFor(() -> text(R.id.tv_serving_name).equals("康复理疗")));
         assertEquals("订单周期：共10次，已完成", text(R.id.tv_order_cycle));
         assertEquals("4次", text(R.id.tv_finish_days));
-        fix(23.13, 113.32);
+        Chx.fix(23.13, 113.32);
         assertTrue(Host.waitFor(() -> text(R.id.tv_temperature).equals("多云 | 26℃")));
         assertEquals("广州市", text(R.id.tv_city));
         main.findViewById(R.id.tv_scroll).performClick();
@@ -148,10 +141,10 @@ public class OrderHallTest {
         SelectWeekDateActivity days = Host.follow(SelectWeekDateActivity.class);
         ((LinearLayout) days.findViewById(R.id.ll_week_date)).getChildAt(1).performClick();
         Host.tap(days, R.id.tv_confirm);
-        result(days, form);
+        Chx.returns(form, days);
         assertEquals("星期一 星期二 星期三 星期五 ", ((TextView) form.findViewById(R.id.tv_work_date)).getText().toString());
         Host.tap(form, R.id.tv_work_time_slot);
-        View hours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View hours = Chx.popup();
         ((NumberPicker) hours.findViewById(R.id.picker_from)).setValue(18);
         ((NumberPicker) hours.findViewById(R.id.picker_to)).setValue(9);
         hours.findViewById(R.id.tv_confirm).performClick();
@@ -162,7 +155,7 @@ public class OrderHallTest {
         Host.tap(form, R.id.tv_confirm);
         assertTrue(Host.waitFor(form::isFinishing));
         assertEquals("服务意向提交成功", ShadowToast.getTextOfLatestToast());
-        result(form, main);
+        Chx.returns(main, form);
         assertEquals("助浴", detail(0));
         assertEquals("10公里内", detail(2));
         assertEquals("09:00 - 17:00", detail(4));
@@ -177,10 +170,10 @@ public class OrderHallTest {
         OrderIntentionActivity form = openIntention();
         Host.tap(form, R.id.tv_relocation);
         MapActivity map = Host.follow(MapActivity.class);
-        fix(23.14, 113.33);
+        Chx.fix(23.14, 113.33);
         assertTrue(Host.waitFor(() -> ((TextView) map.findViewById(R.id.tv_address)).getText().length() > 0));
         Host.tap(map, R.id.tv_confirm);
-        result(map, form);
+        Chx.returns(form, map);
         assertEquals("广州市天河区天河北路1号", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
     }
 
@@ -194,12 +187,6 @@ public class OrderHallTest {
         assertTrue(Host.waitFor(() -> services.getSelectedList().size() == 2));
         assertEquals("广州市天河区体育西路", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
         return form;
-    }
-
-    /** Hands a finished screen's result to the screen that asked for it, as Android does. */
-    private static void result(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Host.idle();
     }
 
     private void host(Fragment fragment) {
@@ -222,17 +209,6 @@ public class OrderHallTest {
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** A GPS fix as the device reports it. */
-    private static void fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(location);
-        Host.idle();
     }
 
     /** The device's geocoder: every point lies on one street of Guangzhou. */

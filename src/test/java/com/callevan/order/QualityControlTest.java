@@ -26,13 +26,13 @@ import com.callevan.order.modules.chx.activity.NewQualityControlDetailActivity;
 import com.callevan.order.modules.chx.activity.NurseDirectorQualityControlRecordTablesActivity;
 import com.callevan.order.modules.chx.activity.NurseQualityControlRecordTablesActivity;
 import com.callevan.order.modules.chx.activity.NursingManagementActivity;
+import com.callevan.order.modules.chx.activity.ObsoleteSignatureActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.QualityControlDetailActivity;
 import com.callevan.order.modules.chx.activity.QualityControllerClockInActivity;
 import com.callevan.order.modules.chx.activity.QualityControllerDetailActivity;
 import com.callevan.order.modules.chx.activity.QualityFormActivity;
 import com.callevan.order.modules.chx.fragment.QualityControlDetailFragment;
-import com.callevan.order.view.FormInfoItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -64,10 +64,6 @@ public class QualityControlTest {
         Host.end();
     }
 
-    private static void type(Activity activity, int item, String text) {
-        ((FormInfoItem) activity.findViewById(item)).getEtContent().setText(text);
-    }
-
     /** Picks a choice (0: the first) of each question of a form built by FormQuestionUtils. */
     private static void answer(Activity activity, int container, int choice) {
         LinearLayout questions = activity.findViewById(container);
@@ -85,7 +81,7 @@ public class QualityControlTest {
         OrderListActivity list = Chx.orders("13800000007");
         Chx.tapText(Chx.row(Chx.rows(list), "梁秀琴"), "质量检测");
         QualityControllerDetailActivity detail = Host.follow(QualityControllerDetailActivity.class);
-        assertEquals("护士站 王芳", ServiceVisitTest.content(detail, R.id.form_info_adjust_nursing_plan_worker));
+        assertEquals("护士站 王芳", Chx.content(detail, R.id.form_info_adjust_nursing_plan_worker));
         Host.tap(detail, R.id.tv_clock_in);
         QualityControllerClockInActivity visit = Host.follow(QualityControllerClockInActivity.class);
         visit.clockInView.performClick();
@@ -104,33 +100,36 @@ public class QualityControlTest {
         Chx.tapText(quality.findViewById(R.id.ll_questions_container), "未佩戴工牌");
         assertTrue(Host.describe(quality).contains("[合计：95分（满分100分）]"));
         Host.tap(quality, R.id.tv_confirm);
-        ServiceVisitTest.returned(visit, quality);
+        assertTrue(quality.isFinishing());
+        Chx.returns(visit, quality);
 
         Host.tap(visit, R.id.form_info_Inspection_record_form);
         InspectionRecordFormActivity patrol = Host.follow(InspectionRecordFormActivity.class);
-        assertEquals("梁秀琴", ServiceVisitTest.content(patrol, R.id.form_info_insurant_name));
+        assertEquals("梁秀琴", Chx.content(patrol, R.id.form_info_insurant_name));
         Host.tap(patrol, R.id.tv_confirm);
         assertEquals("请输入血压", ShadowToast.getTextOfLatestToast());
-        type(patrol, R.id.form_info_blood_pressure, "128/82");
-        type(patrol, R.id.form_info_breathing, "18");
-        type(patrol, R.id.form_info_pulse, "76");
-        type(patrol, R.id.form_info_temperature, "36.6");
+        Chx.type(patrol, R.id.form_info_blood_pressure, "128/82");
+        Chx.type(patrol, R.id.form_info_breathing, "18");
+        Chx.type(patrol, R.id.form_info_pulse, "76");
+        Chx.type(patrol, R.id.form_info_temperature, "36.6");
         Host.tap(patrol, R.id.tv_confirm);
         assertEquals("请完成巡查记录表的所有问题", ShadowToast.getTextOfLatestToast());
         answer(patrol, R.id.ll_live_info, 0);
         answer(patrol, R.id.ll_quality_info, 0);
         answer(patrol, R.id.ll_skill_info, 0);
         Host.tap(patrol, R.id.tv_confirm);
-        ServiceVisitTest.returned(visit, patrol);
+        assertTrue(patrol.isFinishing());
+        Chx.returns(visit, patrol);
 
         Host.tap(visit, R.id.form_info_self_form);
         CheckSelfFormActivity self = Host.follow(CheckSelfFormActivity.class);
         Host.tap(self, R.id.tv_confirm);
         assertEquals("请输入医保卡号", ShadowToast.getTextOfLatestToast());
-        type(self, R.id.form_info_medical_card, "8800456");
+        Chx.type(self, R.id.form_info_medical_card, "8800456");
         ((EditText) self.findViewById(R.id.et_score)).setText("60");
         Host.tap(self, R.id.tv_confirm);
-        ServiceVisitTest.returned(visit, self);
+        assertTrue(self.isFinishing());
+        Chx.returns(visit, self);
         Host.tap(visit, R.id.form_info_next);
         Chx.popup().findViewById(R.id.tv_confirm).performClick();
         Host.idle();
@@ -143,12 +142,14 @@ public class QualityControlTest {
         assertTrue(Host.describe(patrolPreview).contains("[128/82]"));
         Host.tap(patrolPreview, R.id.tv_confirm);
         CheckSelfFormActivity selfPreview = Host.follow(CheckSelfFormActivity.class);
-        assertEquals("8800456", ServiceVisitTest.content(selfPreview, R.id.form_info_medical_card));
+        assertEquals("8800456", Chx.content(selfPreview, R.id.form_info_medical_card));
         Host.tap(selfPreview, R.id.tv_confirm);
-        ServiceVisitTest.sign(selfPreview);
+        ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
+        Chx.sign(sign);
+        Chx.returns(selfPreview, sign);
         assertTrue(Host.waitFor(visit::isFinishing));
         assertEquals("质控报告提交成功", ShadowToast.getTextOfLatestToast());
-        ServiceVisitTest.returned(detail, visit);
+        Chx.returns(detail, visit);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_clock_in).getVisibility());
 
         JsonArray clockIns = Host.server.list("chx_clock_ins");
@@ -251,7 +252,8 @@ public class QualityControlTest {
         Chx.tapText(measures.findViewById(R.id.ll_container), "每2小时翻身");
         ((EditText) measures.findViewById(R.id.et_content)).setText("家属协助");
         Host.tap(measures, R.id.btn_confirm);
-        ServiceVisitTest.returned(tables, measures);
+        assertTrue(measures.isFinishing());
+        Chx.returns(tables, measures);
         assertEquals("每2小时翻身\n家属协助", ((TextView) question(check, "护理措施").getChildAt(1)).getText().toString());
 
         Host.tap(tables, R.id.tv_commit);
@@ -367,7 +369,7 @@ public class QualityControlTest {
         Chx.tapText(Chx.row(Chx.rows(list), "吴春花"), "查看更多信息");
         QualityControllerDetailActivity detail = Host.follow(QualityControllerDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_clock_in).getVisibility());
-        assertEquals("护理员 刘洋", ServiceVisitTest.content(detail, R.id.form_info_attendant_name));
+        assertEquals("护理员 刘洋", Chx.content(detail, R.id.form_info_attendant_name));
         Host.tap(detail, R.id.form_info_clock_in_info);
         ClockInRecordActivity records = Host.follow(ClockInRecordActivity.class);
         assertTrue(Host.waitFor(() -> Host.describe(records).contains("[打卡时间：" + LocalDate.now() + " 14:00:00]")));
@@ -382,7 +384,7 @@ public class QualityControlTest {
         assertEquals(View.GONE, patrol.findViewById(R.id.tv_confirm).getVisibility());
         Host.tap(records, R.id.form_info_self_form);
         CheckSelfFormActivity self = Host.follow(CheckSelfFormActivity.class);
-        assertEquals("8800123", ServiceVisitTest.content(self, R.id.form_info_medical_card));
+        assertEquals("8800123", Chx.content(self, R.id.form_info_medical_card));
         assertEquals(View.GONE, self.findViewById(R.id.tv_confirm).getVisibility());
     }
 }

@@ -51,12 +51,12 @@ public class ReevaluationTest {
         assertEquals("请填写复评表", ShadowToast.getTextOfLatestToast());
         Host.tap(improve, R.id.form_info_reevaluation_form);
         ReevaluationFormActivity form = Host.follow(ReevaluationFormActivity.class);
-        assertEquals("林国华", AssessmentTest.content(form, R.id.insurant_name));
-        AssessmentTest.type(form, R.id.et_illness_desc, "卧床为主");
+        assertEquals("林国华", Chx.content(form, R.id.insurant_name));
+        Chx.type(form, R.id.et_illness_desc, "卧床为主");
         AssessmentTest.answer(form.llQuestions, 0, 1, 1);
-        AssessmentTest.type(form, R.id.et_assessment, "符合二级照护");
+        Chx.type(form, R.id.et_assessment, "符合二级照护");
         Host.tap(form, R.id.tv_confirm);
-        AssessmentTest.returns(improve, form);
+        Chx.returns(improve, form);
         Host.tap(improve, R.id.rb_fail);
         Host.tap(improve, R.id.tv_confirm);
         assertEquals("请填写复评说明", ShadowToast.getTextOfLatestToast());
@@ -65,11 +65,11 @@ public class ReevaluationTest {
         assertEquals("请选择照护等级", ShadowToast.getTextOfLatestToast());
         Host.tap(improve, R.id.form_treatment_level);
         Chx.choose(1);
-        AssessmentTest.type(improve, R.id.et_reevaluation_desc, "符合二级照护");
+        Chx.type(improve, R.id.et_reevaluation_desc, "符合二级照护");
         Host.tap(improve, R.id.tv_confirm);
         ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
-        AssessmentTest.sign(sign);
-        AssessmentTest.returns(improve, sign);
+        Chx.sign(sign);
+        Chx.returns(improve, sign);
         assertTrue(Host.waitFor(improve::isFinishing));
         JsonObject review = Chx.order(12).getAsJsonObject("review_info");
         assertEquals(20, review.getAsJsonObject("second_review_table").get("total_score").getAsInt());
@@ -85,10 +85,10 @@ public class ReevaluationTest {
         assertTrue(shown, shown.contains("[患者复评表]") && shown.contains("[需部分帮助（5）]") && shown.contains("[20]"));
         Host.tap(seen, R.id.form_info_check_primary_assessment);
         PrimaryAssessmentImproveDetailActivity first = Host.follow(PrimaryAssessmentImproveDetailActivity.class);
-        assertEquals("客户经理 赵敏", AssessmentTest.content(first, R.id.form_info_salesman_name));
-        assertEquals("海珠护理站", AssessmentTest.content(first, R.id.form_info_nursing_station));
+        assertEquals("客户经理 赵敏", Chx.content(first, R.id.form_info_salesman_name));
+        assertEquals("海珠护理站", Chx.content(first, R.id.form_info_nursing_station));
         Host.tap(first, R.id.form_info_check_primary_assessment);
-        assertEquals("林国华", AssessmentTest.content(Host.follow(PrimaryAssessmentDetailActivity.class), R.id.form_info_insurant_name));
+        assertEquals("林国华", Chx.content(Host.follow(PrimaryAssessmentDetailActivity.class), R.id.form_info_insurant_name));
 
         OrderListActivity station = Chx.orders("13800000001");
         Chx.tapText(Chx.row(Chx.rowsForTab(station, 1), "审核成功，待签名确认"), "签名确认");
@@ -99,9 +99,9 @@ public class ReevaluationTest {
         assertTrue(shown, shown.contains("[通过]") && shown.contains("[二级]"));
         Host.tap(result, R.id.tv_confirm);
         ObsoleteSignatureActivity head = Host.follow(ObsoleteSignatureActivity.class);
-        AssessmentTest.sign(head);
-        AssessmentTest.returns(result, head);
-        AssessmentTest.returns(confirm, result);
+        Chx.sign(head);
+        Chx.returns(result, head);
+        Chx.returns(confirm, result);
         assertEquals("护士长签名确认成功", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isFinishing());
         Chx.back(station);

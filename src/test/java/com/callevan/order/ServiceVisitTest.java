@@ -1,21 +1,15 @@
 package com.callevan.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.callevan.order.activity.MainActivity;
@@ -33,7 +27,6 @@ import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.chx.activity.RemindAttendanceActivity;
 import com.callevan.order.modules.chx.bean.ClockInCalendar;
 import com.callevan.order.modules.chx.view.ClockInView;
-import com.callevan.order.view.FormInfoItem;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.gbp.camera.CameraActivity;
 import com.google.gson.JsonArray;
@@ -77,18 +70,10 @@ public class ServiceVisitTest {
         Host.end();
     }
 
-    static String content(Activity activity, int item) {
-        return ((FormInfoItem) activity.findViewById(item)).getContent();
-    }
-
     /** The device reports where it is, fix after fix, until the condition holds. */
     static boolean located(BooleanSupplier done) throws Exception {
         return Host.waitFor(() -> {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(23.11);
-            fix.setLongitude(113.27);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+            Chx.fix(23.11, 113.27);
             return done.getAsBoolean();
         });
     }
@@ -122,37 +107,11 @@ public class ServiceVisitTest {
         Host.idle();
     }
 
-    /** The screen that opened another gets what it returned on closing. */
-    static void returned(Activity opener, Activity closed) {
-        assertTrue(closed.isFinishing());
-        shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-        Host.idle();
-    }
-
     /** A screen that has closed is destroyed, as Android does once it is gone (its subscriptions end). */
-    static void destroyed(Activity closed) throws Exception {
+    static void destroyed(Activity closed) {
         assertTrue(closed.isFinishing());
-        java.lang.reflect.Field f = Host.class.getDeclaredField("controllers");
-        f.setAccessible(true);
-        for (Object c : (java.util.List<?>) f.get(null)) {
-            org.robolectric.android.controller.ActivityController<?> controller = (org.robolectric.android.controller.ActivityController<?>) c;
-            if (controller.get() == closed) controller.pause().stop().destroy();
-        }
+        Host.controller(closed).pause().stop().destroy();
         Host.idle();
-    }
-
-    /** Signs on the signing screen the app opened for each role it asks for, and returns the signatures. */
-    static void sign(Activity opener) throws Exception {
-        ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
-        RadioGroup roles = sign.findViewById(R.id.rg_role);
-        for (int i = 0; i < roles.getChildCount(); i++) {
-            roles.getChildAt(i).performClick();
-            Host.idle();
-            ChxFlowTest.draw(sign);
-        }
-        Host.tap(sign, R.id.tv_sign);
-        assertTrue(Host.waitFor(sign::isFinishing));
-        returned(opener, sign);
     }
 
     /** The list has finished refreshing (a refresh asked for meanwhile would be dropped). */
@@ -170,8 +129,8 @@ public class ServiceVisitTest {
         OrderListActivity list = Chx.orders("13800000006");
         Chx.tapText(Chx.row(Chx.rows(list), "吴春花"), "开始服务");
         AttendantClockInActivity clock = Host.follow(AttendantClockInActivity.class);
-        assertEquals("13900000901", content(clock, R.id.form_info_agent_phone));
-        assertEquals("二级", content(clock, R.id.form_info_nursing_level));
+        assertEquals("13900000901", Chx.content(clock, R.id.form_info_agent_phone));
+        assertEquals("二级", Chx.content(clock, R.id.form_info_nursing_level));
         Host.tap(clock, R.id.form_info_nursing_plan);
         assertTrue(Host.describe(Host.follow(NursingPlanReadOnlyActivity.class)).contains("09:00-11:00"));
         clock.clockInView.performClick();
@@ -200,8 +159,7 @@ public class ServiceVisitTest {
      */
     @Test
     public void team() throws Exception {
-        MainActivity main = Chx.loggedIn("13800000004");
-        Host.tap(main, R.id.rb_mine);
+        MainActivity main = Chx.mine("13800000004");
         Host.tap(main, R.id.tv_my_team);
         MyTeamActivity team = Host.follow(MyTeamActivity.class);
         RecyclerView rows = team.findViewById(R.id.recycler_view);
@@ -210,10 +168,10 @@ public class ServiceVisitTest {
         assertEquals("+添加团队成员（1/5）", add.getText().toString());
         Host.tap(team, R.id.tv_add_team_member);
         EditTeamMemberInfoActivity member = Host.follow(EditTeamMemberInfoActivity.class);
-        ((FormInfoItem) member.findViewById(R.id.form_info_team_member_name)).getEtContent().setText("李娜");
+        Chx.type(member, R.id.form_info_team_member_name, "李娜");
         Host.tap(member, R.id.tv_save);
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
-        ((FormInfoItem) member.findViewById(R.id.form_info_team_member_phone)).getEtContent().setText("13811112222");
+        Chx.type(member, R.id.form_info_team_member_phone, "13811112222");
         UploadImageHorizontalScrollView picture = member.findViewById(R.id.upload_header);
         Chx.addTile(picture).performClick();
         Host.idle();
@@ -229,7 +187,7 @@ public class ServiceVisitTest {
 
         Chx.row(rows, "李娜").findViewById(R.id.iv_edit).performClick();
         EditTeamMemberInfoActivity edit = Host.follow(EditTeamMemberInfoActivity.class);
-        ((FormInfoItem) edit.findViewById(R.id.form_info_team_member_name)).getEtContent().setText("李娜娜");
+        Chx.type(edit, R.id.form_info_team_member_name, "李娜娜");
         Host.tap(edit, R.id.tv_save);
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals("团队资料保存成功", ShadowToast.getTextOfLatestToast());
@@ -278,7 +236,7 @@ public class ServiceVisitTest {
         OrderListActivity list = Chx.orders("13800000006");
         Chx.tapText(Chx.row(Chx.rowsForTab(list, 2), "梁秀琴"), "查看护理计划");
         AttendantDetailActivity detail = Host.follow(AttendantDetailActivity.class);
-        assertEquals("质控员 孙丽", content(detail, R.id.form_info_quality_controller_name));
+        assertEquals("质控员 孙丽", Chx.content(detail, R.id.form_info_quality_controller_name));
         Chx.tapText(detail.findViewById(R.id.ll_nursing_plans), "查看");
         assertTrue(Host.describe(Host.follow(NursingPlanReadOnlyActivity.class)).contains("脑梗后遗症"));
         Host.tap(detail, R.id.form_info_clock_in_info);
@@ -309,7 +267,7 @@ public class ServiceVisitTest {
         OrderListActivity list = Chx.orders("13800000004");
         Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "梁秀琴"), "完善资料");
         OrderEditActivty order = Host.follow(OrderEditActivty.class);
-        assertTrue(Host.waitFor(() -> "2次".equals(content(order, R.id.form_info_clock_in_count))));
+        assertTrue(Host.waitFor(() -> "2次".equals(Chx.content(order, R.id.form_info_clock_in_count))));
         Host.tap(order, R.id.form_info_clock_in_more);
         ClockInDetailActivity years = Host.follow(ClockInDetailActivity.class);
         LocalDate today = LocalDate.now(), earlier = today.minusDays(400);
@@ -346,9 +304,11 @@ public class ServiceVisitTest {
         camera(record, "with the patient");
         assertTrue(Host.waitFor(() -> photos.getImages().size() == 1));
         Host.tap(record, R.id.tv_confirm);
-        sign(record);
+        ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
+        Chx.sign(sign);
+        Chx.returns(record, sign);
         assertTrue(located(record::isFinishing));
-        returned(clock, record);
+        Chx.returns(clock, record);
         assertEquals("服务记录提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(clock.isFinishing());
         JsonObject done = Host.server.find("chx_clock_ins", "id", 1), care = done.getAsJsonObject("care_info");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -167,9 +165,7 @@ public class SessionTest {
     /** On the main screen one back press warns; a second within a second exits. */
     @Test
     public void doubleBackExits() throws Exception {
-        Host.session("13800000001");
-        Host.launch(SplashActivity.class);
-        MainActivity main = Host.follow(MainActivity.class);
+        MainActivity main = Chx.loggedIn("13800000001");
         main.onBackPressed();
         assertEquals("再按一次退出示例医护端", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -2,7 +2,6 @@ package com.callevan.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.callevan.order.activity.MainActivity;
-import com.callevan.order.activity.SplashActivity;
 import com.callevan.order.activity.WebViewActivity;
 import com.callevan.order.base.App;
 import com.callevan.order.bean.EventBusData;
@@ -257,7 +255,7 @@ public class VideoTest {
         holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0).tvAuthorName.performClick();
         UserInfoActivity profile = Host.follow(UserInfoActivity.class);
         RecyclerView grid = profile.findViewById(R.id.recycler_view);
-        assertTrue(Host.waitFor(() -> "主管 李强".equals(text(profile, R.id.tv_username)) && grid.getAdapter().getItemCount() == 6));
+        assertTrue(Host.waitFor(() -> "主管 李强".equals(Chx.text(profile, R.id.tv_username)) && grid.getAdapter().getItemCount() == 6));
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_watch_right_now).getVisibility());
         assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_watch_right_now).getVisibility());
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -295,9 +293,7 @@ public class VideoTest {
     }
 
     static MainActivity trainTab(String phone) throws Exception {
-        Host.session(phone);
-        Host.launch(SplashActivity.class);
-        MainActivity main = Host.follow(MainActivity.class);
+        MainActivity main = Chx.loggedIn(phone);
         Host.tap(main, R.id.rb_train);
         return main;
     }
@@ -305,9 +301,8 @@ public class VideoTest {
     /** The feed page of a type (TikTokFragment.TYPE_RECOMMENDED, a major id; 0 for a given list) once its list has loaded. */
     static TikTokFragment feed(FragmentActivity activity, int typeId) throws InterruptedException {
         TikTokFragment[] found = new TikTokFragment[1];
-        Host.waitFor(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), typeId)) != null
-                && list(found[0]).getAdapter() != null && videos(list(found[0])) > 0);
-        assertNotNull("no feed of type " + typeId, found[0]);
+        assertTrue("no feed of type " + typeId, Host.waitFor(() -> (found[0] = find(activity.getSupportFragmentManager().getFragments(), typeId)) != null
+                && list(found[0]).getAdapter() != null && videos(list(found[0])) > 0));
         return found[0];
     }
 
@@ -340,10 +335,6 @@ public class VideoTest {
     static View popup() {
         android.widget.PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null ? null : window.getContentView();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger's tap (or quick double tap) on a view, then the wait that tells a tap from a double tap. */

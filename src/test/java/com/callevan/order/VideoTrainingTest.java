@@ -6,7 +6,7 @@ import static com.callevan.order.VideoTest.holder;
 import static com.callevan.order.VideoTest.list;
 import static com.callevan.order.VideoTest.popup;
 import static com.callevan.order.VideoTest.returnResult;
-import static com.callevan.order.VideoTest.text;
+import static com.callevan.order.Chx.text;
 import static com.callevan.order.VideoTest.trainTab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
