@@ -257,7 +257,7 @@ public class AlarmTest {
         assertTrue(alarm.isFinishing());
     }
 
-    /** J88 shared location: allowing location when the main screen asks starts the shared client, which gets the fixes. */
+    /** J88 shared location: allowing location when the main screen asks starts the shared client and the main screen's, whose fixes reach the alarm centre. */
     @Test
     public void sharedLocation() throws Exception {
         main();
@@ -267,6 +267,7 @@ public class AlarmTest {
         Chx.fix(30.26, 120.15);
         Host.idle();
         assertEquals(30.26, LocationHelper.getInstance().getLatestLatLng().latitude, 1e-9);
+        assertTrue(Host.waitFor(() -> position(11) != null && position(11).get("gps_lat").getAsDouble() == 30.26));
     }
 
     /** Me → my alarms and order management → alarms list my alarms; a past one opens with its history. */

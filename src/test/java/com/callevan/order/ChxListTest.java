@@ -128,7 +128,10 @@ public class ChxListTest {
         assertTrue(Chx.order(8).get("nurse_warning_ignored").getAsBoolean());
     }
 
-    /** Drafts: the 新增 menu opens the draft box; a swipe deletes one draft, 编辑 → 全选 → 删除 the rest. */
+    /**
+     * Drafts: the 新增 menu opens the draft box; a swipe deletes one draft; 编辑 → 删除 with nothing ticked
+     * leaves edit mode, so a draft completed meanwhile goes from the list; 编辑 → 全选 → 删除 the rest.
+     */
     @Test
     public void draftBox() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
@@ -141,6 +144,14 @@ public class ChxListTest {
         dialogYes("是否删除该草稿");
         assertTrue(Host.waitFor(() -> !Chx.texts(rows).contains("孙志明")));
         assertEquals(null, Chx.order(6));
+        Chx.tapText(drafts.getWindow().getDecorView(), "编辑");
+        drafts.findViewById(R.id.ll_delete).findViewById(R.id.tv_delete).performClick();
+        Chx.order(17).addProperty("order_status", 1);
+        Chx.back(drafts);
+        assertTrue("删除 with nothing ticked leaves edit mode", Host.waitFor(() -> Chx.texts(Chx.rowsNow(drafts)).isEmpty()));
+        Chx.order(17).addProperty("order_status", -1);
+        Chx.back(drafts);
+        assertTrue(Host.waitFor(() -> Chx.texts(Chx.rowsNow(drafts)).contains("钟立新")));
         Chx.tapText(drafts.getWindow().getDecorView(), "编辑");
         ((android.widget.CheckBox) drafts.findViewById(R.id.cb)).setChecked(true);
         drafts.findViewById(R.id.ll_delete).findViewById(R.id.tv_delete).performClick();

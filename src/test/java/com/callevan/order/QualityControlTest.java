@@ -211,9 +211,9 @@ public class QualityControlTest {
 
     /**
      * Jobs 38, 34, 35, 40 and 55: the nurse opens an order 未巡查, its record of the month and both tables; a
-     * vital sign out of range is marked; two training items and a 10-minute patrol are refused on 提交; a
-     * nursing problem found by search leads to its measures, which fill 护理措施; the tables are saved as a
-     * draft (未提交), open again with the answers, and are submitted (已提交).
+     * vital sign out of range is marked; a part loses the sum of its ticked deductions; two training items and
+     * a 10-minute patrol are refused on 提交; a nursing problem found by search leads to its measures, which
+     * fill 护理措施; the tables are saved as a draft (未提交), open again with the answers, and are submitted (已提交).
      */
     @Test
     public void patrolTables() throws Exception {
@@ -239,6 +239,8 @@ public class QualityControlTest {
         assertEquals(View.GONE, check.findViewById(84143).getVisibility());
         Chx.tapText(question(check, "皮肤清洁"), "有异味");
         assertTrue(Host.describe(tables).contains("[质量检查表(18)]"));
+        Chx.tapText(question(check, "皮肤清洁"), "有压疮");
+        assertTrue(Host.describe(tables).contains("[质量检查表(13)]"));
         pick(check, "检查日期", -1, 0);
         Chx.tapText(question(check, "护理效果"), "无效");
         AutoCompleteTextView search = (AutoCompleteTextView) question(check, "护理问题").getChildAt(1);
@@ -276,7 +278,7 @@ public class QualityControlTest {
         assertEquals(5503, Chx.order(904).get("qc_status").getAsInt());
         JsonObject submitted = Host.server.find("qc_tables", "tid", 2);
         assertEquals(1, submitted.get("status").getAsInt());
-        assertEquals(18, submitted.getAsJsonObject("table").get("total_score").getAsInt());
+        assertEquals(13, submitted.getAsJsonObject("table").get("total_score").getAsInt());
     }
 
     /**

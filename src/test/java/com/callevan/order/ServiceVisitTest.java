@@ -229,7 +229,8 @@ public class ServiceVisitTest {
     /**
      * Jobs 13, 14, 23, 53 and 54: a served order (全部) shows its workers and care plan; 打卡记录 opens the
      * month's calendar on today's visit, with the start and end of service each at its own time, the care
-     * items, effect and problems; a swipe shows the previous month, whose first day has no record.
+     * items, effect and problems; a swipe shows the previous month, whose first day has no record; two months
+     * back and forth again, this month's grid is built again.
      */
     @Test
     public void clockInRecords() throws Exception {
@@ -252,13 +253,21 @@ public class ServiceVisitTest {
         LocalDate before = today.minusMonths(1);
         assertTrue(Host.waitFor(() -> Host.describe(records).contains("暂无打卡记录")));
         assertTrue(Host.describe(records).contains("护理专员打卡（" + before.getYear() + "年" + before.getMonthValue() + "月）"));
+        assertTrue("the grid shows the month of the title", shows(pager, before.withDayOfMonth(1)));
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        Host.idle();
+        pager.setCurrentItem(pager.getCurrentItem() + 2);
+        assertTrue("the month swiped back to builds its grid again", Host.waitFor(() -> shows(pager, today)));
+    }
+
+    /** Whether the calendar page shown holds that day. */
+    private static boolean shows(ViewPager pager, LocalDate date) {
         TagFlowLayout days = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.tag_flow_layout);
-        boolean shows = false;
         for (int i = 0; i < days.getChildCount(); i++) {
             Object day = ((TagView) days.getChildAt(i)).getTagView().getTag();
-            if (day != null) shows |= ((ClockInCalendar) day).getDate().equals(before.withDayOfMonth(1).toString());
+            if (day != null && ((ClockInCalendar) day).getDate().equals(date.toString())) return true;
         }
-        assertTrue("the grid shows the month of the title", shows);
+        return false;
     }
 
     /** Job 22: the order's page counts its clock-ins; 更多 shows them by year, and the year label switches years. */

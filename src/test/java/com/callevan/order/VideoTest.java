@@ -72,7 +72,10 @@ public class VideoTest {
         Host.end();
     }
 
-    /** The tab opens on the recommended feed; its first video plays, a tap pauses it, progress is saved up to the end, and a tap replays it. */
+    /**
+     * The tab opens on the recommended feed; its first video plays, a tap pauses it, progress is saved up to the
+     * end, and a tap replays it; the next video's progress is saved from its start.
+     */
     @Test
     public void recommendedFeedPlaysAndSavesProgress() throws Exception {
         MainActivity main = trainTab("13800000006");
@@ -93,6 +96,11 @@ public class VideoTest {
         assertEquals(View.VISIBLE, first.ivPlay.getVisibility());
         tap(first.rlContainer, 1);
         assertTrue(Host.waitFor(() -> first.ivPlay.getVisibility() == View.GONE && first.pbh.getProgress() < 1000));
+        // The next video keeps its own progress from its start.
+        swipe(list, 1);
+        play(5);
+        assertTrue(Host.waitFor(() -> progress(5, 11) > 0));
+        assertTrue("saved in its first seconds", holder(list, 1).pbh.getProgress() < 10000);
     }
 
     /** Swiping plays the video shown; the end of the list loads the next page; a pull reloads the feed. */
@@ -162,7 +170,11 @@ public class VideoTest {
         assertEquals(0, tabs.getSelectedTabPosition());
     }
 
-    /** The training centre shows the major's progress and history; a history row replays the video from where it was left; study returns the major. */
+    /**
+     * The training centre shows the major's progress and history; a history row replays the video from where it
+     * was left; study returns the major to the tab; back there, a tap resumes the recommended video, and the
+     * major's page plays its first video.
+     */
     @Test
     public void trainingCentre() throws Exception {
         MainActivity main = trainTab("13800000006");
@@ -189,7 +201,17 @@ public class VideoTest {
         Host.tap(centre, R.id.tv_study);
         returnResult(main, centre);
         assertEquals("康复护理", ((TextView) ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).getCustomView()).getText().toString());
-        assertEquals("关节活动度训练", holder(list(feed(main, 2)), 0).tvDes.getText().toString());
+        VideoAdapter.ViewHolder recommended = holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0);
+        tap(recommended.rlContainer, 1);
+        play(5);
+        assertTrue(Host.waitFor(() -> progress(5, 12) > 0));
+        VideoAdapter.ViewHolder study = holder(list(feed(main, 2)), 0);
+        assertEquals("关节活动度训练", study.tvDes.getText().toString());
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        tap(study.rlContainer, 1);
+        play(5);
+        assertTrue(Host.waitFor(() -> progress(5, 6) > 0));
     }
 
     /** A tap on the heart likes and unlikes; a double tap on the video likes; the backend keeps the like. */
@@ -391,7 +413,7 @@ public class VideoTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(opener);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(opener);
         shadowOf(opener).receiveResult(request, resultCode, result);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(opener);
+        Host.controller(opener).resume();
         Host.idle();
     }
 

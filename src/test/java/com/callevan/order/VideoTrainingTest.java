@@ -131,7 +131,10 @@ public class VideoTrainingTest {
         assertEquals(View.GONE, question(exam).findViewById(R.id.ll_answer_key).getVisibility());
     }
 
-    /** Search by a suggested keyword and by typing: videos, users (with follow) and collections; results open the player and profiles. */
+    /**
+     * Search by a suggested keyword and by typing: videos, users (with follow) and collections; results open the
+     * player and profiles; a word with no results shows 暂无数据 until the next search finds some.
+     */
     @Test
     public void search() throws Exception {
         MainActivity main = trainTab("13800000006");
@@ -140,11 +143,16 @@ public class VideoTrainingTest {
         ViewGroup hot = search.findViewById(R.id.tag_flow_layout_hot);
         ViewGroup guess = search.findViewById(R.id.tag_flow_layout_like);
         assertTrue(Host.waitFor(() -> hot.getChildCount() == 2 && guess.getChildCount() == 1));
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("糖尿病");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View noData = ((View) results(search, 0).getParent()).findViewById(R.id.tv_no_data);
+        assertTrue(Host.waitFor(() -> noData.getVisibility() == View.VISIBLE && results(search, 0).getVisibility() == View.GONE));
         guess.getChildAt(0).performClick();
         assertEquals("护理", text(search, R.id.et_search));
         assertTrue(Host.waitFor(() -> results(search, 0).getAdapter().getItemCount() == 3 && results(search, 1).getAdapter().getItemCount() == 1
                 && results(search, 2).getAdapter().getItemCount() == 1));
-        EditText keyword = search.findViewById(R.id.et_search);
+        assertTrue(noData.getVisibility() == View.GONE && results(search, 0).getVisibility() == View.VISIBLE);
         keyword.setText("护");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView users = results(search, 1);

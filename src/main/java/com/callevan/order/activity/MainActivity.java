@@ -263,7 +263,7 @@ public class MainActivity extends PlayerActivity implements
         // 30002 is the request code used by both location permission requests in this class.
         if (requestCode == 30002) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            getLocation(l);
+            getLocation();
         } else {
             Toast.makeText(mContext, "获取定位权限失败", Toast.LENGTH_SHORT).show();
         }
@@ -409,7 +409,7 @@ public class MainActivity extends PlayerActivity implements
 
     /**
      * Stores the listener, which then gets each fix of the location started in onCreate, and asks
-     * for the permission when it is missing. The 30002 result handler passes it back in.
+     * for the permission when it is missing. The 30002 result handler starts the location.
      */
     public void getLocation(AMapLocationListener l) {
         this.l = l;

@@ -35,8 +35,8 @@ import java.util.Date;
 public class ClockInCalendarFrgment extends BaseFragmentImpl {
 
     /**
-     * Stays true until the first calendar response arrives; until then every resume asks the host
-     * for the calendar again.
+     * Stays true until the view's first calendar response arrives; until then every resume asks the
+     * host for the calendar again.
      */
     private boolean shouldInit = true;
     private int grayLight;
@@ -57,6 +57,9 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         grayLight = getResources().getColor(R.color.gray_light);
+        // A recreated view (the page swiped back into range) builds its grid again.
+        shouldInit = true;
+        showDatas.clear();
     }
 
     @Override

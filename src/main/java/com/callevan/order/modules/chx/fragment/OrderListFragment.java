@@ -480,6 +480,8 @@ public class OrderListFragment extends RefreshFragment {
                 });
             } else {
                 salesManAdapter.cancelEdit();
+                mRefreshLayout.setEnableRefresh(true);
+                edit = false;
                 listener.onFinish();
             }
         }

@@ -667,12 +667,11 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                                 int totalScore = 0;
 
                                                 for (Table.Question tempQuestion : part.getQuestions()) {
-                                                    if (tempQuestion.getSelectedOptions() != null) {
-                                                        // Every selected option in the part is counted at
-                                                        // the score of the option just toggled, not at its
-                                                        // own score. For example, 3 selected options with
-                                                        // that score at 2 deduct 6.
-                                                        totalScore += tempQuestion.getSelectedOptions().size() * option.getScore();    //一个大问题下的所有小部分的扣分之和
+                                                    if (tempQuestion.getSelectedOptions() != null && tempQuestion.getOptions() != null) {
+                                                        for (Table.Option tempOption : tempQuestion.getOptions()) {
+                                                            if (tempQuestion.getSelectedOptions().contains(tempOption.getOrderNumber()))
+                                                                totalScore += tempOption.getScore();    //一个大问题下的所有小部分的扣分之和
+                                                        }
                                                     }
                                                 }
 

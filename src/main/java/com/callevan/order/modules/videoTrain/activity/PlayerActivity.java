@@ -42,7 +42,7 @@ public abstract class PlayerActivity extends BaseActivityImpl {
     private boolean stopByUser = false;
     private boolean end = false;
     /**
-     * Playback position in ms at the last periodic commit.
+     * Playback position in ms at the last periodic commit of the video play() started.
      */
     private long lastCommitProgress = 0;
 
@@ -137,6 +137,7 @@ public abstract class PlayerActivity extends BaseActivityImpl {
     public void play(){
       if (null==mVideoInfo||null==mHolder) return;
       init = false;
+      lastCommitProgress = 0;
       mPlayer.stopPlay(false);
       mPlayer.setPlayerView(mHolder.txCloudVideoView);
       float progress = mVideoInfo.getWatch_progress();

@@ -226,7 +226,7 @@ public class SearchResultFragment extends BaseFragmentImpl {
 
     /**
      * An empty list shows the no-data text and hides the list, and the stored list is left
-     * unchanged. Always returns true. Needs the video adapter, which exists only for searchType 0.
+     * unchanged; results show the list again. Always returns true. Needs the video adapter, which exists only for searchType 0.
      */
     public boolean initVideoData(ArrayList<VideoInfo> videoInfos) {
         if (videoInfos.size() <= 0) {
@@ -234,6 +234,8 @@ public class SearchResultFragment extends BaseFragmentImpl {
             recyclerView.setVisibility(View.GONE);
         } else {
             this.videoInfos = videoInfos;
+            tvNoData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             searchResultVideoAdapter.setVideoInfos(this.videoInfos);
         }
 
@@ -249,6 +251,8 @@ public class SearchResultFragment extends BaseFragmentImpl {
             recyclerView.setVisibility(View.GONE);
         } else {
             this.users = users;
+            tvNoData.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             searchResultUserAdapter.setUsers(this.users);
         }
 
