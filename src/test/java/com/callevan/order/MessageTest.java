@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -40,6 +41,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.JPushInterface;
 import host.Host;
 
 import org.junit.After;
@@ -170,17 +172,25 @@ public class MessageTest {
         MineTest.page(Host.follow(WebViewActivity.class), "html/h5/#/news/2");
     }
 
-    /** A tapped notification carrying a push message: through the splash to the main screen and on to the order list (type 1); straight to the main screen, to the order (type 5). */
+    /** A tapped notification: the push service's broadcast opens the splash, the main screen, then the order list on the tab of the order's status (type 1) or the order (type 5). */
     @Test
     public void pushOpensOrderScreens() throws Exception {
         Host.session("13800000001");
-        Host.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("pushMessage", push("{\"message_type\":1,\"data\":{\"role_id\":1,\"status\":31}}")));
+        tapped("{\"message_type\":1,\"data\":{\"role_id\":1,\"status\":903}}");
         Host.follow(MainActivity.class);
-        assertEquals(1, push(Host.follow(OrderListActivity.class).getIntent()).getMessage_type());
-        Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("pushMessage", push("{\"message_type\":5,\"data\":{\"order_id\":12,\"order_status\":21}}")));
+        OrderListActivity list = Host.follow(OrderListActivity.class);
+        assertEquals(2, ((TabLayout) list.findViewById(R.id.tab_layout)).getSelectedTabPosition());
+        tapped("{\"message_type\":5,\"data\":{\"order_id\":12,\"order_status\":21}}");
+        Host.follow(MainActivity.class);
         assertEquals(12, ((ChxOrderItem) Host.follow(OrderEditActivty.class).getIntent().getSerializableExtra("chxOrderItem")).getId());
+    }
+
+    /** The push service's broadcast for a tapped notification carrying the message; the splash it opens. */
+    private static void tapped(String json) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, json));
+        Host.idle();
+        Host.follow(SplashActivity.class);
     }
 
     /** No update: no dialog. Optional update: the dialog can be dismissed. Forced: no cancel; the download fails the signature check and is deleted. */
