@@ -5,6 +5,7 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.huantansheng.easyphotos.AlbumActivity;
 import com.zhihu.matisse.engine.ImageEngine;
 
 import java.util.Set;
@@ -60,8 +61,8 @@ public class SelectionCreator {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType mimeType : mimeTypes) types[i++] = mimeType.type;
-        activity.startActivityForResult(new Intent(activity, MatisseActivity.class)
-                .putExtra(MatisseActivity.EXTRA_TYPES, types)
-                .putExtra(MatisseActivity.EXTRA_MAX, maxSelectable), requestCode);
+        activity.startActivityForResult(new Intent(activity, AlbumActivity.class)
+                .putExtra(AlbumActivity.EXTRA_TYPES, types)
+                .putExtra(AlbumActivity.EXTRA_COUNT, maxSelectable), requestCode);
     }
 }

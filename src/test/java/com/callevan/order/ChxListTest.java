@@ -58,7 +58,7 @@ public class ChxListTest {
         assertFalse(done.contains("周玉梅"));
     }
 
-    /** Roles whose rows come from BaseOrderAdapter (1, 5, 6, 7) and roles without a title array (7, 8) see their rows. */
+    /** Roles whose rows come from BaseOrderAdapter (1, 5, 6, 7), role 7 without a title array (no tabs) and role 8 with its two tabs see their rows. */
     @Test
     public void workerRoles() throws Exception {
         OrderListActivity list = Chx.orders("13800000001");

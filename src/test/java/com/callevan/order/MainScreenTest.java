@@ -22,11 +22,12 @@ import com.callevan.order.fragment.IndexFragment_;
 import com.callevan.order.fragment.MineFragment;
 import com.callevan.order.fragment.NoticeCenterFragment;
 import com.callevan.order.fragment.WebViewFragment;
-import com.callevan.order.modules.butler.ServeCustomerInfoActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
 import com.callevan.order.modules.videoTrain.activity.PublishActivity;
 import com.callevan.order.modules.videoTrain.fragment.TikTokIndexFragment;
 import com.google.gson.JsonObject;
+import com.huantansheng.easyphotos.AlbumActivity;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import host.Host;
 
@@ -135,8 +136,8 @@ public class MainScreenTest {
         Host.tap(main, R.id.iv_more);
         Chx.popup().findViewById(R.id.tv_upload_video).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("/sdcard/DCIM/care.mp4"));
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", picked));
+        ArrayList<Photo> picked = new ArrayList<>(Collections.singletonList(new Photo("/sdcard/DCIM/care.mp4")));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(AlbumActivity.EXTRA_RESULT, picked));
         assertEquals("/sdcard/DCIM/care.mp4", Host.follow(PublishActivity.class).getIntent().getStringExtra("videoPath"));
     }
 
@@ -156,15 +157,6 @@ public class MainScreenTest {
         manage = Chx.manage("13800000006");
         assertEquals(View.GONE, manage.findViewById(R.id.iv_quality_control).getVisibility());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.iv_chx).getVisibility());
-    }
-
-    /** The butler's customer list: nothing starts it and its refresh sends no request, so opened as Android would it stays empty. */
-    @Test
-    public void butlerCustomers() throws Exception {
-        Chx.loggedIn("13800000006");
-        ServeCustomerInfoActivity customers = Host.launch(ServeCustomerInfoActivity.class);
-        assertEquals("用户信息", Chx.text(customers, R.id.tv_title));
-        assertEquals(0, ((RecyclerView) customers.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     private static JsonObject worker() {

@@ -44,8 +44,8 @@ import com.callevan.order.modules.videoTrain.fragment.ExamFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
-import com.zhihu.matisse.MatisseActivity;
 
+import com.huantansheng.easyphotos.AlbumActivity;
 import host.Host;
 
 import org.junit.After;
@@ -252,7 +252,7 @@ public class VideoTrainingTest {
         MainActivity main = trainTab("13800000006");
         PublishActivity publish = publishScreen(main, "clip".getBytes(StandardCharsets.UTF_8));
         Host.tap(publish, R.id.iv_edit_video_cover);
-        MatisseActivity picker = Host.follow(MatisseActivity.class);
+        AlbumActivity picker = Host.follow(AlbumActivity.class);
         covered(publish);
         pick(picker, "image/jpeg", "photo".getBytes(StandardCharsets.UTF_8));
         assertTrue(Host.waitFor(picker::isFinishing));
@@ -372,7 +372,7 @@ public class VideoTrainingTest {
     private static PublishActivity publishScreen(MainActivity main, byte[] clip) throws Exception {
         Host.tap(main, R.id.iv_more);
         popup().findViewById(R.id.tv_upload_video).performClick();
-        MatisseActivity picker = Host.follow(MatisseActivity.class);
+        AlbumActivity picker = Host.follow(AlbumActivity.class);
         covered(main);
         pick(picker, "video/mp4", clip);
         assertTrue(Host.waitFor(picker::isFinishing));
@@ -393,7 +393,7 @@ public class VideoTrainingTest {
     }
 
     /** Picks a file in the system picker the picking screen opened. */
-    private static void pick(MatisseActivity picker, String type, byte[] content) throws Exception {
+    private static void pick(AlbumActivity picker, String type, byte[] content) throws Exception {
         Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
         File file = File.createTempFile("picked", null, RuntimeEnvironment.getApplication().getCacheDir());
         Files.write(file.toPath(), content);
