@@ -35,7 +35,12 @@ class AccountApi {
             s.list("removed_aliases").add(alias);
             return null;
         });
-        s.onPublic("POST", "/order_s2/app/version", call -> s.db.get("app_version"));
+        // The latest version with its upgrade level; an app that reports that version gets no update (level 0).
+        s.onPublic("POST", "/order_s2/app/version", call -> {
+            JsonObject latest = s.db.getAsJsonObject("app_version").deepCopy();
+            if (latest.get("version").getAsString().equals(call.str("app_version"))) latest.addProperty("force_upgrade_level", 0);
+            return latest;
+        });
         s.onPublic("POST", "/order_s2/comms/get_global_params", call -> {
             JsonObject params = s.db.getAsJsonObject("global_params");
             String keyword = call.str("keyword");

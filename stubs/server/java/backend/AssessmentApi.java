@@ -174,21 +174,39 @@ class AssessmentApi {
 
     /**
      * The review_info of an order as the workflow screens read it: what the entry form holds, and until the
-     * salesman's assessment is there, the first-review form filled with the insurant.
+     * salesman's assessment is there, the needs table and the first-review form filled with the insurant (and
+     * the needs table with the agent).
      */
     static void review(BackendServer s, JsonObject o, JsonObject review) {
         for (String[] k : SAME) if (!review.has(k[2]) && obj(o, k[0]).has(k[1])) review.add(k[2], obj(o, k[0]).get(k[1]));
+        JsonObject tables = s.db.getAsJsonObject("global_params").getAsJsonObject("first_review_tables"), ins = obj(o, "insurant_info");
+        if (!review.has("needs_table")) {
+            JsonObject needs = tables.getAsJsonObject("needs_table").deepCopy(), agent = needs.getAsJsonObject("agent_info"), entered = obj(o, "agent_info");
+            insurant(s, needs.getAsJsonObject("insurant_info"), ins);
+            agent.add("name", entered.get("agent_name"));
+            agent.add("phone", entered.get("agent_phone"));
+            agent.add("relation", entered.get("agent_relation"));
+            review.add("needs_table", needs);
+        }
         if (review.has("first_review_table")) return;
-        JsonObject table = s.db.getAsJsonObject("global_params").getAsJsonObject("first_review_tables").getAsJsonObject("first_review_table").deepCopy();
-        JsonObject base = table.getAsJsonObject("base_info"), ins = obj(o, "insurant_info");
+        JsonObject table = tables.getAsJsonObject("first_review_table").deepCopy(), base = table.getAsJsonObject("base_info");
         base.add("insurant_name", ins.get("insurant_name"));
-        base.add("name", ins.get("insurant_name"));
         base.add("insurant_identity", ins.get("insurant_identity"));
-        base.add("identity", ins.get("insurant_identity"));
-        base.add("sex", ins.get("insurant_sex"));
-        base.add("age", ins.get("insurant_age"));
-        base.addProperty("insurant_type_name", ChxOrderApi.insurantType(s, num(ins, "insurant_type")));
+        insurant(s, base, ins);
         review.add("first_review_table", table);
+    }
+
+    /** The insurant of the entry form as an assessment form names it. */
+    private static void insurant(BackendServer s, JsonObject into, JsonObject ins) {
+        into.add("name", ins.get("insurant_name"));
+        into.add("identity", ins.get("insurant_identity"));
+        into.add("sex", ins.get("insurant_sex"));
+        into.add("age", ins.get("insurant_age"));
+        into.addProperty("insurant_type_name", ChxOrderApi.insurantType(s, num(ins, "insurant_type")));
+        into.add("addr", ins.get("insurant_reside_addr"));
+        for (String[] k : new String[][]{{"provname", "province"}, {"cityname", "city"}, {"countyname", "county"}, {"streetname", "street"}}) {
+            into.add(k[0], ins.get("insurant_reside_" + k[1] + "_name"));
+        }
     }
 
     private static JsonObject review(JsonObject o) {

@@ -32,8 +32,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -376,7 +380,14 @@ class ChxOrderApi {
             id = num(o, "id");
             move(o, -1);
         }
-        for (String k : FORM) if (call.body.has(k) && !call.body.get(k).isJsonNull()) o.add(k, call.body.get(k));
+        for (String k : FORM) {
+            if (!call.body.has(k) || call.body.get(k).isJsonNull()) continue;
+            // A part sent again keeps what the request doesn't carry (the insurance type of a returned order).
+            if (call.body.get(k).isJsonObject() && o.has(k) && o.get(k).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : call.body.getAsJsonObject(k).entrySet()) o.getAsJsonObject(k).add(e.getKey(), e.getValue());
+            } else o.add(k, call.body.get(k));
+        }
+        if (call.body.has("insurant_info")) resided(s, obj(o, "insurant_info"));
         JsonArray certs = arr(obj(o, "nurse_info"), "nurse_certificate_imgs");
         if (num(o, "order_type") == 3) {
             o.addProperty("submit_datetime", now());
@@ -393,6 +404,32 @@ class ChxOrderApi {
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         return data;
+    }
+
+    /** The insurant's area names, from the ids the app sends and the area list the server serves, and the age from the ID number. */
+    private static void resided(BackendServer s, JsonObject ins) {
+        for (String level : new String[]{"province", "city", "county", "street"}) {
+            ins.addProperty("insurant_reside_" + level + "_name", areaName(s.db.get("area"), num(ins, "insurant_reside_" + level + "_id")));
+        }
+        String identity = str(ins, "insurant_identity");
+        if (identity.matches("\\d{17}[\\dXx]")) {
+            LocalDate born = LocalDate.parse(identity.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            ins.addProperty("insurant_age", Period.between(born, LocalDate.now()).getYears());
+        }
+    }
+
+    /** The name of the area with that id in the area list (its nested area_list levels), "" when there is none. */
+    private static String areaName(JsonElement node, int id) {
+        if (node.isJsonObject()) {
+            JsonObject area = node.getAsJsonObject();
+            if (area.has("name") && num(area, "id") == id) return str(area, "name");
+            return areaName(area.has("area_list") ? area.get("area_list") : arr(area, "list"), id);
+        }
+        for (JsonElement e : node.getAsJsonArray()) {
+            String name = areaName(e, id);
+            if (!name.isEmpty()) return name;
+        }
+        return "";
     }
 
     /** A new order of the caller, kept: its ids, salesman, creator and creation time, no status yet. */

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the user's messages (categories, pages, read, delete), news, the
-// FAQ list and the H5 pages (agreement, privacy) the server hosts.
+// FAQ list and the H5 pages (agreement, privacy, news articles) the server hosts.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,9 +47,25 @@ class MessageApi {
             return news;
         });
         s.onPublic("GET", "/serve/question/get_questions", call -> s.list("faqs"));
-        s.page("/html/h5/", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>示例医护端</title></head><body>"
-                + "<section id=\"/serve_agreement2\"><h1>示例医护端APP用户协议</h1><p>使用本应用即表示您同意本协议。</p></section>"
-                + "<section id=\"/serve_privacy2\"><h1>隐私保护声明</h1><p>我们仅为提供服务收集必要的信息。</p></section>"
-                + "<section id=\"/news\"><h1>资讯</h1></section></body></html>");
+        // The H5 app the server hosts: one document, whose address after "#" names the page it shows (the seeded
+        // pages and the news articles); an address it has no page for shows 404.
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>示例医护端</title><script>"
+                + "onload = onhashchange = function () { var shown = false, pages = document.getElementsByTagName('section');"
+                + " for (var i = 0; i < pages.length; i++) { pages[i].hidden = pages[i].id != location.hash.substring(1); shown = shown || !pages[i].hidden; }"
+                + " document.getElementById('404').hidden = shown; };</script></head><body><h1 id=\"404\" hidden>404</h1>");
+        for (JsonElement e : s.list("h5_pages")) {
+            JsonObject p = e.getAsJsonObject();
+            section(html, p.get("route").getAsString(), p.get("title").getAsString(), p.get("content").getAsString());
+        }
+        for (JsonElement e : s.list("news")) {
+            JsonObject n = e.getAsJsonObject();
+            String url = n.get("url").getAsString();
+            section(html, url.substring(url.indexOf('#') + 1), n.get("title").getAsString(), n.get("brief").getAsString());
+        }
+        s.page("/html/h5/", html.append("</body></html>").toString());
+    }
+
+    private static void section(StringBuilder html, String route, String title, String content) {
+        html.append("<section id=\"").append(route).append("\" hidden><h1>").append(title).append("</h1><p>").append(content).append("</p></section>");
     }
 }

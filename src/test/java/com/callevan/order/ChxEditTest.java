@@ -76,7 +76,7 @@ public class ChxEditTest {
         Chx.choose(2);
     }
 
-    /** A new order: submitting it empty shows the card tips and sends nothing; filled, it is submitted at status 13 and shows in the salesman's and the director's lists. */
+    /** A new order: submitting it empty shows the card tips and sends nothing; filled, it is submitted at status 13 and shows in the salesman's and the director's lists, with the insurant's age and district. */
     @Test
     public void newOrder() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
@@ -103,8 +103,8 @@ public class ChxEditTest {
         Chx.back(list);
         assertTrue(Chx.texts(Chx.rowsForTab(list, 1)).contains("张桂香"));
         assertTrue(Host.waitFor(() -> ((TextView) list.findViewById(R.id.tv_imperfect_attendant_info_count)).getText().toString().contains("还剩2名")));
-        String director = Chx.texts(Chx.rowsForTab(Chx.orders("13800000003"), 1));
-        assertTrue(director, director.contains("张桂香") && director.contains("[分配护理站]"));
+        String director = Chx.texts(Chx.row(Chx.rowsForTab(Chx.orders("13800000003"), 1), "张桂香"));
+        assertTrue(director, director.contains("76岁") && director.contains("[广东省广州市海珠区江南大道中8号复制]") && director.contains("[分配护理站]"));
     }
 
     /** A change-of-organisation order needs its attendant: without one it says so; the attendant screen returns the data and the order goes in. */
@@ -174,6 +174,7 @@ public class ChxEditTest {
         assertTrue(Host.waitFor(edit::isFinishing));
         assertEquals(13, Chx.order(5).get("order_status").getAsInt());
         assertEquals("江南大道中9号", Chx.order(5).getAsJsonObject("insurant_info").get("insurant_reside_addr").getAsString());
+        assertEquals("the insurance type the form does not send stays", 1, Chx.order(5).getAsJsonObject("insurant_info").get("insurant_type").getAsInt());
         Chx.back(list);
         assertTrue(Host.waitFor(() -> !Chx.texts(Chx.rowsNow(list)).contains("周玉梅")));
     }

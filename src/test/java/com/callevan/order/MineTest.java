@@ -159,9 +159,9 @@ public class MineTest {
     public void agreementPages() throws Exception {
         MainActivity main = Chx.mine("13800000001");
         Host.tap(main, R.id.form_agreement);
-        assertTrue(page(Host.follow(WebViewActivity.class), "html/h5/#/serve_agreement2").contains("用户协议"));
+        page(Host.follow(WebViewActivity.class), "html/h5/#/serve_agreement2");
         Host.tap(main, R.id.form_privacy_rights);
-        assertTrue(page(Host.follow(WebViewActivity.class), "html/h5/#/serve_privacy2").contains("隐私保护声明"));
+        page(Host.follow(WebViewActivity.class), "html/h5/#/serve_privacy2");
     }
 
     /** On the login screen the agreement links open the same pages, and the title bar's option the FAQ. */
@@ -251,12 +251,12 @@ public class MineTest {
         return ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class)[index];
     }
 
-    /** The URL the web page screen loaded (the server's base URL plus the route), and the page the server serves there. */
-    static String page(Activity web, String route) throws Exception {
+    /** The web page screen loaded the server's base URL plus the route, and the server's H5 app has a page at that address. */
+    static void page(Activity web, String route) throws Exception {
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(Host.server.baseUrl() + route, url);
         try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<section id=\"" + route.substring(route.indexOf('#') + 1) + "\""));
         }
     }
 }

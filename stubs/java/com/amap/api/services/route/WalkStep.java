@@ -1,4 +1,4 @@
-// Stand-in for AMap search: one step of a walking path, its length in metres and its points.
+// Stand-in for AMap search: one step of a walking path, its length in metres, the seconds it takes at a walking pace and its points.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -6,6 +6,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class WalkStep {
+    private static final float WALKING_METRES_PER_SECOND = 1.2f;
     private final List<LatLonPoint> polyline;
     private final float distance;
 
@@ -19,7 +20,7 @@ public class WalkStep {
     }
 
     public float getDuration() {
-        return 0;
+        return distance / WALKING_METRES_PER_SECOND;
     }
 
     public List<LatLonPoint> getPolyline() {
