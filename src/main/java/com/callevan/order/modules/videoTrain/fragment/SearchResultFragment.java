@@ -226,7 +226,8 @@ public class SearchResultFragment extends BaseFragmentImpl {
 
     /**
      * An empty list shows the no-data text and hides the list, and the stored list is left
-     * unchanged; results show the list again. Always returns true. Needs the video adapter, which exists only for searchType 0.
+     * unchanged; results show the list again. Always returns true. Needs the video adapter, which
+     * exists only for searchType 0.
      */
     public boolean initVideoData(ArrayList<VideoInfo> videoInfos) {
         if (videoInfos.size() <= 0) {
