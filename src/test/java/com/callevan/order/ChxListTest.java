@@ -130,7 +130,7 @@ public class ChxListTest {
 
     /**
      * Drafts: the 新增 menu opens the draft box; a swipe deletes one draft; 编辑 → 删除 with nothing ticked
-     * leaves edit mode, so a draft completed meanwhile goes from the list; 编辑 → 全选 → 删除 the rest.
+     * leaves edit mode, so a draft completed meanwhile goes from the list; one tap on 编辑 → 全选 → 删除 the rest.
      */
     @Test
     public void draftBox() throws Exception {
@@ -153,6 +153,7 @@ public class ChxListTest {
         Chx.back(drafts);
         assertTrue(Host.waitFor(() -> Chx.texts(Chx.rowsNow(drafts)).contains("钟立新")));
         Chx.tapText(drafts.getWindow().getDecorView(), "编辑");
+        assertEquals("one tap enters edit mode again", View.VISIBLE, drafts.findViewById(R.id.ll_delete).getVisibility());
         ((android.widget.CheckBox) drafts.findViewById(R.id.cb)).setChecked(true);
         drafts.findViewById(R.id.ll_delete).findViewById(R.id.tv_delete).performClick();
         Host.idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -230,7 +231,7 @@ public class ServiceVisitTest {
      * Jobs 13, 14, 23, 53 and 54: a served order (全部) shows its workers and care plan; 打卡记录 opens the
      * month's calendar on today's visit, with the start and end of service each at its own time, the care
      * items, effect and problems; a swipe shows the previous month, whose first day has no record; two months
-     * back and forth again, this month's grid is built again.
+     * back and forth again, this month's grid is built again, each day under its weekday.
      */
     @Test
     public void clockInRecords() throws Exception {
@@ -253,21 +254,25 @@ public class ServiceVisitTest {
         LocalDate before = today.minusMonths(1);
         assertTrue(Host.waitFor(() -> Host.describe(records).contains("暂无打卡记录")));
         assertTrue(Host.describe(records).contains("护理专员打卡（" + before.getYear() + "年" + before.getMonthValue() + "月）"));
-        assertTrue("the grid shows the month of the title", shows(pager, before.withDayOfMonth(1)));
+        assertTrue("the grid shows the month of the title", weekday(pager, before.withDayOfMonth(1)) != null);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         Host.idle();
         pager.setCurrentItem(pager.getCurrentItem() + 2);
-        assertTrue("the month swiped back to builds its grid again", Host.waitFor(() -> shows(pager, today)));
+        assertTrue("the month swiped back to builds its grid again", Host.waitFor(() -> weekday(pager, today) != null));
+        assertEquals("today stands under its weekday", "一二三四五六日".substring(today.getDayOfWeek().getValue() - 1, today.getDayOfWeek().getValue()), weekday(pager, today));
     }
 
-    /** Whether the calendar page shown holds that day. */
-    private static boolean shows(ViewPager pager, LocalDate date) {
-        TagFlowLayout days = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.tag_flow_layout);
+    /** The weekday heading the column of that day's cell on the calendar page shown; null if the page doesn't hold it. */
+    private static String weekday(ViewPager pager, LocalDate date) {
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        TagFlowLayout days = page.findViewById(R.id.tag_flow_layout);
         for (int i = 0; i < days.getChildCount(); i++) {
             Object day = ((TagView) days.getChildAt(i)).getTagView().getTag();
-            if (day != null && ((ClockInCalendar) day).getDate().equals(date.toString())) return true;
+            if (day != null && ((ClockInCalendar) day).getDate().equals(date.toString())) {
+                return ((TextView) ((ViewGroup) ((ViewGroup) page).getChildAt(0)).getChildAt(i % 7)).getText().toString();
+            }
         }
-        return false;
+        return null;
     }
 
     /** Job 22: the order's page counts its clock-ins; 更多 shows them by year, and the year label switches years. */

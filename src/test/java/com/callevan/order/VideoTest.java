@@ -103,16 +103,12 @@ public class VideoTest {
         assertTrue("saved in its first seconds", holder(list, 1).pbh.getProgress() < 10000);
     }
 
-    /** Swiping plays the video shown; the end of the list loads the next page; a pull reloads the feed. */
+    /** A pull at the top of the opened feed reloads it; swiping plays the video shown; the end of the list loads the next page. */
     @Test
     public void swipeLoadMoreAndRefresh() throws Exception {
         MainActivity main = trainTab("13800000006");
         RecyclerView list = list(feed(main, TikTokFragment.TYPE_RECOMMENDED));
-        swipe(list, 1);
-        assertTrue(Host.waitFor(() -> holder(list, 1).ivPlay.getVisibility() == View.GONE));
-        swipe(list, 10);
-        assertTrue(Host.waitFor(() -> videos(list) == 12));
-        // Another user publishes meanwhile; a pull at the top reloads the feed with it first.
+        // Another user publishes meanwhile; a pull at the top of the opened feed reloads it with that video first.
         JsonObject video = Host.server.list("videos").get(0).getAsJsonObject().deepCopy();
         video.addProperty("id", 13);
         video.addProperty("video_url", "https://vod.example/13.mp4");
@@ -120,15 +116,16 @@ public class VideoTest {
             Host.server.list("videos").add(video);
             return null;
         });
-        list.scrollToPosition(0);
-        Host.idle();
         pull(list);
         assertTrue(Host.waitFor(() -> videos(list) == 10 && holder(list, 0) != null
                 && holder(list, 0).tvDes.getText().toString().equals("压疮的预防与护理")));
         swipe(list, 1);
+        assertTrue(Host.waitFor(() -> holder(list, 1).ivPlay.getVisibility() == View.GONE));
         play(4);
         assertTrue(Host.waitFor(() -> progress(5, 12) > 0));
         assertEquals(-1, progress(5, 11));
+        swipe(list, 10);
+        assertTrue(Host.waitFor(() -> videos(list) == 13));
     }
 
     /** Tapping the major tab again lists the user's majors; picking another loads its feed and retitles the tab. */
@@ -178,6 +175,12 @@ public class VideoTest {
     @Test
     public void trainingCentre() throws Exception {
         MainActivity main = trainTab("13800000006");
+        // 养老护理员's feed is left on its 3rd video; the recommended video plays when the centre opens.
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        swipe(list(feed(main, 1)), 2);
+        tabs.getTabAt(1).select();
+        tap(holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0).rlContainer, 1);
         Host.tap(main, R.id.iv_more);
         popup().findViewById(R.id.tv_train_center).performClick();
         TrainCenterActivity centre = Host.follow(TrainCenterActivity.class);
@@ -200,15 +203,16 @@ public class VideoTest {
         assertEquals("refresh header closed", 0, history.findViewHolderForAdapterPosition(0).itemView.getLayoutParams().height);
         Host.tap(centre, R.id.tv_study);
         returnResult(main, centre);
-        assertEquals("康复护理", ((TextView) ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).getCustomView()).getText().toString());
+        assertEquals("康复护理", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         VideoAdapter.ViewHolder recommended = holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0);
         tap(recommended.rlContainer, 1);
         play(5);
         assertTrue(Host.waitFor(() -> progress(5, 12) > 0));
-        VideoAdapter.ViewHolder study = holder(list(feed(main, 2)), 0);
+        tabs.getTabAt(0).select();
+        RecyclerView studyList = list(feed(main, 2));
+        assertTrue(Host.waitFor(() -> holder(studyList, 0) != null));
+        VideoAdapter.ViewHolder study = holder(studyList, 0);
         assertEquals("关节活动度训练", study.tvDes.getText().toString());
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         tap(study.rlContainer, 1);
         play(5);
         assertTrue(Host.waitFor(() -> progress(5, 6) > 0));

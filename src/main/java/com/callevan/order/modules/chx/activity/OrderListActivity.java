@@ -491,7 +491,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                                     cb.setOnCheckedChangeListener(null);
                                     cb.setChecked(false);
                                     llDelete.setVisibility(View.GONE);
-                                    view.setTag(finalTag);
+                                    v.setTag(false);
                                 }
                             });
                         }

@@ -353,8 +353,10 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
 
     public void getMajorVideos(int typeId) {
         // A fresh major load empties both lists before requesting page 1, so results of the old
-        // type are not mixed with the new ones.
+        // type are not mixed with the new ones, and starts the feed at its first video.
         videoInfos.clear();
+        pagePosition = 0;
+        rvTiktok.scrollToPosition(0);
         if (videoAdapter != null)
             videoAdapter.getVideoInfos().clear();
         getMajorVideos(typeId, false);

@@ -16,6 +16,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper mPagerSnapHelper = new PagerSnapHelper();
     private OnViewPagerListener mOnViewPagerListener;
     private int mSelectedPosition = RecyclerView.NO_POSITION;
+    private int mState = RecyclerView.SCROLL_STATE_IDLE;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -34,11 +35,14 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != RecyclerView.SCROLL_STATE_IDLE) {
-            return;
-        }
         View snapView = mPagerSnapHelper.findSnapView(this);
-        if (snapView == null) {
+        // A drag from rest starts on the page shown, which may never have been reported: the first
+        // video starts through the adapter's first-holder callback.
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING && mState == RecyclerView.SCROLL_STATE_IDLE && snapView != null) {
+            mSelectedPosition = getPosition(snapView);
+        }
+        mState = state;
+        if (state != RecyclerView.SCROLL_STATE_IDLE || snapView == null) {
             return;
         }
         int position = getPosition(snapView);
