@@ -31,6 +31,7 @@ import com.callevan.order.modules.videoTrain.activity.UserInfoActivity;
 import com.callevan.order.modules.videoTrain.adapter.VideoAdapter;
 import com.callevan.order.modules.videoTrain.fragment.TikTokFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -170,15 +171,21 @@ public class VideoTest {
     /**
      * The training centre shows the major's progress and history; a history row replays the video from where it
      * was left; study returns the major to the tab; back there, a tap resumes the recommended video, and the
-     * major's page plays its first video.
+     * major's page plays its first video and pages through all its videos.
      */
     @Test
     public void trainingCentre() throws Exception {
+        // Both majors have more than a page of videos: 养老护理员 16, 康复护理 14.
+        addVideos(1, 12);
+        addVideos(2, 12);
         MainActivity main = trainTab("13800000006");
-        // 养老护理员's feed is left on its 3rd video; the recommended video plays when the centre opens.
+        // 养老护理员's feed is swiped to its end; the recommended video plays when the centre opens.
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(0).select();
-        swipe(list(feed(main, 1)), 2);
+        RecyclerView old = list(feed(main, 1));
+        swipe(old, 10);
+        assertTrue(Host.waitFor(() -> videos(old) == 16));
+        swipe(old, 15);
         tabs.getTabAt(1).select();
         tap(holder(list(feed(main, TikTokFragment.TYPE_RECOMMENDED)), 0).rlContainer, 1);
         Host.tap(main, R.id.iv_more);
@@ -216,6 +223,10 @@ public class VideoTest {
         tap(study.rlContainer, 1);
         play(5);
         assertTrue(Host.waitFor(() -> progress(5, 6) > 0));
+        swipe(studyList, 10);
+        assertTrue(Host.waitFor(() -> videos(studyList) == 14));
+        swipe(studyList, 13);
+        assertEquals("偏瘫肢体功能训练 12", holder(studyList, 13).tvDes.getText().toString());
     }
 
     /** A tap on the heart likes and unlikes; a double tap on the video likes; the backend keeps the like. */
@@ -443,6 +454,25 @@ public class VideoTest {
         synchronized (Host.server.db) {
             return action.get();
         }
+    }
+
+    /** Adds videos to a major on the backend, listed after its own, each with its duration. */
+    static void addVideos(int major, int count) {
+        onServer(() -> {
+            JsonArray videos = new JsonArray();
+            for (int i = count; i > 0; i--) {
+                JsonObject video = Host.server.find("videos", "profession_id", major).deepCopy();
+                video.addProperty("id", major * 100 + i);
+                video.addProperty("desc", video.get("desc").getAsString() + " " + i);
+                video.addProperty("video_url", "https://vod.example/" + (major * 100 + i) + ".mp4");
+                ShadowMediaMetadataRetriever.addMetadata(video.get("video_url").getAsString(),
+                        MediaMetadataRetriever.METADATA_KEY_DURATION, video.get("duration").getAsString());
+                videos.add(video);
+            }
+            videos.addAll(Host.server.list("videos"));
+            Host.server.db.add("videos", videos);
+            return null;
+        });
     }
 
     /** The watch progress the backend keeps for a user and a video, -1 when none. */

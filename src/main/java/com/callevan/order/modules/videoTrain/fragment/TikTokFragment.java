@@ -353,9 +353,12 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
 
     public void getMajorVideos(int typeId) {
         // A fresh major load empties both lists before requesting page 1, so results of the old
-        // type are not mixed with the new ones, and starts the feed at its first video.
+        // type are not mixed with the new ones, starts the feed at its first video, and restarts
+        // paging (page counter and no-more mark) for the new major.
         videoInfos.clear();
         pagePosition = 0;
+        page = 1;
+        rvTiktok.setNoMore(false);
         rvTiktok.scrollToPosition(0);
         if (videoAdapter != null)
             videoAdapter.getVideoInfos().clear();
