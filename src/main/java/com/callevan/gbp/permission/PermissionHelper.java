@@ -123,6 +123,13 @@ public class PermissionHelper {
                 return;
             }
             HashSet<String> denied = new HashSet<>();
+            if (permissions.length == 0) {
+                for (String permission : request.permissions()) {
+                    if (ContextCompat.checkSelfPermission(application, permission) != PackageManager.PERMISSION_GRANTED) {
+                        denied.add(permission);
+                    }
+                }
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permissions[i]);
