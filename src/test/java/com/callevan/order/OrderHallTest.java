@@ -152,6 +152,9 @@ public class OrderHallTest {
         ((NumberPicker) hours.findViewById(R.id.picker_from)).setValue(9);
         ((NumberPicker) hours.findViewById(R.id.picker_to)).setValue(17);
         hours.findViewById(R.id.tv_confirm).performClick();
+        // Opened again and cancelled: the chosen slot stays.
+        Host.tap(form, R.id.tv_work_time_slot);
+        Chx.popup().findViewById(R.id.tv_cancel).performClick();
         Host.tap(form, R.id.tv_confirm);
         assertTrue(Host.waitFor(form::isFinishing));
         assertEquals("服务意向提交成功", ShadowToast.getTextOfLatestToast());
@@ -162,6 +165,8 @@ public class OrderHallTest {
         JsonObject saved = Host.server.find("serve_workers", "user_id", 5).getAsJsonObject("intention");
         assertEquals("3", saved.get("serve_program").getAsString());
         assertEquals("0124", saved.get("work_date").getAsString());
+        assertEquals("09:00", saved.get("work_start_time").getAsString());
+        assertEquals("17:00", saved.get("work_end_time").getAsString());
     }
 
     /** The work address is picked on the map: the point of the device's fix, looked up as an address. */

@@ -443,21 +443,23 @@ public class OrderIntentionActivity extends BaseActivityImpl {
                 }
             }
         });
+        int startHour = workTimeSlotFrmo;
+        int endHour = workTimeSlotTo;
         try {
             if (orderIntention != null){
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                 Date date = simpleDateFormat.parse(orderIntention.getWork_start_time());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                workTimeSlotFrmo = calendar.get(Calendar.HOUR_OF_DAY);
+                startHour = calendar.get(Calendar.HOUR_OF_DAY);
                 date = simpleDateFormat.parse(orderIntention.getWork_end_time());
                 calendar.setTime(date);
-                workTimeSlotTo = calendar.get(Calendar.HOUR_OF_DAY);
+                endHour = calendar.get(Calendar.HOUR_OF_DAY);
             }
             // Both pickers cover 0–23 so that their values index workTimeSlotTotal directly.
             pickerFrom.setMaxValue(23);
             pickerFrom.setMinValue(0);
-            pickerFrom.setValue(workTimeSlotFrmo);
+            pickerFrom.setValue(startHour);
             pickerFrom.setFormatter(value -> workTimeSlotTotal[value]);
             // Calls the picker's private changeValueByOne(true) via reflection
             try {
@@ -470,7 +472,7 @@ public class OrderIntentionActivity extends BaseActivityImpl {
 
             pickerTo.setMaxValue(23);
             pickerTo.setValue(0);
-            pickerTo.setValue(workTimeSlotTo);
+            pickerTo.setValue(endHour);
             pickerTo.setFormatter(value -> workTimeSlotTotal[value]);
             try {
                 Method method = pickerTo.getClass().getDeclaredMethod("changeValueByOne", boolean.class);
