@@ -1,6 +1,7 @@
 package com.callevan.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.callevan.gbp.customsView.SignatureView;
 import com.callevan.order.activity.AboutActivity;
 import com.callevan.order.activity.AccountCancelActivity;
 import com.callevan.order.activity.AccountSecurityActivity;
@@ -129,6 +131,12 @@ public class MineTest {
         slots.add(new SignatureActivity.Signature("家属签名"));
         SignatureActivity sign = Host.launch(new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("signatures", slots));
         assertEquals("下一个", Chx.text(sign, R.id.tv_next_and_previous));
+        draw(pad(sign, 0));
+        // Turned: the pages come back restored, and clear still empties the one shown.
+        sign = (SignatureActivity) Host.controller(sign).recreate().get();
+        draw(pad(sign, 0));
+        Host.tap(sign, R.id.tv_clear);
+        assertFalse(((SignatureView) pad(sign, 0)).getSigstatus());
         draw(pad(sign, 0));
         Host.tap(sign, R.id.tv_next_and_previous);
         assertEquals("上一个", Chx.text(sign, R.id.tv_next_and_previous));

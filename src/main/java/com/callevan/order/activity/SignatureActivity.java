@@ -144,6 +144,14 @@ public class SignatureActivity extends BaseChxActivityImpl {
                 return signatures.size();
             }
         });
+        // After recreation the pager restores its fragments without createFragment, so pick them
+        // up from the fragment manager by the tag the adapter gives them.
+        for (int i = 0; i < signatures.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored instanceof SignatureFragment) {
+                fragments.put(i, (SignatureFragment) restored);
+            }
+        }
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
