@@ -79,6 +79,9 @@ public abstract class BaseNormalListAdapter<T, VH extends RecyclerView.ViewHolde
         // position must be within 0..size, as for ArrayList.add.
         getDatas().add(position, data);
         notifyItemInserted(position);
+        if (position + 1 < getDatas().size()) {
+            notifyItemRangeChanged(position + 1, getDatas().size() - position - 1);
+        }
     }
 
     /**
