@@ -128,8 +128,8 @@ public class App extends MultiDexApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                // Holds the most recently resumed activity. Nothing here clears it when that
-                // activity is destroyed.
+                // Holds the most recently resumed activity. It is cleared when that activity is
+                // destroyed.
                 currentActivity = activity;
             }
 
@@ -148,6 +148,8 @@ public class App extends MultiDexApplication {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activities.remove(activity);
+                if (currentActivity == activity)
+                    currentActivity = null;
                 // Location tags are keyed by the activity's class name, so every instance of one
                 // class shares a tag.
                 LocationHelper.getInstance().removeTag(activity.getClass().getName());
