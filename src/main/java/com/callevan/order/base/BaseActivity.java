@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Starts the class of the last created BaseActivity, not the caller's class. It throws if no
-     * BaseActivity has been created yet.
+     * BaseActivity has been created yet, or if that last one has been destroyed.
      */
     public static <T extends BaseActivity> void show(Context context) {
         Intent intent = new Intent(context, activity.getClass());
@@ -150,6 +150,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (registerEventBus() && mEventBus != null)
             mEventBus.unregister(this);
 
+        if (activity == this)
+            activity = null;
+
     }
 
     public abstract LocationPermissionIsGrantListener registerLocationPermissionIsGrantListener();
@@ -187,6 +190,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (optionsContainer.getChildCount() > 0)
             optionsContainer.removeAllViews();
+
+        if (optionsPopupWindow != null) {
+            optionsPopupWindow.dismiss();
+            ((ViewGroup) optionsPopupWindow.getContentView()).removeAllViews();
+            optionsPopupWindow = null;
+        }
 
         TextView mainButton = textViews[0];
 
