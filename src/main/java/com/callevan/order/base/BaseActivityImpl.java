@@ -241,7 +241,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
                 break;
             }
             case 30002: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0) {
                     boolean isGrant = true;
                     for (int grantResult : grantResults) {
                         if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -302,7 +302,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onError(e);
             }
         });
     }
@@ -319,7 +319,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                listener.onError(e);
             }
         });
     }
@@ -442,6 +442,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         Toast.makeText(mContext, "图片上传失败，请重新上传", Toast.LENGTH_SHORT).show();
+                        listener.onError(throwable);
                     }
                 });
     }
