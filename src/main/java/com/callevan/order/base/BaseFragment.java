@@ -33,6 +33,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
+        if (registerEventBus() && !mEventBus.isRegistered(this)) {
+            mEventBus.register(this);
+        }
         return view;
     }
 
