@@ -25,6 +25,11 @@ public abstract class BaseNormalListActivity<T, K extends BaseNormalListAdapter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Object existing = getSupportFragmentManager().findFragmentById(flContainer.getId());
+        if (existing instanceof NormalListFragment) {
+            ((NormalListFragment<T, K>) existing).callback = registerCallback();
+            return;
+        }
         NormalListFragment<T, K> fragment = new NormalListFragment<>(registerCallback());
         // commitNow adds the fragment synchronously. AllowingStateLoss avoids the exception thrown
         // once state has been saved.
@@ -69,6 +74,9 @@ public abstract class BaseNormalListActivity<T, K extends BaseNormalListAdapter>
 
     public static class NormalListFragment<T, K extends BaseNormalListAdapter> extends BaseNormalListFragment<T, K> {
         BaseNormalListFragment.Callback<ArrayList<T>, K> callback;
+
+        public NormalListFragment() {
+        }
 
         public NormalListFragment(BaseNormalListFragment.Callback<ArrayList<T>, K> callback) {
             this.callback = callback;
