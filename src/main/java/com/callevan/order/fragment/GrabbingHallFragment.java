@@ -91,6 +91,8 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
 
     ArrayList<SuggestService> mSuggestServices;
 
+    private Timer workTimeTimer;
+
     public static GrabbingHallFragment newInstance() {
         return new GrabbingHallFragment();
     }
@@ -247,7 +249,11 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
                     setCountDownWorkTime(time);
                     // The first tick comes after 60 s because the line above has already drawn the
                     // current value. It then repeats every 60 s.
-                    new Timer().schedule(new TimerTask() {
+                    if (workTimeTimer != null) {
+                        workTimeTimer.cancel();
+                    }
+                    workTimeTimer = new Timer();
+                    workTimeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             handler.sendEmptyMessage(1);
@@ -279,6 +285,9 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
     private void setCountDownWorkTime(long time) {
         long currentTimeMillis = System.currentTimeMillis();
         int intervalTime = (int) ((time - currentTimeMillis) / 1000);
+        if (intervalTime < 0) {
+            intervalTime = 0;
+        }
         StringBuilder sb = new StringBuilder();
         if (intervalTime > 24 * 60 * 60) {
             int day = intervalTime / (24 * 60 * 60);
@@ -477,6 +486,16 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
         String startOrEndReceive = receiving ? "停止接单" : "开始接单";
         tvStartOrStopReceive.setText(startOrEndReceive);
         tvStartOrStopReceive.setBackgroundResource(receiving ? R.drawable.selector_button_red : R.drawable.selector_bg_green_180);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (workTimeTimer != null) {
+            workTimeTimer.cancel();
+            workTimeTimer = null;
+        }
+        handler.removeMessages(1);
+        super.onDestroyView();
     }
 
     @Override
