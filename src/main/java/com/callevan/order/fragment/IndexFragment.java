@@ -115,6 +115,7 @@ public class IndexFragment extends BaseFragmentImpl {
 
     int imageWidth;//服务icon的宽度
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final ArrayList<Timer> waitToServeTimers = new ArrayList<>();
 
 
     public static IndexFragment newInstance() {
@@ -355,9 +356,10 @@ public class IndexFragment extends BaseFragmentImpl {
                     ivServing.setLayoutParams(lp);
                     // Only the first serving order and its first goods entry are shown.
                     final BaseOrderDetail baseOrderDetail = servings.get(0);
-                    final BaseOrderDetail.Service service = baseOrderDetail.getGoods_lis().get(0);
+                    final ArrayList<BaseOrderDetail.Service> goods = baseOrderDetail.getGoods_lis();
+                    final BaseOrderDetail.Service service = goods != null && goods.size() > 0 ? goods.get(0) : null;
                     String orderUnitCounter = baseOrderDetail.getOrder_unit_counter();
-                    Glide.with(mContext).load(service.getGoods_img()).error(R.mipmap.ic_launcher).into(ivServing);
+                    Glide.with(mContext).load(service != null ? service.getGoods_img() : null).error(R.mipmap.ic_launcher).into(ivServing);
                     tvServingName.setText(baseOrderDetail.getOrder_title());
                     tvOrderCycle.setText("订单周期：共" + baseOrderDetail.getAll_period() + orderUnitCounter + "，" + "已完成");
                     tvFinishDays.setText(baseOrderDetail.getFinish_period() + orderUnitCounter);
@@ -393,6 +395,16 @@ public class IndexFragment extends BaseFragmentImpl {
                 Glide.with(mContext).load(objectBaseModel.getPic()).into(ivWeather);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Timer timer : waitToServeTimers) {
+            timer.cancel();
+        }
+        waitToServeTimers.clear();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -440,7 +452,9 @@ public class IndexFragment extends BaseFragmentImpl {
             tvStartTime.setText(getLastTimeStr(startTimer));
 
             // refresh the remaining time once a minute
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            waitToServeTimers.add(timer);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(orderDetail.getId());
@@ -502,6 +516,9 @@ public class IndexFragment extends BaseFragmentImpl {
      */
     private String getLastTimeStr(long time) {
         int lastTime = (int) ((time - System.currentTimeMillis()) / 1000);
+        if (lastTime < 0) {
+            lastTime = 0;
+        }
         StringBuilder sb = new StringBuilder();
         if (lastTime > 60 * 60 * 24) {
             int days = lastTime / (60 * 60 * 24);
