@@ -135,7 +135,11 @@ public class MineFragment extends BaseFragmentImpl {
             @Override
             public void onClick(View view) {
                 // The user is read again at click time, not taken from the one loaded above.
-                UserInfoActivity.show(mContext, App.getUser_2().getUserInfo().getId());
+                User clickUser = App.getUser_2();
+                if (clickUser == null) {
+                    return;
+                }
+                UserInfoActivity.show(mContext, clickUser.getUserInfo().getId());
             }
         });
         formAgreement.setOnPressListener(new View.OnClickListener() {
