@@ -63,6 +63,9 @@ public class NoticeCenterFragment extends BaseFragmentImpl {
         tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (noticeListFragments.isEmpty()) {
+                    return;
+                }
                 boolean isEdit = !(boolean) v.getTag();
                 tvEdit.setText(isEdit ? "完成" : "编辑");
                 // The delete listener is set on whichever page is current at click time, so any
