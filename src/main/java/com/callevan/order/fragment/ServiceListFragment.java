@@ -81,9 +81,9 @@ public class ServiceListFragment extends BaseFragmentImpl {
                 if (size > 0) {
                     // New items are appended to mSuggestService's own list.
                     ArrayList<BaseOrderDetail> data = mSuggestService.getData();
-                    int positionStart = data.size() - 1;
+                    int positionStart = data.size();
                     data.addAll(suggestService.getData());
-                    adapter.notifyItemRangeChanged(positionStart, size);
+                    adapter.notifyItemRangeInserted(positionStart, size);
                 }
                 // A batch of 10 or more re-arms paging. A smaller batch ends it.
                 if (size >= 10)
