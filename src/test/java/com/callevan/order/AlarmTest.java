@@ -86,6 +86,11 @@ public class AlarmTest {
         Host.alarm.step("alarm-2", json("{msg_type:59,user_id:102,role_id:2,username:'李奶奶'}"), -1);
         assertTrue(Host.waitFor(() -> dialog(R.id.tv_message) != null));
         assertEquals("用户【李奶奶】救援已超时", text(dialog(R.id.tv_message), R.id.tv_message));
+        // the same overtime again replaces the dialog with a new one
+        Dialog overtime = dialog(R.id.tv_message);
+        Host.alarm.step("alarm-2", json("{msg_type:59,user_id:102,role_id:2,username:'李奶奶'}"), -1);
+        assertTrue(Host.waitFor(() -> !overtime.isShowing()));
+        assertTrue(dialog(R.id.tv_message) != null);
         dialog(R.id.tv_message).findViewById(R.id.tv_confirm).performClick();
         assertTrue(alarm.isFinishing());
     }

@@ -117,6 +117,8 @@ public class AlarmDialogHelper {
             public void run() {
                 if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
+                    showingAlarmUuid = "";
+                    showingMsgType = -1;
                 }
 
                 View contentView =
