@@ -225,6 +225,16 @@ public class AlarmSocketHelper {
             if (timer != null) {
                 timer.cancel();
             }
+            try {
+                if (socket != null) {
+                    socket.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             mExecutorService.execute(new ConnectService());
         }
     }
