@@ -39,6 +39,9 @@ public class AlarmLocationActivity extends BaseActivityImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         AlarmInfo alarmInfo = (AlarmInfo) getIntent().getSerializableExtra("alarmInfo");
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_container, AlarmLocationFragment.getInstance(alarmInfo))
