@@ -47,6 +47,10 @@ public class AMapLocationClient {
         started = false;
     }
 
+    public void onDestroy() {
+        stopLocation();
+    }
+
     public boolean isStarted() {
         return started;
     }

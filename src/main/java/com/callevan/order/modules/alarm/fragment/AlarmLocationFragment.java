@@ -246,6 +246,13 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
         mapView.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) mlocationClient.onDestroy();
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * 展开底部视图
      */
@@ -422,6 +429,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
         tvClose.setVisibility(View.VISIBLE);//展示关闭，去掉消警和按照
         tvRing.setVisibility(View.GONE);
         alarmTarget.setFinished(true);
+        if (mlocationClient != null) mlocationClient.stopLocation();
 
     }
 
@@ -671,6 +679,10 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
 
             if (!markerAlarmInfoHashMap.containsKey(key))
                 markerAlarmInfoHashMap.put(key, alarmInfo);
+            else {
+                markerAlarmInfoHashMap.get(key).setGps_lat(gps_lat);
+                markerAlarmInfoHashMap.get(key).setGps_lng(gps_lng);
+            }
 
             // This stores the key's current start point as text so that setWalkRoute can tell
             // whose async walking route has come back. It is overwritten on every position update,
@@ -695,6 +707,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
 
 
     private void setWalkRoute(WalkRouteResult walkRouteResult) {
+        if (walkRouteResult == null || walkRouteResult.getPaths() == null || walkRouteResult.getPaths().isEmpty()) return;
         RouteSearch.FromAndTo fromAndTo = walkRouteResult.getWalkQuery().getFromAndTo();
         LatLonPoint from = fromAndTo.getFrom();
         LatLonPoint to = fromAndTo.getTo();
@@ -970,7 +983,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
     private void navi() {
         // Navigation starts from the location client's last known fix. When there is none, a toast
         // is shown instead.
-        AMapLocation aMapLocation = mlocationClient.getLastKnownLocation();
+        AMapLocation aMapLocation = mlocationClient == null ? null : mlocationClient.getLastKnownLocation();
         if (aMapLocation == null) {
             Toast.makeText(mContext, "无法获取导航路线", Toast.LENGTH_SHORT).show();
             return;
