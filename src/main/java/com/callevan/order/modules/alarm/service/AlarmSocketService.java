@@ -102,7 +102,7 @@ public class AlarmSocketService extends Service {
             return;
         }
         sid = user.getSid();
-        Log.e(TAG, "sid = " + sid);
+        Log.e(TAG, "sid loaded");
 
         socketHelper = new AlarmSocketHelper(sid);
         socketHelper.setSocketListener(new AlarmSocketHelper.SocketListener() {
@@ -256,7 +256,7 @@ public class AlarmSocketService extends Service {
         BaseAlarmInfo baseAlarmInfo = new BaseAlarmInfo();
         baseAlarmInfo.setMsg_type(119);
         baseAlarmInfo.setToken(sid);
-        Log.e(TAG, new Gson().toJson(baseAlarmInfo));
+        Log.e(TAG, "login msg_type = 119");
         socketHelper.sendMessage(baseAlarmInfo);
     }
 
