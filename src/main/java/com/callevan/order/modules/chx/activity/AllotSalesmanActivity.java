@@ -89,6 +89,7 @@ public class AllotSalesmanActivity extends BaseChxInfoActivity {
             formInfoSalesmanPhone.setContent(role.getPhone());
             formInfoAllotSalesman.setContent(role.getUsername());
             formInfoSalesmanPhone.setType(3);
+            llSalesmanInfo.setVisibility(View.VISIBLE);
             tvConfirm.setVisibility(View.GONE);
         } else {
             formInfoAllotSalesman.setOnPressListener(new View.OnClickListener() {
