@@ -31,6 +31,7 @@ import com.callevan.order.modules.chx.view.ClockInView;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.gbp.camera.CameraActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
@@ -300,6 +301,15 @@ public class ServiceVisitTest {
      */
     @Test
     public void endServiceWithRecord() throws Exception {
+        // A care plan without medical care: the record opens without that section.
+        JsonObject plan = Chx.order(902).getAsJsonObject("server_user_care_plan");
+        JsonElement medical = plan.remove("pro_medical_care_info");
+        Chx.tapText(Chx.row(Chx.rowsForTab(Chx.orders("13800000006"), 1), "黄志强"), "结束服务");
+        Host.follow(AttendantClockInActivity.class).clockInView.performClick();
+        assertTrue(located(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        String shown = Host.describe(Host.follow(AttendantNursingRecordActivity.class));
+        assertTrue(shown, shown.contains("[生活照料]") && !shown.contains("医疗护理"));
+        plan.add("pro_medical_care_info", medical);
         OrderListActivity list = Chx.orders("13800000006");
         Chx.tapText(Chx.row(Chx.rowsForTab(list, 1), "黄志强"), "结束服务");
         AttendantClockInActivity clock = Host.follow(AttendantClockInActivity.class);

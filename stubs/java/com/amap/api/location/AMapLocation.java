@@ -18,4 +18,8 @@ public class AMapLocation extends Location {
     public String getCity() {
         return city;
     }
+
+    public int getErrorCode() {
+        return 0;
+    }
 }

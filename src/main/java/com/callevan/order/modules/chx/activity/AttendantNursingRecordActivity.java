@@ -149,7 +149,7 @@ public class AttendantNursingRecordActivity extends BaseChxActivityImpl {
                     }
                     break;
                 case 2:
-                    FormQuestion medical_care = form.getPro_medical_care_info().getMedical_care();
+                    FormQuestion medical_care = form.getPro_medical_care_info()==null?null:form.getPro_medical_care_info().getMedical_care();
                     if(medical_care!=null){
                         tv_nursing_type.setText("专项护理服务项目");
                         buildQuestion(medical_care,view);
@@ -310,6 +310,11 @@ public class AttendantNursingRecordActivity extends BaseChxActivityImpl {
                     aMapLocationClient.setLocationListener(new AMapLocationListener() {
                         @Override
                         public void onLocationChanged(AMapLocation aMapLocation) {
+                            aMapLocationClient.onDestroy();
+                            if(aMapLocation==null||aMapLocation.getErrorCode()!=0){
+                                Toast.makeText(mContext, "定位失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Nothing is sent if the result holds no signatures.
                             ArrayList<ObsoleteSignatureActivity.Signature> signatures = (ArrayList<ObsoleteSignatureActivity.Signature>) data.getSerializableExtra("signatures");
                             if(signatures!=null&&signatures.size()>0) {
