@@ -101,6 +101,13 @@ public class AssessmentTest {
         Host.tap(form, R.id.cb);
         Host.tap(form, R.id.tv_confirm);
         Chx.returns(improve, form);
+        // Opened again, it shows the phone it was saved with.
+        Host.tap(improve, R.id.ll_nursing_assessment_form);
+        DisabilityAssessmentFormActivity again = Host.follow(cls);
+        assertEquals("13900000099", Chx.content(again, R.id.form_info_phone));
+        Host.tap(again, R.id.cb);
+        Host.tap(again, R.id.tv_confirm);
+        Chx.returns(improve, again);
     }
 
     /** From the confirm on: the first-review preview, then the second form's, then the signatures, and the order goes in. */

@@ -281,6 +281,7 @@ public class DisabilityAssessmentFormActivity extends BaseChxActivityImpl {
         formInfoAddress.setContent(insurant_info.getLocation());
         if (!TextUtils.isEmpty(insurant_info.getAddr()))
             formInfoAddressDetail.setContent(insurant_info.getAddr());
+        formInfoPhone.setContent(insurant_info.getPhone());
         AgentInfo agent_info = disabilityAssessmentForm.getAgent_info();
         formInfoAgentIdNum.setContent(agent_info.getIdentity());
         formInfoAgentName.setContent(agent_info.getName());

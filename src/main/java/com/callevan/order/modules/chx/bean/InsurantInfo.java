@@ -84,6 +84,10 @@ public class InsurantInfo extends Location implements Serializable {
         this.age = age;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
