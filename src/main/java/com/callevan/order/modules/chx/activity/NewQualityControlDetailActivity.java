@@ -307,9 +307,12 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                     int type = event.getTableId();
                     for (int i = 0; i < recordTables.size(); i++) {
                         if (recordTables.get(i).getTableId() == type) {//档案号
-                            // Inserts at the table's index and shifts any later entries. The list
-                            // must already hold at least i entries.
-                            fileNumberList.add(i, number);
+                            // Stores at the table's index, padding the list with empty slots up
+                            // to it, and replaces any entry already there.
+                            while (fileNumberList.size() <= i) {
+                                fileNumberList.add(null);
+                            }
+                            fileNumberList.set(i, number);
                         }
                     }
                 }
