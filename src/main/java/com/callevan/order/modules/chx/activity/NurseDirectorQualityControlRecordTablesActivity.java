@@ -79,8 +79,8 @@ public class NurseDirectorQualityControlRecordTablesActivity extends BaseActivit
         orderId = getIntent().getIntExtra("orderId", -1);
         params.put("id", orderId);
         // Only a RESULT_OK return from the multi-table screen reloads the tables, using the
-        // current params. The result is delivered before onResume, so onResume's year/month reload
-        // follows as well.
+        // current params. The result is delivered before onResume, so onResume's reload follows as
+        // well.
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -95,9 +95,13 @@ public class NurseDirectorQualityControlRecordTablesActivity extends BaseActivit
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the screen and passes no year, so year and month fall back to
-        // the server defaults each time.
-        getQualityControlYearMonth();
+        // Runs on every return to the screen. Until a year is known it loads the server defaults;
+        // afterwards it reloads the tables for the year and month already chosen.
+        if (params.containsKey("year")) {
+            getQualityControlRecordTables();
+        } else {
+            getQualityControlYearMonth();
+        }
     }
 
     private void getQualityControlYearMonth() {
@@ -126,8 +130,9 @@ public class NurseDirectorQualityControlRecordTablesActivity extends BaseActivit
                 // click listener is installed. Entries must parse as decimal integers or parseInt
                 // throws.
                 if (years.size() > 0) {
-                    // The last entry wins, e.g. ["2022","2023"] selects 2023.
-                    int year = Integer.parseInt(years.get(years.size() - 1));
+                    // A picked year is kept; otherwise the last entry wins, e.g. ["2022","2023"]
+                    // selects 2023.
+                    int year = Integer.parseInt(TextUtils.isEmpty(currentYear) ? years.get(years.size() - 1) : currentYear);
                     params.put("year", year);
                     tvYear.setText(year + "");
                     tvYear.setOnClickListener(new View.OnClickListener() {
