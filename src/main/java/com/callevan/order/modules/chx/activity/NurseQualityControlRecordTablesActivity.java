@@ -115,8 +115,8 @@ public class NurseQualityControlRecordTablesActivity extends BaseActivityImpl {
                 // An empty list leaves the previous year in params and installs no click listener.
                 // Entries must parse as decimal integers or parseInt throws.
                 if (years.size() > 0) {
-                    // The first entry wins, e.g. ["2023","2022"] selects 2023.
-                    int year = Integer.parseInt(years.get(0));
+                    // A picked year is kept; otherwise the first entry wins, e.g. ["2023","2022"] selects 2023.
+                    int year = Integer.parseInt(TextUtils.isEmpty(currentYear) ? years.get(0) : currentYear);
                     params.put("year", year);
                     tvYear.setText(year + "");
                     tvYear.setOnClickListener(new View.OnClickListener() {
