@@ -82,7 +82,7 @@ public class NursingManagementActivity extends BaseActivityImpl implements View.
         dp1 = SizeUtils.dp2px(1);
         // Each measure adds two children, a check box and a 1dp divider, so llContainer holds
         // twice as many views as there are measures.
-        measure_list.forEach(new Consumer<NursingProblem.MeasureList>() {
+        if (measure_list != null) measure_list.forEach(new Consumer<NursingProblem.MeasureList>() {
             @Override
             public void accept(NursingProblem.MeasureList item) {
                 String itemStr = item.getMeasure();
