@@ -106,7 +106,7 @@ public class NursingPlanEditableActivity extends BaseChxActivityImpl {
                 (hourFrom, minuteFrom, hourTo, minuteTo, timeFrom, timeTo) -> {
                     nursingPlan.setStart_serve_time(timeFrom);
                     nursingPlan.setEnd_serve_time(timeTo);
-                    nursingPlan.setHour(hourTo - hourFrom);
+                    nursingPlan.setHour((hourTo * 60 + minuteTo - hourFrom * 60 - minuteFrom) / 60);
                     formInfoServeTime.setContent(timeFrom + "-" + timeTo);
                 }));
     }
