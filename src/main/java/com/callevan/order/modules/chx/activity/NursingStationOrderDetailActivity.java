@@ -441,6 +441,9 @@ public class NursingStationOrderDetailActivity extends BaseChxInfoActivity {
                     } else {
                         // The editing flag marks which row should receive the plan returned with
                         // request code 10022.
+                        for (int i = 0; i < llNursingPlans.getChildCount(); i++) {
+                            ((NursingPlan) llNursingPlans.getChildAt(i).findViewById(R.id.form_info_adjust_nursing_plan).getTag()).setEditing(false);
+                        }
                         np.setEditing(true);
                         NursingPlanEditableActivity.show(getSelfActivity(), mOrderDetail, np, 10022);
                     }
