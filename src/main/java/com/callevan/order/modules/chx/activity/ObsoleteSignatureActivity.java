@@ -246,7 +246,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
                 i++;
             }
             if (roleIds.length > 0) {
-                this.tvNextAndPrevious.setVisibility(View.GONE);
+                this.tvNextAndPrevious.setVisibility(roleIds.length > 1 ? View.VISIBLE : View.GONE);
             }
         }
         this.rgRole.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -362,6 +362,9 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
             compressAndUploadImage(signature2.getSignature(), new BaseActivityImpl.OnUploadFinishListener() {
                 @Override
                 public void onError(Throwable e) {
+                    if (ObsoleteSignatureActivity.this.progressDialog != null && ObsoleteSignatureActivity.this.progressDialog.isShowing()) {
+                        ObsoleteSignatureActivity.this.progressDialog.dismiss();
+                    }
                 }
 
                 @Override
