@@ -279,7 +279,7 @@ public class OrderEditActivty extends BaseActivityImpl {
             supplementInfo.init(this, new UploadImageHorizontalScrollView.CallBack(SUPPLEMENT_INFO) {
                 @Override
                 public void onRemoved(String url) {
-                    orderDetail.getInsurant_info().getInsurant_imgs().remove(url);
+                    orderDetail.getSupport_imgs().remove(url);
                 }
             });
         }
@@ -1171,23 +1171,23 @@ public class OrderEditActivty extends BaseActivityImpl {
         if (!TextUtils.isEmpty(identity)) {
             if (identity.length() == 15) {
                 // A 15-digit number holds a two-digit year at positions 6-8, and "19" is prefixed
-                // to it. The month is at 8-10.
+                // to it. The month and day are at 8-12.
                 year = "19" + identity.substring(6, 8);//年份
-                month = identity.substring(8, 10);//月份
+                month = identity.substring(8, 12);//月日
                 yearOfNow = format.format(date).substring(0, 4);
-                monthDayOfNow = format.format(date).substring(5, 7);
+                monthDayOfNow = format.format(date).substring(5, 7) + format.format(date).substring(8, 10);
                 if (Integer.parseInt(month) <= Integer.parseInt(monthDayOfNow)) {// 当前月份大于用户出身的月份表示已过生日
                     age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year)) + "";
                 } else {// 当前用户还没过生日
                     age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year) - 1) + "";
                 }
             } else if (identity.length() == 18) {
-                // An 18-digit number holds a four-digit year at positions 6-10 and the month at
-                // 10-12.
+                // An 18-digit number holds a four-digit year at positions 6-10 and the month and
+                // day at 10-14.
                 year = identity.substring(6).substring(0, 4);// 得到年份
-                monthDay = identity.substring(10).substring(0, 2);// 得到月份
+                monthDay = identity.substring(10).substring(0, 4);// 得到月日
                 yearOfNow = format.format(date).substring(0, 4);
-                monthDayOfNow = format.format(date).substring(5, 7);
+                monthDayOfNow = format.format(date).substring(5, 7) + format.format(date).substring(8, 10);
                 if (Integer.parseInt(monthDay) <= Integer.parseInt(monthDayOfNow)) {// 当前月份大于用户出身的月份表示已过生日
                     age = (Integer.parseInt(yearOfNow) - Integer.parseInt(year)) + "";
                 } else {
@@ -1343,6 +1343,7 @@ public class OrderEditActivty extends BaseActivityImpl {
                     improveInfo(false);
                 } else {
                     improveInfo(true);
+                    return;
                 }
             }
         }
