@@ -161,6 +161,11 @@ public class OrderExitActivity extends BaseActivityImpl {
                 }
 
                 @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    Toast.makeText(context, "分享图片加载失败，请重试", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
                 public void onLoadCleared(Drawable placeholder) {
                     msg.thumbData = new byte[0];
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
