@@ -1013,6 +1013,12 @@ public class OrderListActivity extends BaseChxOrderActivity {
                 public void onSuccess(ArrayList<OrderFilterTag> orderFilterTags) {
                     super.onSuccess(orderFilterTags);
                     OrderListActivity.this.orderTags = orderFilterTags;
+                    if (popupWindow != null && orderFilterTags != null) {
+                        ViewGroup llContainer = popupWindow.getContentView().findViewById(R.id.ll_container);
+                        for (OrderFilterTag orderFilterTag : orderFilterTags) {
+                            setTagFlowLayout(orderFilterTag, llContainer);
+                        }
+                    }
                     showPopupWindow();
                 }
 
