@@ -227,7 +227,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         return new BaseActivity.LocationPermissionIsGrantListener() {
             @Override
             public void isGrant(boolean result) {
-                if (result) {
+                if (!result) {
                     Toast.makeText(mContext, "获取定位权限失败", Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -468,7 +468,10 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(0);
+                    Handler h = handler;
+                    if (h != null) {
+                        h.sendEmptyMessage(0);
+                    }
                 }
             }, 5000, 5000);
         }
@@ -1088,6 +1091,8 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                player.release();
             }
 
 
@@ -1105,8 +1110,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
                     File file = new File(path, System.currentTimeMillis() + ".jpg");
                     BitmapDrawable bd = (BitmapDrawable) resource;
                     Bitmap bitmap = bd.getBitmap();
-                    try {
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                         // The first frame that Glide decodes becomes the cover image, stored as a
                         // JPEG at quality 100. Publishing starts only after the file has been
                         // written.
@@ -1258,7 +1262,9 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            saveDraft(false);
+            if (autoSave) {
+                saveDraft(false);
+            }
         }
     };
     boolean autoSave = true;
@@ -1283,8 +1289,8 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) {
-            handler = null;
             timer.cancel();
+            handler = null;
             timer = null;
             autoSave = true;
         }
@@ -1328,7 +1334,9 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                if (showToast) {
+                    Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                }
             }
         };
         // Draft id 0 means no draft exists on the server yet.
@@ -1616,7 +1624,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         boolean isValid = true;
         // Resets the shared scroll state at the start of every validation pass.
         smooth = true;
-        smoothTo = 0;
+        smoothTo = -1;
         ArrayList<FormInfoItem> list = new ArrayList<>();
         list.add(formInfoInsurantIdCardName);
         list.add(formInfoInsurantIdCardNum);
@@ -1732,7 +1740,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
             isVaild = false;
         }
         if (!isVaild) {
-            if (smooth && smoothTo != 0) {
+            if (smooth && smoothTo != -1) {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1751,7 +1759,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         boolean hasIdCard = !TextUtils.isEmpty(insurantIdCardForgroundImage) && !TextUtils.isEmpty(insurantIdCardBackgroundImage);
         tv_insurant_id_card_empty_tips.setVisibility(hasIdCard ? View.GONE : View.VISIBLE);
         if (!hasIdCard) {
-            if (smoothTo == 0) {
+            if (smoothTo == -1) {
                 smoothTo = findViewById(R.id.tv_insurant_id_card_info).getTop();
             }
         }
@@ -1764,7 +1772,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         boolean hasAgentIdCard = !TextUtils.isEmpty(agentIdCardForgroundImage) && !TextUtils.isEmpty(agentIdCardBackgroundImage);
         tv_agent_id_card_empty_tips.setVisibility(hasAgentIdCard ? View.GONE : View.VISIBLE);
         if (!hasAgentIdCard) {
-            if (smoothTo == 0) {
+            if (smoothTo == -1) {
                 smoothTo = findViewById(R.id.tv_agent_info).getTop();
             }
         }
@@ -1776,7 +1784,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         boolean hasInsuranceCard = !TextUtils.isEmpty(insuranceCardForgroundImage) && !TextUtils.isEmpty(insuranceCardBackgroundImage);
         tvInsuranceCardEmptyTips.setVisibility(hasInsuranceCard ? View.GONE : View.VISIBLE);
         if (!hasInsuranceCard) {
-            if (smoothTo == 0) {
+            if (smoothTo == -1) {
                 smoothTo = findViewById(R.id.tv_insurance_card_info).getTop();
             }
         }
