@@ -336,7 +336,7 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
         } else {
             // A prompt is shown only for roles other than 11, at status 0 or -1, and once any
             // answer is non-empty. Otherwise back leaves without saving.
-            if (recordTable == null) {
+            if (recordTable == null || table == null) {
                 super.onBackPressed();
             } else {
                 if (recordTable.getStatus() == 0 || recordTable.getStatus() == -1) {
@@ -452,6 +452,25 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
         return null;
     }
 
+    private static boolean answerHasOrder(String answer, String orderNumber) {
+        for (String s : answer.split(",")) {
+            if (s.trim().equals(orderNumber)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View findChildById(ViewGroup parent, int id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child.getId() == id) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /**
      * The tid is sent only when non-zero. The response's table replaces the field, and its parts
      * are built into llTable in list order.
@@ -541,7 +560,7 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                             cbOption.setTag(option);
                             if (readOnly) {
                                 cbOption.setEnabled(false);
-                                if (answer.contains(option.getOrderNumber())) {
+                                if (answerHasOrder(answer, option.getOrderNumber())) {
                                     cbOption.setCompoundDrawables(null, null, cbDrawableRectFocus, null);
                                 } else {
                                     cbOption.setCompoundDrawables(null, null, cbDrawableRectNormal, null);
@@ -583,7 +602,7 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                                             // llQuestion, so this lookup finds null then. The
                                             // remark's first visibility comes from the stored
                                             // remark further down instead.
-                                            EditText etRemark = llQuestion.findViewById(options.size());
+                                            EditText etRemark = (EditText) findChildById(llQuestion, options.size());
                                             if (etRemark != null) {
                                                 // Unchecking the input option clears the remark
                                                 // text. The TextWatcher then also clears question's
@@ -622,8 +641,9 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                                 // In editable mode, a stored answer is restored by simulating a
                                 // click. This toggles the box and fires both listeners, so the
                                 // answer string is rebuilt and, for single select, other boxes are
-                                // unchecked. The match is a substring test on the stored answer.
-                                if (answer.contains(option.getOrderNumber())) {
+                                // unchecked. The match compares each comma-separated entry of the
+                                // stored answer.
+                                if (answerHasOrder(answer, option.getOrderNumber())) {
                                     cbOption.performClick();
                                 }
                             }
