@@ -186,12 +186,14 @@ public class QualityFormActivity extends BaseChxActivityImpl {
                         }
                     }
                     String      s       = answers.toString();
-                    // If nothing is checked, the question keeps whatever answer it already had.
+                    // If nothing is checked, the question's answer is cleared.
                     if (!TextUtils.isEmpty(s)) {
                         // Drops the trailing comma, so checked titles "A" and "C" become "A,C".
                         s = s.substring(0, s.length() - 1);
                         Log.e("findAnswer", "title = " + qualityQuestion.getTitle() + "    answers = " + s);
                         qualityQuestion.setAnswer(s);
+                    } else {
+                        qualityQuestion.setAnswer("");
                     }
                 }else{
                     findAnswer((ViewGroup) view);
@@ -282,10 +284,10 @@ public class QualityFormActivity extends BaseChxActivityImpl {
 
                     StringBuilder result = new StringBuilder();
                     for (FormQuestion.FormAnswer formAnswer : parent.getChoices()) {
-                        // A choice is treated as selected when its title occurs in the stored
-                        // comma-joined answer. Matching descriptions are joined with a full-width
-                        // comma, and the last one is trimmed off.
-                        if (parent.getAnswer().contains(formAnswer.getTitle())) {
+                        // A choice is treated as selected when its title is one of the entries of
+                        // the stored comma-joined answer. Matching descriptions are joined with a
+                        // full-width comma, and the last one is trimmed off.
+                        if (FormQuestionUtils.answerTitles(parent.getAnswer()).contains(formAnswer.getTitle())) {
                             result.append(formAnswer.getDesc()).append("，");
                         }
                     }
