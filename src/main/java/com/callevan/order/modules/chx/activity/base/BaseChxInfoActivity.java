@@ -207,10 +207,14 @@ public abstract class BaseChxInfoActivity extends BaseChxActivityImpl {
         mLocationClient.startLocation();
         //获取最近一次定位
         AMapLocation location = mLocationClient.getLastKnownLocation();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
 
         BaseOrderDetail.OrderCreater obj = mOrderDetail.getReceiver_user();
 
-        com.amap.api.maps.model.Poi start = new com.amap.api.maps.model.Poi("我的位置", new LatLng(location.getLatitude(), location.getLongitude()), "");
+        // Without a last known position the start is left null, which navigation takes as the
+        // current position.
+        com.amap.api.maps.model.Poi start = location == null ? null : new com.amap.api.maps.model.Poi("我的位置", new LatLng(location.getLatitude(), location.getLongitude()), "");
         // The receiver coordinates are strings parsed with Double.valueOf, which throws
         // NumberFormatException on a non-numeric value.
         com.amap.api.maps.model.Poi end = new Poi(obj.getReceiver_addr(), new LatLng(Double.valueOf(obj.getReceiver_lat()), Double.valueOf(obj.getReceiver_lon())), "");
