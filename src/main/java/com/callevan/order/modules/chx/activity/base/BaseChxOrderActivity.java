@@ -370,7 +370,10 @@ public abstract class BaseChxOrderActivity extends BaseChxActivityImpl {
                 if (role.getId() == role_id && role_id != roleId) {
                     // 别的身份 进入 它的主界面
                     App.setRoleId(role_id);
-                    OrderListActivity.show(mContext, pushMessage);
+                    Intent intent = new Intent(this, OrderListActivity.class);
+                    intent.putExtra("pushMessage", pushMessage);
+                    intent.putExtra("type", NORMAL);
+                    startActivity(intent);
                     finish();
                     return;
                 }
