@@ -111,7 +111,7 @@ public abstract class ClockInActivity extends BaseChxActivityImpl {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean permissionGranted = true;
+        boolean permissionGranted = grantResults.length > 0;
         // 6666 matches the request in takeClockInPhoto. Every requested permission must be
         // granted.
         if (requestCode == 6666) {
