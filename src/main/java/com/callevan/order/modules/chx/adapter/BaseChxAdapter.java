@@ -322,7 +322,7 @@ public abstract class BaseChxAdapter<K extends BaseChxAdapter.ViewHolder> extend
                         View view = views.get(i);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                         layoutParams.width = width;
-                        if (i == 0)
+                        if (i < count - 1)
                             layoutParams.setMarginEnd(dp_10);
                         view.setLayoutParams(layoutParams);
                         linearLayout.addView(view);
