@@ -46,8 +46,9 @@ public class DirectorAdapter extends BaseChxAdapter<DirectorAdapter.ViewHolder> 
         // Made visible on every bind because statuses -5 and -4 hide it and holders are recycled.
         holder.tv.setVisibility(View.VISIBLE);
         int status = orderItem.getOrder_status();
-        // Statuses not listed here, as well as the assigned case, leave the click listener from the
-        // previous bind in place. Unlisted statuses also keep the old text.
+        // Cleared on every bind so a recycled holder never keeps the previous row's listener.
+        // Statuses not listed here hide the action text.
+        holder.tv.setOnClickListener(null);
         switch (status) {
             case 5:
             case 6:
@@ -79,6 +80,9 @@ public class DirectorAdapter extends BaseChxAdapter<DirectorAdapter.ViewHolder> 
                 holder.tv.setText("分配护理站");
                 holder.tv.setOnClickListener((v) -> getOrderDetail(orderItem, (item, detail) ->
                         BaseChxInfoActivity.show(mContext, detail, AllotNursingStationActivity.class)));
+                break;
+            default:
+                holder.tv.setVisibility(View.GONE);
                 break;
         }
     }
