@@ -106,15 +106,15 @@ public class FuzzyRetrievalAdapter extends BaseAdapter implements Filterable {
             }
             results.values = filterList;
             results.count = filterList.size();
-            // getCount and getView read show_data, so replacing it here is what makes the new
-            // result visible.
-            show_data = filterList;
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
+            // getCount and getView read show_data, so replacing it here, on the UI thread, is
+            // what makes the new result visible.
+            show_data = (List<NursingProblem>) results.values;
             // An empty result invalidates the list instead of just refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();
