@@ -71,6 +71,8 @@ public class RemindAttendanceAdapter extends RecyclerView.Adapter<BaseOrderAdapt
         } else if (role_id == 6) {
             roleUserName = String.format("<font color='#999999'>%s：</font><font color='#0071BD'>%s</font>", "护理专员", reminAttendance.getHealth_user_name());
             holder.tvRoleUserName.setText(Html.fromHtml(roleUserName));
+        } else {
+            holder.tvRoleUserName.setVisibility(View.GONE);
         }
 
         // Corners are rounded by 5 dp converted to pixels for this screen. The same default image
