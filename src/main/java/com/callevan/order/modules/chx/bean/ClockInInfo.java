@@ -105,7 +105,7 @@ public class ClockInInfo extends Location implements Serializable {
     }
 
     public boolean isIs_off() {
-        return is_off;
+        return is_off != null && is_off;
     }
 
     /**
