@@ -104,6 +104,7 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
         // The weekday of the first entry is taken as the month's first weekday, so the list must
         // start on day 1; an empty list throws.
         ClockInCalendar last = clockInCalData.get(0);
+        showDatas.clear();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Calendar calendar = Calendar.getInstance();
@@ -175,7 +176,7 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
 
                         return item;
                     }
-                    // Status 1 to 4 picks the cell style; any other status yields no view.
+                    // Status 1 to 4 picks the cell style; any other status uses the normal style.
                     switch (clockInCalendar.getStatus()) {
                         case 1:
                             item = (TextView) inflater.inflate(R.layout.tag_clock_in_calendar_normal, parent, false);
@@ -190,7 +191,8 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
                             item = (TextView) inflater.inflate(R.layout.tag_clock_in_calendar_orange, parent, false);
                             break;
                         default:
-                            return null;
+                            item = (TextView) inflater.inflate(R.layout.tag_clock_in_calendar_normal, parent, false);
+                            break;
                     }
                     item.setLayoutParams(layoutParams);
                     item.setText(date);
