@@ -323,6 +323,7 @@ public class OrderListFragment extends RefreshFragment {
                     // Saved state is applied before setAdapter so the position from onStop is
                     // reused. It is only applied when an adapter exists.
                     recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+                    recyclerViewState = null;
                     recyclerView.setAdapter(adapter);
                     adapter.refresh(data);
                 }
@@ -412,6 +413,12 @@ public class OrderListFragment extends RefreshFragment {
                     adapter.loadMore(data);
                 }
                 mRefreshLayout.setEnableLoadMore(data.size() >= limit);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                page -= 1;
             }
         });
 
