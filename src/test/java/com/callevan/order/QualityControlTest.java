@@ -237,6 +237,8 @@ public class QualityControlTest {
         assertEquals(View.VISIBLE, check.findViewById(84143).getVisibility());
         temperature.setText("36");
         assertEquals(View.GONE, check.findViewById(84143).getVisibility());
+        temperature.setText("36.5");
+        assertEquals(View.GONE, check.findViewById(84143).getVisibility());
         Chx.tapText(question(check, "皮肤清洁"), "有异味");
         assertTrue(Host.describe(tables).contains("[质量检查表(18)]"));
         Chx.tapText(question(check, "皮肤清洁"), "有压疮");

@@ -65,6 +65,7 @@ import com.zhy.view.flowlayout.TagView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -616,7 +617,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                 cbOption.setEnabled(false);
                                 // A read-only option is drawn as checked when the stored answer
                                 // contains its order number.
-                                if (answer.contains(option.getOrderNumber())) {
+                                if (answerHasOption(answer, option.getOrderNumber())) {
                                     cbOption.setCompoundDrawables(null, null, cbDrawableRectFocus, null);
                                 } else cbOption.setCompoundDrawables(null, null, cbDrawableRectNormal, null);
                             } else {
@@ -696,7 +697,8 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                         // editable mode this also clears the question remark
                                         // through the watcher.
                                         if (option.isInput()) {
-                                            TextView textView = llQuestion.findViewById(options.size());
+                                            View inputView = llQuestion.getChildAt(llQuestion.getChildCount() - 1);
+                                            TextView textView = inputView instanceof TextView && inputView.getId() == options.size() ? (TextView) inputView : null;
                                             if (textView != null) {
                                                 if (!isChecked) textView.setText("");
                                                 textView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
@@ -740,7 +742,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                 // the same click and check listeners a tap would, so
                                 // selectedOptions, the answer string and the part score are
                                 // rebuilt from the stored answer.
-                                if (answer.contains(option.getOrderNumber())) {
+                                if (answerHasOption(answer, option.getOrderNumber())) {
                                     cbOption.performClick();
                                 }
                             }
@@ -966,7 +968,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                     if (viewById != null) {
                                         // Any text isNumeric rejects, including an empty field,
                                         // shows the tip.
-                                        if (isNumeric(answer)) {
+                                        if (isNumeric(answer.replaceFirst("\\.", ""))) {
                                             double value = Double.parseDouble(answer);
 
                                             int max = 0, min = 0;
@@ -1135,7 +1137,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
 
                             // The position refers to the adapter's filtered show_data, not to
                             // mSearchCustomEntities.
-                            List<NursingProblem> data = mSearchAdapter.show_data;
+                            List<NursingProblem> data = ((FuzzyRetrievalAdapter) autoCompleteTextView.getAdapter()).show_data;
                             if (data != null && data.size() > 0) {
                                 NursingProblem item = data.get(position);
                                 String dataString = item.getProblem();
@@ -1270,7 +1272,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                     llPart.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            View viewById = llPart.findViewById(llIdea.getId());
+                            View viewById = llIdea;
                             if (viewById != null) {
                                 // Hiding the box clears its text, and through the watcher this
                                 // also clears idea's answer.
@@ -1328,6 +1330,10 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
             }
         }
         return true;
+    }
+
+    private static boolean answerHasOption(String answer, String orderNumber) {
+        return Arrays.asList(answer.split(",")).contains(orderNumber);
     }
 
     private void rejectTable() {
