@@ -129,8 +129,8 @@ public class ClockInView extends LinearLayout {
             timer.cancel();
         }
         if (mlocationClient != null) {
-            mlocationClient.stopLocation();
-
+            mlocationClient.onDestroy();
+            mlocationClient = null;
         }
         setContent(content);
         llClockIn.setBackgroundResource(R.mipmap.bg_clock_in_success);
@@ -159,7 +159,11 @@ public class ClockInView extends LinearLayout {
         this.listener = listener;
 
         final ProgressDialog progressDialog = ProgressDialog.show(ClockInView.this.context, "", "正在获取定位...");
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         AMapLocationClient client = new AMapLocationClient(ClockInView.this.context);
+        mlocationClient = client;
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
