@@ -81,11 +81,13 @@ public class LocationHelper {
                     mlocationClient.setLocationListener(new AMapLocationListener() {
                         @Override
                         public void onLocationChanged(AMapLocation aMapLocation) {
-                            // latestLatLng is updated before the listeners run, so
-                            // getLatestLatLng() already returns this fix inside a callback.
-                            double lat = aMapLocation.getLatitude();
-                            double lon = aMapLocation.getLongitude();
-                            latestLatLng = new LatLng(lat, lon);//得到当前位置
+                            // latestLatLng is updated from a successful fix before the listeners
+                            // run, so getLatestLatLng() already returns this fix inside a callback.
+                            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                                double lat = aMapLocation.getLatitude();
+                                double lon = aMapLocation.getLongitude();
+                                latestLatLng = new LatLng(lat, lon);//得到当前位置
+                            }
                             // Listeners must not call removeTag() from this callback, since
                             // changing the HashMap while iterating it throws
                             // ConcurrentModificationException.
