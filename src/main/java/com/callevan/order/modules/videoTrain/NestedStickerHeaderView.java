@@ -28,7 +28,7 @@ public class NestedStickerHeaderView extends LinearLayout implements NestedScrol
     private int mMaxScrollTop = -1;
     //记录原始距离用来复原
     private int mOriginBottom = -1;
-    private int dp_10 = ScreenUtils.px2dp(getContext(), 10);
+    private int dp_10 = ScreenUtils.dp2px(getContext(), 10);
     private RecyclerView recyclerView;
     private View header;
 
@@ -145,7 +145,7 @@ public class NestedStickerHeaderView extends LinearLayout implements NestedScrol
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             int[] into = layoutManager.findFirstCompletelyVisibleItemPositions(new int[layoutManager.getSpanCount()]);
             for (int pos : into) {
-                isTop = pos == 0;
+                isTop = isTop || pos == 0;
             }
         }
 
@@ -199,6 +199,7 @@ public class NestedStickerHeaderView extends LinearLayout implements NestedScrol
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mScaling = false;
                 replyImage();
                 break;
