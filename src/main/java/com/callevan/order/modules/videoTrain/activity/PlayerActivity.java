@@ -190,7 +190,8 @@ public abstract class PlayerActivity extends BaseActivityImpl {
         likeViewLayoutParam.topMargin = (int) e.getY() - 150;
         imageView.setImageDrawable(getResources().getDrawable(R.mipmap.sp_dianzanhou_da));
         imageView.setLayoutParams(likeViewLayoutParam);
-        mHolder.rlContainer.addView(imageView);
+        final RelativeLayout container = mHolder.rlContainer;
+        container.addView(imageView);
 
         AnimatorSet animatorSet = new AnimatorSet();
         // Timeline in ms: from 0 to 100 it pops from 2x to 0.9x and fades in. From 150 to 200 it
@@ -198,7 +199,7 @@ public abstract class PlayerActivity extends BaseActivityImpl {
         // 1100. The rotation has duration 0 and one value, so it jumps straight to the angle.
         animatorSet.play(PlayerActivity.scale(imageView, "scaleX", 2, 0.9f, 100, 0))
             .with(PlayerActivity.scale(imageView, "scaleY", 2, 0.9f, 100, 0))
-            .with(PlayerActivity.rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+            .with(PlayerActivity.rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
             .with(PlayerActivity.alpha(imageView, 0, 1, 100, 0))
 
             .with(PlayerActivity.scale(imageView, "scaleX", 0.9f, 1f, 50, 150))
@@ -212,7 +213,7 @@ public abstract class PlayerActivity extends BaseActivityImpl {
           @Override public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             // The heart is removed once all parts finish, about 1200 ms after the start.
-            mHolder.rlContainer.removeViewInLayout(imageView);
+            container.removeViewInLayout(imageView);
 
           }
         });
@@ -238,7 +239,7 @@ public abstract class PlayerActivity extends BaseActivityImpl {
       // After the end, a tap replays from 0. Otherwise a tap toggles between pause and play.
       @Override
       public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (end) {
+        if (end && !init) {
           end = false;
           mHolder.ivPlay.setVisibility(View.GONE);
           mPlayer.setStartTime(0);
