@@ -240,6 +240,17 @@ public class PublishActivity extends BaseActivityImpl {
         }
         if (requestCode == 10002 && resultCode == RESULT_OK) {
             Collection collection = (Collection) data.getSerializableExtra("collection");
+            if (this.mCollections == null) {
+                this.mCollections = new ArrayList<>();
+                tagFlowLayout.setAdapter(new TagAdapter<Collection>(mCollections) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, Collection collection) {
+                        TextView tvTag = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
+                        tvTag.setText(collection.getCollection_title());
+                        return tvTag;
+                    }
+                });
+            }
             ArrayList<Collection> collections = this.mCollections;
             if (collections != null && collections.size() > 0) {
                 Collection tempCollection = collections.get(collections.size() - 1);
@@ -357,7 +368,7 @@ public class PublishActivity extends BaseActivityImpl {
                         result.videoURL = videoURL;
                     }
                     String coverURL = result.coverURL;
-                    if (!coverURL.contains("https")) {
+                    if (coverURL != null && !coverURL.contains("https")) {
                         coverURL = coverURL.replace("http", "https");
                         result.coverURL = coverURL;
                     }
