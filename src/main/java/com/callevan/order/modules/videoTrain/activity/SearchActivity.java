@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -59,6 +60,8 @@ public class SearchActivity extends BaseActivityImpl {
 
     private int limit = 1000;
 
+    private int searchSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +72,12 @@ public class SearchActivity extends BaseActivityImpl {
             @Override
             public Fragment getItem(int position) {
                 fragments[position] = SearchResultFragment.newInstance(position);
+                return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                fragments[position] = (SearchResultFragment) super.instantiateItem(container, position);
                 return fragments[position];
             }
 
@@ -153,6 +162,7 @@ public class SearchActivity extends BaseActivityImpl {
     private void search(String keyword) {
         llHot.setVisibility(View.GONE);
         llResult.setVisibility(View.VISIBLE);
+        final int seq = ++searchSeq;
         for (SearchResultFragment fragment : fragments) {
             fragment.setKeyword(keyword);
         }
@@ -160,6 +170,7 @@ public class SearchActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<VideoInfo> videoInfos) {
                 super.onSuccess(videoInfos);
+                if (seq != searchSeq) return;
                 fragments[0].initVideoData(videoInfos);
             }
         });
@@ -167,6 +178,7 @@ public class SearchActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<SearchResult.User> users) {
                 super.onSuccess(users);
+                if (seq != searchSeq) return;
                 fragments[1].initUserData(users);
             }
         });
@@ -174,6 +186,7 @@ public class SearchActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<Collection> collections) {
                 super.onSuccess(collections);
+                if (seq != searchSeq) return;
                 fragments[2].initCollectionData(collections);
             }
         });
