@@ -49,6 +49,7 @@ public class CollectionDetailAdapter extends RecyclerView.Adapter<CollectionDeta
 
     public CollectionDetailAdapter(Context context, boolean isAuthor) {
         this.context = context;
+        this.isAuthor = isAuthor;
         inflater = LayoutInflater.from(context);
         imageWidth = ScreenUtils.getScreenSize(context)[0] / 3;
         imageHeight = imageWidth / 4 * 3;
