@@ -52,7 +52,7 @@ public class LearnHistoryAdapter extends RecyclerView.Adapter<LearnHistoryAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         VideoInfo videoInfo = videoInfos.get(position);
-        holder.tvVideoName.setText(videoInfo.getTitle() + " " + position);
+        holder.tvVideoName.setText(videoInfo.getTitle());
         // Progress is printed as returned, with no rounding.
         holder.tvProgress.setText("观看至" + videoInfo.getWatch_progress() + "%");
         holder.tvDate.setText(videoInfo.getWatch_datetime());
