@@ -135,6 +135,7 @@ public class UserInfoVideosAdapter extends SearchResultAdapter<UserInfoVideosAda
 
     public void clearData() {
         this.videoInfos.clear();
+        notifyDataSetChanged();
     }
 
     @Override
