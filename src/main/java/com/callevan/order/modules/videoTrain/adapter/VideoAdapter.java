@@ -133,7 +133,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             // one arrives.
             holder.txCloudVideoView.setBackgroundResource(0);//先清除背景,封面图加载完成后设为背景
 
-            Glide.with(context).load(videoInfo.getVideo_img()).into(new CustomTarget<Drawable>() {
+            if (holder.coverTarget != null) {
+                Glide.with(context).clear(holder.coverTarget);
+            }
+            holder.coverTarget = Glide.with(context).load(videoInfo.getVideo_img()).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     holder.txCloudVideoView.setBackground(resource);
@@ -198,9 +201,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         final boolean isCurrentLoginUser = currentLoginUserId == videoInfo.getAuthor_id();
         if (isCurrentLoginUser) {
             // On the user's own video the share button becomes a "more" button. The count text is
-            // not set in this branch.
+            // cleared in this branch.
             holder.tvShareCount.setCompoundDrawables(null, more, null, null);
+            holder.tvShareCount.setText("");
         } else {
+            Drawable[] d = holder.shareDrawables;
+            holder.tvShareCount.setCompoundDrawables(d[0], d[1], d[2], d[3]);
             int shared_count = videoInfo.getShared_count();
             // Counts above 999 are shown as "999+". The same rule applies to comments and likes.
             String shareCount = shared_count > 999 ? "999+" : String.valueOf(shared_count);
@@ -307,6 +313,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         public View fullScreen; //全屏按钮
         public int position; //当前item位置
         public int maxHeight = 0; //由adapter中传进,用来校正TXCloudVideoView的宽高
+        public CustomTarget<Drawable> coverTarget;
+        public Drawable[] shareDrawables;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -324,6 +332,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             tvDes = itemView.findViewById(R.id.tv_des);
             tvLikeCount = itemView.findViewById(R.id.tv_like_count);
             tvShareCount = itemView.findViewById(R.id.tv_share_count);
+            shareDrawables = tvShareCount.getCompoundDrawables();
             ivCover = itemView.findViewById(R.id.iv_cover);
             ivPlay = itemView.findViewById(R.id.iv_play);
         }
@@ -388,12 +397,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
             return null;
         int p;
         // The neighbour index is chosen before removal: the previous index if the last item is
-        // being deleted, otherwise the next index. Deleting the only item gives -1 and returns
-        // null.
+        // being deleted, otherwise the same index, which the next item moves into. Deleting the
+        // only item gives -1 and returns null.
         if (position == videoInfos.size() - 1) {
             p = position - 1;
         } else {
-            p = position + 1;
+            p = position;
         }
 
         videoInfos.remove(position);
