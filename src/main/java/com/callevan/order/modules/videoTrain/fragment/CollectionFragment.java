@@ -76,6 +76,8 @@ public class CollectionFragment extends BaseFragmentImpl {
             recyclerView.setVisibility(View.GONE);
             return;
         }
+        tvNoData.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         // Callers must pass a new list each time. The previous list object is cleared before being
         // replaced, so passing the same instance again would empty it.
         if (this.collections != null) {
@@ -147,7 +149,7 @@ public class CollectionFragment extends BaseFragmentImpl {
                 }
                 if (selectedIndex != -1) {
                     collections.remove(selectedIndex);
-                    collectionAdapter.notifyDataSetChanged();
+                    recyclerView.getAdapter().notifyDataSetChanged();
                 }
             }
         }
