@@ -114,12 +114,13 @@ public class LearnHistoryFragment extends BaseFragmentImpl {
             }
         });
 
-        // Starts the first refresh once layout has happened. The listener removes itself so that
-        // later layout passes do not refresh again.
+        // Starts the first refresh once layout has happened, unless a list was passed in. The
+        // listener removes itself so that later layout passes do not refresh again.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                recyclerView.forceToRefresh();
+                if(videoInfos==null)
+                    recyclerView.forceToRefresh();
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
