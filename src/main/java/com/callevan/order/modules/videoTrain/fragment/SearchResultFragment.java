@@ -62,9 +62,10 @@ public class SearchResultFragment extends BaseFragmentImpl {
     private int limit = 1000;
 
     /**
-     * Request page counters, starting at 0. One counter is kept per result type.
+     * Request page counters, one per result type. Pages count from 1, and the first search (skip 0)
+     * loaded page 1.
      */
-    private int videoPage = 0, userPage = 0, collection = 0;
+    private int videoPage = 1, userPage = 1, collection = 1;
 
 
     public static SearchResultFragment newInstance(int searchType) {
@@ -183,14 +184,14 @@ public class SearchResultFragment extends BaseFragmentImpl {
         tvNoData.setVisibility(View.INVISIBLE);
         switch (type) {
             case 0://搜视频
-                requestManager.request(requestManager.mVideoRetrofitService.searchVideo(keyword, videoPage, limit), new BaseObserverImpl<ArrayList<VideoInfo>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchVideo(keyword, ++videoPage, limit), new BaseObserverImpl<ArrayList<VideoInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<VideoInfo> videoInfos) {
                         super.onSuccess(videoInfos);
 
-                        // An empty video page clears rows loaded earlier too, and hides the list.
+                        // An empty video page hides the list only when no rows were loaded earlier.
                         // The user and collection replies are appended with no empty check.
-                        if (videoInfos.size() <= 0) {
+                        if (videoInfos.size() <= 0 && searchResultVideoAdapter.getItemCount() <= 0) {
                             searchResultVideoAdapter.clearData();
                             tvNoData.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -202,7 +203,7 @@ public class SearchResultFragment extends BaseFragmentImpl {
 
                 break;
             case 1://搜人
-                requestManager.request(requestManager.mVideoRetrofitService.searchUser(keyword, userPage, limit), new BaseObserverImpl<ArrayList<SearchResult.User>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchUser(keyword, ++userPage, limit), new BaseObserverImpl<ArrayList<SearchResult.User>>() {
                     @Override
                     public void onSuccess(ArrayList<SearchResult.User> users) {
                         super.onSuccess(users);
@@ -212,7 +213,7 @@ public class SearchResultFragment extends BaseFragmentImpl {
 
                 break;
             case 2://搜集合
-                requestManager.request(requestManager.mVideoRetrofitService.searchCollection(keyword, collection, limit), new BaseObserverImpl<ArrayList<Collection>>() {
+                requestManager.request(requestManager.mVideoRetrofitService.searchCollection(keyword, ++collection, limit), new BaseObserverImpl<ArrayList<Collection>>() {
                     @Override
                     public void onSuccess(ArrayList<Collection> collections) {
                         super.onSuccess(collections);
