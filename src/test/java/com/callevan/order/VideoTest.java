@@ -166,6 +166,7 @@ public class VideoTest {
         assertEquals(4, videos(list));
         assertEquals(1, App.getUser_2().getProfession_list().size());
         assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals("养老护理员", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
     }
 
     /**

@@ -220,6 +220,12 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page reaches RESUMED.
         // getItem reuses the two cached fields, so each page is created once per fragment
         // instance.
+        // After recreation the pager reattaches restored pages without calling getItem, so the
+        // fields are taken from the child fragment manager under the pager's tags.
+        if (savedInstanceState != null) {
+            tikTokTypeFragment = (TikTokFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+            tikTokSuggestFragment = (TikTokFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        }
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -318,6 +324,10 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
                         App.setUser(user);
                         if (user.getProfession_list().size() > 0) {
                             // 报名后定位到用户报名的第一个专业
+                            selectedMajor = user.getProfession_list().get(0);
+                            TextView tabTitle = (TextView) tabLayout.getTabAt(0).getCustomView();
+                            tabTitle.setText(selectedMajor.getTitle());
+                            tabTitle.setCompoundDrawables(null, null, whiteArrow, null);
                             viewPager.setCurrentItem(0);
                             tikTokTypeFragment.enRollSuccess(user.getProfession_list().get(0).getId());
                         }
@@ -383,9 +393,9 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
                 ivMore.getLocationInWindow(location);
 
                 int width = ivMore.getWidth();
-                // The x offset adds the icon's window x to a quarter of its width. For example, x
-                // 600 and width 96 give 624.
-                optionsPopupWindow.showAsDropDown(ivMore, location[0] + width / 4, 0);
+                // The x offset is a quarter of the icon's width, relative to the icon's left edge.
+                // For example, width 96 gives 24.
+                optionsPopupWindow.showAsDropDown(ivMore, width / 4, 0);
 
             default:
                 break;
