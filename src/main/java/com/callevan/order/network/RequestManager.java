@@ -105,7 +105,7 @@ public class RequestManager {
         Logger.t("RequestManager").json(str);
         Log.e("getJsonRequestBody",str);
         RequestBody.create(MediaType.parse("Content-Type, application/json"), str);
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), str);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
     }
 
     private RequestManager() {
