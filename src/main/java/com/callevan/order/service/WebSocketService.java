@@ -9,6 +9,7 @@ import com.callevan.order.network.RequestManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
@@ -52,7 +53,7 @@ public class WebSocketService extends Service {
         stop();
     }
 
-    private void connect() {
+    private synchronized void connect() {
         if (webSocket != null) {
             return;
         }
@@ -63,10 +64,26 @@ public class WebSocketService extends Service {
             builder.addHeader("Cookie", cookie);
         }
         webSocket = client.newWebSocket(builder.build(), new WebSocketListener() {
+            @Override
+            public void onClosing(WebSocket ws, int code, String reason) {
+                ws.close(1000, null);
+                release(ws);
+            }
+
+            @Override
+            public void onFailure(WebSocket ws, Throwable t, Response response) {
+                release(ws);
+            }
         });
     }
 
-    private void stop() {
+    private synchronized void release(WebSocket ws) {
+        if (webSocket == ws) {
+            webSocket = null;
+        }
+    }
+
+    private synchronized void stop() {
         if (webSocket != null) {
             webSocket.close(1000, null);
             webSocket = null;
