@@ -136,7 +136,7 @@ public class PopupWindowHelper {
     }
 
     public void showSelectVideoPopupWindow(int max, int requestCode) {
-        selectOrTakeVideo = new SelectOrTakeVideo(requestCode);
+        selectOrTakeVideo = new SelectOrTakeVideo(max, requestCode);
     }
 
     public void showSelectVideoPopupWindow(int requestCode) {
@@ -413,10 +413,10 @@ public class PopupWindowHelper {
                 int hourTo = pickerHourTo.getValue();
                 int minuteFrom = pickerMinuteFrom.getValue();
                 int minuteTo = pickerMinuteTo.getValue();
-                // Only the hours are compared, and the start hour must be strictly smaller. 08:50
-                // to 09:10 passes, but 09:00 to 09:45 is rejected. On rejection the window stays
-                // open.
-                if (hourFrom >= hourTo) {
+                // Hours are compared first and minutes break a tie, so the start must be strictly
+                // earlier. 08:50 to 09:10 and 09:00 to 09:45 pass, but 09:45 to 09:00 is rejected.
+                // On rejection the window stays open.
+                if (hourFrom > hourTo || (hourFrom == hourTo && minuteFrom >= minuteTo)) {
                     Toast.makeText(mActivity, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show();
                 } else {
                     // Builds "HH:mm" strings, e.g. hour 8 and minute 5 give "08:05".
@@ -725,6 +725,9 @@ public class PopupWindowHelper {
                             Item selectedItem = new Item();
                             selectedItem.setName(item.getName());
                             selectedItem.setId(item.getId());
+                            while (items.size() > groupId) {
+                                items.remove(items.size() - 1);
+                            }
                             items.add(selectedItem);
                             Item item0 = null;
                             Item item1 = null;
@@ -1018,20 +1021,22 @@ public class PopupWindowHelper {
 
                     } else {
                         RadioButton rb;
-                        // If the checked tab is the last one, a new tab is added for the children.
-                        // Otherwise the next tab (id + 1) is reused.
+                        // A new tab is added for the children. If the checked tab is not the last
+                        // one, the tabs after it are removed first.
                         if (rgHeader.getChildCount() - 1 == checkedRB.getId()) {
                             //是最后一项，创建新的
                             rb = createRadioButton(item.getArea_list());
                             rgHeader.addView(rb);
                         } else {
                             int checkedRadioButtonId = rgHeader.getCheckedRadioButtonId();
-                            rb = rgHeader.findViewById(checkedRadioButtonId + 1);
+                            rgHeader.removeViews(checkedRadioButtonId + 1, rgHeader.getChildCount() - checkedRadioButtonId - 1);
+                            rb = createRadioButton(item.getArea_list());
+                            rgHeader.addView(rb);
                         }
                         rb.setText("请选择");
                         // performClick checks the tab, and its listener fills the list with the
-                        // areas the tab was created for. The refresh below then replaces that with
-                        // the children just picked, so the two calls must stay in this order.
+                        // areas the tab was created for. The refresh below then shows the same
+                        // children with no item marked.
                         rb.performClick();
                         adapter.refresh(item.getArea_list());
                     }
@@ -1352,6 +1357,8 @@ public class PopupWindowHelper {
                 fixPicker(pickerP);
 
                 pickerC.setMinValue(0);
+                ArrayList<Area> cities = areas.get(0).getChildren();
+                pickerC.setMaxValue(cities != null && cities.size() > 0 ? cities.size() - 1 : 0);
                 pickerC.setFormatter(new NumberPicker.Formatter() {
                     @Override
                     public String format(int value) {
@@ -1368,6 +1375,8 @@ public class PopupWindowHelper {
                 fixPicker(pickerC);
 
                 pickerA.setMinValue(0);
+                ArrayList<Area> districts = cities != null && cities.size() > 0 ? cities.get(0).getChildren() : null;
+                pickerA.setMaxValue(districts != null && districts.size() > 0 ? districts.size() - 1 : 0);
                 pickerA.setFormatter(new NumberPicker.Formatter() {
                     @Override
                     public String format(int value) {
@@ -1598,10 +1607,11 @@ public class PopupWindowHelper {
                     int day;
                     if (type == TYPE_SEASON) {
                         // A quarter 0..3 maps to its last month as (q + 1) * 3 - 1, so 0 gives 2
-                        // (March) and 3 gives 11 (December). The day is the day picker's current
-                        // maximum.
+                        // (March) and 3 gives 11 (December). The day is the last day of that
+                        // month in the picked year.
                         month = (mPicker.getValue() + 1) * 3 - 1;
-                        day = dPicker.getMaxValue();
+                        maxCalendar.set(year, month, 1);
+                        day = maxCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     } else {
                         month = mPicker.getValue();
                         day = dPicker.getValue();
@@ -1658,7 +1668,12 @@ public class PopupWindowHelper {
 
                     if (newVal == toYear) {
                         mPicker.setMaxValue(toYearMaxMonth);
-                        dPicker.setMaxValue(toYearMaxDay);
+                        if (mPicker.getValue() == toYearMaxMonth) {
+                            dPicker.setMaxValue(toYearMaxDay);
+                        } else {
+                            maxCalendar.set(newVal, mPicker.getValue(), 1);
+                            dPicker.setMaxValue(maxCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+                        }
                     } else {
                         mPicker.setMaxValue(11);
                         // Day 1 keeps the month from rolling over: a day 31 in February would
@@ -1786,11 +1801,11 @@ public class PopupWindowHelper {
             //季度一般为：
             //第一季度(1月--3月),第二季度(4月-6月),第三季度(7月-9月),第四季度(10月-12月).
             int toYearMaxSeason;
-            if (toYearMaxMonth > 3 && toYearMaxMonth <= 6) {
+            if (toYearMaxMonth > 2 && toYearMaxMonth <= 5) {
                 toYearMaxSeason = 1;
-            } else if (toYearMaxMonth > 6 && toYearMaxMonth <= 9) {
+            } else if (toYearMaxMonth > 5 && toYearMaxMonth <= 8) {
                 toYearMaxSeason = 2;
-            } else if (toYearMaxMonth > 9) {
+            } else if (toYearMaxMonth > 8) {
                 toYearMaxSeason = 3;
             } else {
                 toYearMaxSeason = 0;
