@@ -45,13 +45,13 @@ public class CircularProgressView extends View {
      */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
-        setContentDescription(major + " " + this.progress + "%");
+        setContentDescription((TextUtils.isEmpty(major) ? "" : major + " ") + this.progress + "%");
         invalidate();
     }
 
     public void setMajor(String major) {
         this.major = major;
-        setContentDescription(major + " " + progress + "%");
+        setContentDescription((TextUtils.isEmpty(major) ? "" : major + " ") + progress + "%");
         invalidate();
     }
 
