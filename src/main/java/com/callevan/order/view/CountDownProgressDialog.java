@@ -39,7 +39,8 @@ public class CountDownProgressDialog extends ProgressDialog {
      * showing. The listener fires only when this timeout is what closed the dialog.
      */
     public static ProgressDialog showDialog(Context mContext,String progressMsg,long  millisecond,OnOvertimeListener onListener){
-        mProgressDialog = ProgressDialog.show(mContext, "", progressMsg);
+        final ProgressDialog dialog = ProgressDialog.show(mContext, "", progressMsg);
+        mProgressDialog = dialog;
         final OnOvertimeListener overtimeListener = onListener;
         // The Timer runs on its own thread, so dismissal is posted back through this Handler. It
         // binds to the calling thread's Looper, so call this from a thread that has one, such as
@@ -51,9 +52,12 @@ public class CountDownProgressDialog extends ProgressDialog {
                 // 39030 is only a message id, and it must match the one sent by the timer below.
                 if (msg.what == 39030) 
                 {
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) 
+                    if (mProgressDialog == dialog) {
+                        mProgressDialog = null;
+                    }
+                    if (dialog != null && dialog.isShowing()) 
                     {
-                        mProgressDialog.dismiss();
+                        dialog.dismiss();
                         if(overtimeListener!=null){
                             overtimeListener.onOvertime();
                         }
@@ -61,10 +65,12 @@ public class CountDownProgressDialog extends ProgressDialog {
                 }
             }
         };
-        new Timer().schedule(new TimerTask(){
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             public void run()
             {
                 handler.sendEmptyMessage(39030);
+                timer.cancel();
             }
        }, millisecond);
         return mProgressDialog;
