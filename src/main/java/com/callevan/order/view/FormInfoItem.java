@@ -48,8 +48,8 @@ public class FormInfoItem extends FrameLayout {
     boolean mustInput;
     boolean bold;
     int inputType;
-    int itemTitleDrawableStart;
-    int itemTitleDrawableEnd;
+    int itemTitleDrawableStart = -1;
+    int itemTitleDrawableEnd = -1;
     Context context;
 
     LayoutInflater inflater;
@@ -378,7 +378,7 @@ public class FormInfoItem extends FrameLayout {
         }
         // The 10 px padding is set even when the star is removed.
         tvTitle.setCompoundDrawablePadding(10);
-        tvTitle.setCompoundDrawables(drawable, null, null, null);
+        tvTitle.setCompoundDrawables(drawable, null, tvTitle.getCompoundDrawables()[2], null);
     }
 
     public String getContent() {
