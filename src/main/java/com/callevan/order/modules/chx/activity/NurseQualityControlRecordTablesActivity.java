@@ -73,7 +73,7 @@ public class NurseQualityControlRecordTablesActivity extends BaseActivityImpl {
         orderId = getIntent().getIntExtra("orderId", -1);
         params.put("id", orderId);
         // Only RESULT_OK from the multi-table screen reloads the tables with the current params.
-        // onResume's year/month reload still follows after it.
+        // onResume's reload still follows after it.
         intentActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -88,9 +88,13 @@ public class NurseQualityControlRecordTablesActivity extends BaseActivityImpl {
     @Override
     protected void onResume() {
         super.onResume();
-        // Passes no year, so each return to the screen resets year and month to the server's first
-        // entries.
-        getQualityControlYearMonth();
+        // Until a year is known it loads the server defaults; afterwards it reloads the tables for
+        // the year and month already chosen.
+        if (params.containsKey("year")) {
+            getQualityControlRecordTables();
+        } else {
+            getQualityControlYearMonth();
+        }
     }
 
     private void getQualityControlYearMonth() {
