@@ -143,6 +143,10 @@ public class AttendantClockInActivity extends ClockInActivity {
                             clockInView.getClockInLocation(new ClockInView.OnLocationListener() {
                                 @Override
                                 public void onChanged(AMapLocation aMapLocation) {
+                                    if (aMapLocation.getErrorCode() != 0) {
+                                        Toast.makeText(mContext, "定位失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     HashMap<String, Object> params = new HashMap<>();
                                     params.put("order_id", mOrderDetail.getId());
                                     params.put("lon", aMapLocation.getLongitude());

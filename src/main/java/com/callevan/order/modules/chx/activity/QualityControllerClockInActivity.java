@@ -221,6 +221,10 @@ public class QualityControllerClockInActivity extends ClockInActivity {
                             clockInView.getClockInLocation(new ClockInView.OnLocationListener() {
                                 @Override
                                 public void onChanged(AMapLocation aMapLocation) {
+                                    if (aMapLocation.getErrorCode() != 0) {
+                                        Toast.makeText(mContext, "定位失败", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     int orderId = mOrderDetail.getId();
                                     ClockInInfo info = new ClockInInfo();
                                     info.setUser_id(App.getUser_2().getUserInfo().getId());
