@@ -480,10 +480,10 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 6666 is the request code used by takeClockInPhoto. An empty grantResults leaves result
-        // true, so takeClockInPhoto runs again and checks the permissions once more.
+        // 6666 is the request code used by takeClockInPhoto. An empty grantResults is a cancelled
+        // request and counts as refused.
         if (requestCode == 6666) {
-            boolean result = true;
+            boolean result = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 result = result && grantResult == PackageManager.PERMISSION_GRANTED;
             }
