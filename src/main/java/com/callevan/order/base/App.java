@@ -23,7 +23,6 @@ import com.callevan.order.bean.User;
 import com.callevan.order.bean.UserInfo;
 import com.callevan.order.modules.location.LocationHelper;
 import com.callevan.order.network.RequestManager;
-import com.google.gson.Gson;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -177,7 +176,6 @@ public class App extends MultiDexApplication {
      * earlier roleId is kept.
      */
     public static void setUser(User user) {
-        Log.e("setUser", new Gson().toJson(user));
         App.user = user;
         UserInfo info = user.getUserInfo();
         currentLoginUserId = info.getId();

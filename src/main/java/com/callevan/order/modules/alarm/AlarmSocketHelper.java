@@ -249,7 +249,7 @@ public class AlarmSocketHelper {
         @Override
         public void run() {
             if (printWriter != null) {
-                Log.e(TAG, "SendMessage = " + msg);
+                Log.e(TAG, "SendMessage");
                 printWriter.println(msg);
             }
         }
