@@ -210,9 +210,9 @@ public class NoticeAdapter extends BaseSwipeDeleteAdapter {
     }
 
     public void loadMore(ArrayList<Notice> orders) {
-        int position = mNotices.size() - 1;
+        int position = mNotices.size();
         mNotices.addAll(orders);
-        notifyItemRangeChanged(position, mNotices.size());
+        notifyItemRangeInserted(position, orders.size());
     }
 
     /**

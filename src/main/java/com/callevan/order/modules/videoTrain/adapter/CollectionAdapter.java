@@ -127,11 +127,11 @@ public class CollectionAdapter extends SearchResultAdapter<CollectionAdapter.Vie
     }
 
     public void setloadMoreData(ArrayList<Collection> list) {
-        // Index of the last old item, taken before appending. With 10 old and 5 new items,
-        // positions 9 to 13 are notified as changed.
-        int i = collections.size() - 1;
+        // Index of the first new item, taken before appending. With 10 old and 5 new items,
+        // positions 10 to 14 are notified as inserted.
+        int i = collections.size();
         collections.addAll(list);
-        notifyItemRangeChanged(i, list.size());
+        notifyItemRangeInserted(i, list.size());
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -151,9 +151,9 @@ public class SearchResultUserAdapter extends SearchResultAdapter<SearchResultUse
      * Appends the next page to the current list.
      */
     public void setloadMoreData(ArrayList<SearchResult.User> users) {
-        int temp = this.users.size() - 1;
+        int temp = this.users.size();
         this.users.addAll(users);
-        notifyItemRangeChanged(temp,users.size());
+        notifyItemRangeInserted(temp,users.size());
     }
 
     @Override
