@@ -1,5 +1,5 @@
-// Part of the backend stand-in: the assessment workflow of care-insurance orders (api.md F20-F24, G7, G8,
-// G12-G15): the salesman's primary assessment (drafts, new and completed orders), the reviewer's
+// Part of the backend stand-in: the assessment workflow of care-insurance orders:
+// the salesman's primary assessment (drafts, new and completed orders), the reviewer's
 // re-evaluation and the nursing-station head's signature on it, the care plan the head drafts and signs
 // with the attendant and quality controller she assigns, and their signatures on it.
 //

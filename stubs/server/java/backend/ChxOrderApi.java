@@ -1,4 +1,4 @@
-// Part of the backend stand-in: care-insurance ("chx") orders (api.md F, G): lists by role and tab,
+// Part of the backend stand-in: care-insurance ("chx") orders: lists by role and tab,
 // order entry and drafts, details, clues, remarks, settlement, the nursing-station and worker
 // dispatch, the service-waiver page, the insurant lookup and ID-card recognition.
 //

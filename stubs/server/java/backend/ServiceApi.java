@@ -1,4 +1,4 @@
-// Part of the backend stand-in: service visits (api.md H, I, J): the attendant's start and end of service with
+// Part of the backend stand-in: service visits: the attendant's start and end of service with
 // the service record, the quality controller's clock-in and visit report, the clock-in calendar and records,
 // the attendance reminders, the nurses' patrol tables with their review, and the team.
 //
@@ -122,7 +122,7 @@ class ServiceApi {
         registerTeam(s);
     }
 
-    /** Patrol tables (api.md I): the nurse fills an order's two tables of the month, the QC director reviews them. */
+    /** Patrol tables: the nurse fills an order's two tables of the month, the QC director reviews them. */
     private static void registerTables(BackendServer s) {
         // The latest year and month where the role's screen looks for them: the director takes the last, the nurse the first.
         s.on("POST", "/order_s2/chx/qualityControl/yearMonth", call -> {
@@ -194,7 +194,7 @@ class ServiceApi {
         });
     }
 
-    /** The team of the user (api.md J): at most five members, each phone once. */
+    /** The team of the user: at most five members, each phone once. */
     private static void registerTeam(BackendServer s) {
         s.on("POST", "/order_s2/team/get_team_list", call -> {
             JsonArray team = new JsonArray();

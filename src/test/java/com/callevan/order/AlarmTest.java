@@ -61,7 +61,7 @@ public class AlarmTest {
         Host.end();
     }
 
-    /** J8 background GPS: with location allowed, the main screen's fix reaches the alarm centre. */
+    /** Background GPS: with location allowed, the main screen's fix reaches the alarm centre. */
     @Test
     public void backgroundGpsReport() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -70,7 +70,7 @@ public class AlarmTest {
         assertTrue(Host.waitFor(() -> position(11) != null && position(11).get("gps_lat").getAsDouble() == 30.29));
     }
 
-    /** J9 the alarm socket: logged in at start, and again after the centre drops the line. */
+    /** The alarm socket: logged in at start, and again after the centre drops the line. */
     @Test
     public void socketLogsInAndReconnects() throws Exception {
         main();
@@ -79,7 +79,7 @@ public class AlarmTest {
         assertTrue(Host.waitFor(() -> Host.alarm.logins == 2 && Host.alarm.online(11)));
     }
 
-    /** J10 an alarm pops up over the screen; answering opens it; its overtime closes it. */
+    /** An alarm pops up over the screen; answering opens it; its overtime closes it. */
     @Test
     public void alarmPopUpsAndOvertime() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -95,7 +95,7 @@ public class AlarmTest {
         assertTrue(alarm.isFinishing());
     }
 
-    /** J11 the home tab shows the alarm while it lasts; a family member clearing it ends it, with a notice; a new one shows again. */
+    /** The home tab shows the alarm while it lasts; a family member clearing it ends it, with a notice; a new one shows again. */
     @Test
     public void alarmOnHomeTab() throws Exception {
         main();
@@ -114,7 +114,7 @@ public class AlarmTest {
         assertEquals("用户【王大爷】发出紧急求救", text(dialog(R.id.tv_username), R.id.tv_username));
     }
 
-    /** J77 the rescue map opens on the watch with its wearer and the alarm's history. */
+    /** The rescue map opens on the watch with its wearer and the alarm's history. */
     @Test
     public void openAlarm() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -126,7 +126,7 @@ public class AlarmTest {
         assertTrue(Host.describe(alarm).contains("[系统已通知附近最近医护人员] [12-01 09:00:00]"));
     }
 
-    /** J78 the first visit answers the alarm (502 → step 54) once; a second visit does not again. */
+    /** The first visit answers the alarm (502 → step 54) once; a second visit does not again. */
     @Test
     public void firstVisitReplies() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -141,7 +141,7 @@ public class AlarmTest {
         assertEquals(1, steps(54));
     }
 
-    /** J79 others' positions get walking routes to the watch; their reported distance is listed. */
+    /** Others' positions get walking routes to the watch; their reported distance is listed. */
     @Test
     public void followRescue() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -154,7 +154,7 @@ public class AlarmTest {
         assertTrue(Host.waitFor(() -> Host.describe(alarm).contains("[医护【医护 周敏】距离被救人员556.0米，预计6分钟后到达]")));
     }
 
-    /** J80 depart (503), then my distance is reported (511); finishing as rescued (505) closes the alarm. */
+    /** Depart (503), then my distance is reported (511); finishing as rescued (505) closes the alarm. */
     @Test
     public void departAndFinish() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -172,7 +172,7 @@ public class AlarmTest {
         assertEquals(1, alarm("alarm-2").get("status").getAsInt());
     }
 
-    /** J81 clearing the alarm needs a reason and a remark; then it is cleared (505, status 3). */
+    /** Clearing the alarm needs a reason and a remark; then it is cleared (505, status 3). */
     @Test
     public void clearAlarm() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -200,7 +200,7 @@ public class AlarmTest {
         assertTrue(Host.waitFor(() -> "该求救已结束".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** J82 ringing the watch. */
+    /** Ringing the watch. */
     @Test
     public void ringWatch() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -209,7 +209,7 @@ public class AlarmTest {
         assertEquals(1, Host.server.find("wears", "wear_uuid", "860000000000002").get("is_ringing").getAsInt());
     }
 
-    /** J83 calling 120 is told to the centre (504) and dialled. */
+    /** Calling 120 is told to the centre (504) and dialled. */
     @Test
     public void call120() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -218,14 +218,14 @@ public class AlarmTest {
         assertEquals(1, steps(56));
     }
 
-    /** J84 calling the person in distress. */
+    /** Calling the person in distress. */
     @Test
     public void callPerson() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
         assertEquals("tel:13900000002", call(alarm, R.id.tv_call_phone, "13900000002"));
     }
 
-    /** J85 calling a family member picked from the alarm's contacts (506). */
+    /** Calling a family member picked from the alarm's contacts (506). */
     @Test
     public void callFamily() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -237,7 +237,7 @@ public class AlarmTest {
         assertTrue(Host.waitFor(() -> Host.describe(alarm).contains("[医护【医护 何琳】拨打家属【李小明】的电话]")));
     }
 
-    /** J86 walking navigation from my last fix to the watch; none without a fix. */
+    /** Walking navigation from my last fix to the watch; none without a fix. */
     @Test
     public void navigate() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -249,7 +249,7 @@ public class AlarmTest {
         assertEquals(30.28, AmapNaviPage.getInstance().getLastParams().getEnd().getCoordinate().latitude, 1e-9);
     }
 
-    /** J87 the details expand and collapse; back closes the map. */
+    /** The details expand and collapse; back closes the map. */
     @Test
     public void expandAndClose() throws Exception {
         AlarmLocationActivity alarm = openAlarmScreen();
@@ -262,7 +262,7 @@ public class AlarmTest {
         assertTrue(alarm.isFinishing());
     }
 
-    /** J88 shared location: allowing location when the main screen asks starts the shared client and the main screen's, whose fixes reach the alarm centre. */
+    /** Shared location: allowing location when the main screen asks starts the shared client and the main screen's, whose fixes reach the alarm centre. */
     @Test
     public void sharedLocation() throws Exception {
         main();

@@ -71,7 +71,7 @@ public class QualityControlTest {
     }
 
     /**
-     * Jobs 40–46 (chx2) and 19, 21: the quality controller opens a 质量检测 order, clocks in (photo and place),
+     * The quality controller opens a 质量检测 order, clocks in (photo and place),
      * takes the three photos, fills the quality checklist, the patrol record (an empty vital sign or an
      * unanswered question is refused) and the self-check table (no medical card is refused), picks the next
      * visit, previews the three tables, has them signed, and the report goes in; the order's clock-in button goes.
@@ -210,7 +210,7 @@ public class QualityControlTest {
     }
 
     /**
-     * Jobs 38, 34, 35, 40 and 55: the nurse opens an order 未巡查, its record of the month and both tables; a
+     * The nurse opens an order 未巡查, its record of the month and both tables; a
      * vital sign out of range is marked; a part loses the sum of its ticked deductions; two training items and
      * a 10-minute patrol are refused on 提交; a nursing problem found by search leads to its measures, which
      * fill 护理措施; the tables are saved as a draft (未提交), open again with the answers, and are submitted (已提交).
@@ -284,7 +284,7 @@ public class QualityControlTest {
     }
 
     /**
-     * Jobs 37, 36 and 55: the QC director opens an order 未审核 and the nurse's record of the latest month;
+     * The QC director opens an order 未审核 and the nurse's record of the latest month;
      * 确认通过 without the department's signature and 驳回 without an opinion are refused; with an opinion on
      * a part, 确认通过 names that part and 驳回 returns both tables to the nurse (已驳回).
      */
@@ -315,7 +315,7 @@ public class QualityControlTest {
     }
 
     /**
-     * Jobs 49 and 48: a single patrol table: the director's 驳回 needs a reason; the nurse sees it on the
+     * A single patrol table: the director's 驳回 needs a reason; the nurse sees it on the
      * table 已驳回, and a required answer taken away turns its title red and nothing is sent; answered, the
      * table goes back, and the director's 通过 approves it (已通过).
      */
@@ -364,7 +364,7 @@ public class QualityControlTest {
     }
 
     /**
-     * Jobs 40 (chx2), 24, 20, 47, 52: a checked order (查看更多信息) shows its people; its clock-in records open on
+     * A checked order (查看更多信息) shows its people; its clock-in records open on
      * today's visit, whose three tables open read-only.
      */
     @Test

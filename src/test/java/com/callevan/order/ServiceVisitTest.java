@@ -125,7 +125,7 @@ public class ServiceVisitTest {
         return ((TextView) view.findViewById(R.id.tv_content)).getText().toString();
     }
 
-    /** Jobs 10 and 12: the attendant sees the care plan, then starts the visit from 开始服务: permissions, a fix, the clock-in photo (without one nothing is sent), another fix; the order is then in service. */
+    /** The attendant sees the care plan, then starts the visit from 开始服务: permissions, a fix, the clock-in photo (without one nothing is sent), another fix; the order is then in service. */
     @Test
     public void startService() throws Exception {
         OrderListActivity list = Chx.orders("13800000006");
@@ -155,7 +155,7 @@ public class ServiceVisitTest {
     }
 
     /**
-     * Jobs 29–33: Me → 我的团队 lists the team; a member without a phone is refused, one with name, phone and
+     * Me → 我的团队 lists the team; a member without a phone is refused, one with name, phone and
      * picture is added and listed; an edited name is listed; a member is removed from its page and another by
      * swiping its row.
      */
@@ -211,7 +211,7 @@ public class ServiceVisitTest {
     }
 
     /**
-     * Job 50 (chx2; 14 of the list): the quality controller's list says how many of the attendants in service
+     * The quality controller's list says how many of the attendants in service
      * have not clocked in today (the one who has is left out); the bar lists them, and 打卡提醒 offers the call.
      */
     @Test
@@ -229,7 +229,7 @@ public class ServiceVisitTest {
     }
 
     /**
-     * Jobs 13, 14, 23, 53 and 54: a served order (全部) shows its workers and care plan; 打卡记录 opens the
+     * A served order (全部) shows its workers and care plan; 打卡记录 opens the
      * month's calendar on today's visit, with the start and end of service each at its own time, the care
      * items, effect and problems; a swipe shows the previous month, whose first day has no record; two months
      * back and forth again, this month's grid is built again, each day under its weekday.
@@ -276,7 +276,7 @@ public class ServiceVisitTest {
         return null;
     }
 
-    /** Job 22: the order's page counts its clock-ins; 更多 shows them by year, and the year label switches years. */
+    /** The order's page counts its clock-ins; 更多 shows them by year, and the year label switches years. */
     @Test
     public void clockInCounts() throws Exception {
         OrderListActivity list = Chx.orders("13800000004");
@@ -295,7 +295,7 @@ public class ServiceVisitTest {
     }
 
     /**
-     * Jobs 11 and 18: in service (服务中), 结束服务 takes a fix and opens the service record; without a photo
+     * In service (服务中), 结束服务 takes a fix and opens the service record; without a photo
      * with the patient it says so; with the photo, the ticked items and the effect, the attendant signs and the
      * record goes in with the place of the end of service.
      */
