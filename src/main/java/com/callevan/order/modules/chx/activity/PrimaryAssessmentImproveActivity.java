@@ -169,9 +169,9 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
     LinearLayout llInsurantVideoAuth;
 
     @BindView(R.id.ll_rejcet_root)
-    LinearLayout ll_rejcet_root;
+    LinearLayout llRejcetRoot;
     @BindView(R.id.tv_reject_content)
-    TextView tv_reject_content;
+    TextView tvRejectContent;
     @BindView(R.id.iv_insurance_card_forground)
     ScaleImageView ivInsuranceCardForground;
     @BindView(R.id.iv_insurance_card_background)
@@ -180,9 +180,9 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
     TextView tvInsuranceCardEmptyTips;
 
     @BindView(R.id.tv_agent_id_card_empty_tips)
-    TextView tv_agent_id_card_empty_tips;
+    TextView tvAgentIdCardEmptyTips;
     @BindView(R.id.tv_insurant_id_card_empty_tips)
-    TextView tv_insurant_id_card_empty_tips;
+    TextView tvInsurantIdCardEmptyTips;
     private ChxOrder chxOrder;
     private int draftId;
     private String insurantIdCardForgroundImage;
@@ -674,8 +674,8 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         tvNursingAssessmentForm.setText(useNewTable ? "失能评估申请表" : "需求评估申请表");
         OrderInfo order_info = mOrderDetail.getOrder_info();
         if (order_info != null && !TextUtils.isEmpty(order_info.getContent())) {
-            ll_rejcet_root.setVisibility(View.VISIBLE);
-            tv_reject_content.setText(order_info.getContent());
+            llRejcetRoot.setVisibility(View.VISIBLE);
+            tvRejectContent.setText(order_info.getContent());
         }
 
         PrimaryAssessment first_review_tables = App.getGlobalParams().getFirst_review_tables();
@@ -1757,7 +1757,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         // A card counts as present only when both the front and the back image URLs are set. Each
         // upload calls this again so the tip hides as soon as both sides exist.
         boolean hasIdCard = !TextUtils.isEmpty(insurantIdCardForgroundImage) && !TextUtils.isEmpty(insurantIdCardBackgroundImage);
-        tv_insurant_id_card_empty_tips.setVisibility(hasIdCard ? View.GONE : View.VISIBLE);
+        tvInsurantIdCardEmptyTips.setVisibility(hasIdCard ? View.GONE : View.VISIBLE);
         if (!hasIdCard) {
             if (smoothTo == -1) {
                 smoothTo = findViewById(R.id.tv_insurant_id_card_info).getTop();
@@ -1770,7 +1770,7 @@ public class PrimaryAssessmentImproveActivity extends BaseChxActivityImpl {
         // Needs both sides of the agent ID card. The result drives the visibility of the agent
         // tip.
         boolean hasAgentIdCard = !TextUtils.isEmpty(agentIdCardForgroundImage) && !TextUtils.isEmpty(agentIdCardBackgroundImage);
-        tv_agent_id_card_empty_tips.setVisibility(hasAgentIdCard ? View.GONE : View.VISIBLE);
+        tvAgentIdCardEmptyTips.setVisibility(hasAgentIdCard ? View.GONE : View.VISIBLE);
         if (!hasAgentIdCard) {
             if (smoothTo == -1) {
                 smoothTo = findViewById(R.id.tv_agent_info).getTop();

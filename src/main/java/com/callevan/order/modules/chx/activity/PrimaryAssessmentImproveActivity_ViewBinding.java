@@ -118,12 +118,12 @@ public class PrimaryAssessmentImproveActivity_ViewBinding implements Unbinder {
           }
         });
     target.llInsurantSexEmptyTips = Utils.findRequiredViewAsType(source, R.id.ll_insurant_sex_empty_tips, "field 'llInsurantSexEmptyTips'", LinearLayout.class);
-    target.tv_insurant_id_card_empty_tips = Utils.findRequiredViewAsType(source, R.id.tv_insurant_id_card_empty_tips, "field 'tvInsurantIdCardEmptyTips'", TextView.class);
+    target.tvInsurantIdCardEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_insurant_id_card_empty_tips, "field 'tvInsurantIdCardEmptyTips'", TextView.class);
     target.tvInsuranceCardEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_insurance_card_empty_tips, "field 'tvInsuranceCardEmptyTips'", TextView.class);
-    target.tv_agent_id_card_empty_tips = Utils.findRequiredViewAsType(source, R.id.tv_agent_id_card_empty_tips, "field 'tvAgentIdCardEmptyTips'", TextView.class);
+    target.tvAgentIdCardEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_agent_id_card_empty_tips, "field 'tvAgentIdCardEmptyTips'", TextView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.tv_reject_content = Utils.findRequiredViewAsType(source, R.id.tv_reject_content, "field 'tvRejectContent'", TextView.class);
-    target.ll_rejcet_root = Utils.findRequiredViewAsType(source, R.id.ll_rejcet_root, "field 'llRejcetRoot'", LinearLayout.class);
+    target.tvRejectContent = Utils.findRequiredViewAsType(source, R.id.tv_reject_content, "field 'tvRejectContent'", TextView.class);
+    target.llRejcetRoot = Utils.findRequiredViewAsType(source, R.id.ll_rejcet_root, "field 'llRejcetRoot'", LinearLayout.class);
     // tv_confirm and tv_save_draft are bound for clicks only. The activity holds no reference to
     // them and reaches them only through onViewClicked.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
@@ -182,12 +182,12 @@ public class PrimaryAssessmentImproveActivity_ViewBinding implements Unbinder {
       target.tvIsNursingAssessmentFormFinish = null;
       target.llNursingAssessmentForm = null;
       target.llInsurantSexEmptyTips = null;
-      target.tv_insurant_id_card_empty_tips = null;
+      target.tvInsurantIdCardEmptyTips = null;
       target.tvInsuranceCardEmptyTips = null;
-      target.tv_agent_id_card_empty_tips = null;
+      target.tvAgentIdCardEmptyTips = null;
       target.scrollView = null;
-      target.tv_reject_content = null;
-      target.ll_rejcet_root = null;
+      target.tvRejectContent = null;
+      target.llRejcetRoot = null;
       // Each listener captures target, so listeners are removed to stop the views keeping the
       // activity reachable.
       this.view7f09020e.setOnClickListener(null);
