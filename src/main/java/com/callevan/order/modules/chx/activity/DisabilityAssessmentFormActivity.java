@@ -221,8 +221,8 @@ public class DisabilityAssessmentFormActivity extends BaseChxActivityImpl {
                                 true,
                                 new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
                                     @Override
-                                    public void onSelected(String year, long yearl, int y, int m1, int d, int h, int m) {
-                                        formInfoTime.setContent(year);
+                                    public void onSelected(String date, long millis, int year, int month, int day, int hour, int minute) {
+                                        formInfoTime.setContent(date);
                                     }
                                 });
             }
