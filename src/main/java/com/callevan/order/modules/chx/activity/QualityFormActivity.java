@@ -221,10 +221,10 @@ public class QualityFormActivity extends BaseChxActivityImpl {
             tvGroupTitle.setTextColor(black);
             tvGroupTitle.setPadding(0, dp_10, 0, dp_10);
 
-            String sss = String.format(
+            String groupTitleHtml = String.format(
                     "<font color='#333333'>%s</font><font><color='#999999'></font><font color='#999999'><small>（%s）</small></font>",
                     qualityQuestion.getTitle(), qualityQuestion.getScore_desc());
-            tvGroupTitle.setText(Html.fromHtml(sss));
+            tvGroupTitle.setText(Html.fromHtml(groupTitleHtml));
             qualityQuestionView.addView(tvGroupTitle);
 
             TextView tvGroupDesc = new TextView(mContext);
