@@ -198,7 +198,7 @@ public class OrderExitActivity extends BaseActivityImpl {
             int len = baos.toByteArray().length / 1024;
             if (len > 128) {
                 double sqrt = len / 128.0;
-                bitmap = get(bitmap,  bitmap.getWidth() / Math.sqrt(sqrt), bitmap.getHeight() / Math.sqrt(sqrt));
+                bitmap = scale(bitmap,  bitmap.getWidth() / Math.sqrt(sqrt), bitmap.getHeight() / Math.sqrt(sqrt));
             }
             return bitmap;
         }
@@ -208,12 +208,12 @@ public class OrderExitActivity extends BaseActivityImpl {
          * x and y are the target width and height in pixels, not scale factors. The result is
          * resampled with filtering.
          */
-        public static Bitmap get(Bitmap value, double x, double y) {
-            float width = ((float) value.getWidth());
-            float height = ((float) value.getHeight());
+        public static Bitmap scale(Bitmap bitmap, double x, double y) {
+            float width = ((float) bitmap.getWidth());
+            float height = ((float) bitmap.getHeight());
             Matrix matrix = new Matrix();
             matrix.postScale(((float) x) / width, ((float) y) / height);
-            return Bitmap.createBitmap(value, 0, 0, (int) width, (int) height, matrix, true);
+            return Bitmap.createBitmap(bitmap, 0, 0, (int) width, (int) height, matrix, true);
         }
 
 
