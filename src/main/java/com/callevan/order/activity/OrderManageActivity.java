@@ -17,6 +17,7 @@ import com.callevan.order.base.BaseActivityImpl;
 import com.callevan.order.bean.Role;
 import com.callevan.order.modules.alarm.activity.TotalAlarmActivity;
 import com.callevan.order.modules.chx.activity.OrderListActivity;
+import com.callevan.order.modules.chx.activity.base.BaseChxOrderActivity;
 
 import java.util.ArrayList;
 
@@ -107,14 +108,14 @@ public class OrderManageActivity extends BaseActivityImpl {
             case R.id.iv_chx:
                 // The chx and quality-control tiles open the same list screen and differ only in
                 // the number passed.
-                OrderListActivity.show(mContext, 1000);
+                OrderListActivity.show(mContext, BaseChxOrderActivity.NORMAL);
                 break;
             case R.id.iv_alram:
                 BaseActivity.show(mContext, TotalAlarmActivity.class);
                 break;
             case R.id.iv_quality_control:
 
-                OrderListActivity.show(mContext, 1003);
+                OrderListActivity.show(mContext, BaseChxOrderActivity.QUALITY_CONTROL);
                 break;
 
         }

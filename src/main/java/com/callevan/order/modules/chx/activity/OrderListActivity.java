@@ -152,7 +152,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
         final int roleId = getRoleId();
         // Type 1002 is the list the count banner opens and 1001 is the one draft() opens. Neither
         // shows the banner.
-        if (type == 1002 || type == 1001) {
+        if (type == NURSING_CERT_IMPERFECT || type == DRAFT) {
             return;
         }
         getRemindAttendanceList();
@@ -175,7 +175,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                         tvImperfectAttendantInfoCount.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                OrderListActivity.show(mContext, 1002);
+                                OrderListActivity.show(mContext, NURSING_CERT_IMPERFECT);
                             }
                         });
                         if (tvImperfectAttendantInfoCount.getVisibility() != View.VISIBLE) {
@@ -228,13 +228,13 @@ public class OrderListActivity extends BaseChxOrderActivity {
         greenTheme = getResources().getColor(R.color.green_theme);
         // The search box and filter visibility depend on the role and type. Role 3 gets the clue
         // filter instead.
-        if ((roleId == 4 || roleId == 8) && type == 1000) {
+        if ((roleId == 4 || roleId == 8) && type == NORMAL) {
             etSearch.setVisibility(View.VISIBLE);
             llFilter.setVisibility(View.VISIBLE);
         } else if (roleId == 10) {
             etSearch.setHint("请输入参保人姓名");
             etSearch.setVisibility(View.VISIBLE);
-            if (type == 1003) {
+            if (type == QUALITY_CONTROL) {
                 llFilter.setVisibility(View.VISIBLE);
             }
         } else if (roleId == 11) {
@@ -309,7 +309,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                 // For roles 4 and 8 on type 1000, the filter is hidden on the first page. For role
                 // 3, the clue filter shows only there.
                 if (roleId == 4 || roleId == 8) {
-                    if (type == 1000) {
+                    if (type == NORMAL) {
                         if (position == 0) {
                             llFilter.setVisibility(View.GONE);
                         } else {
@@ -330,9 +330,9 @@ public class OrderListActivity extends BaseChxOrderActivity {
      * get neither.
      */
     private void setOption() {
-        if (type == 1000 || type == 1003) {
+        if (type == NORMAL || type == QUALITY_CONTROL) {
             setNormalOptions();
-        } else if (type == 1001) {
+        } else if (type == DRAFT) {
             tvFilter.setVisibility(View.GONE);
             etSearch.setVisibility(View.GONE);
             setEditOption();
@@ -348,7 +348,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
         int targetRoleSize = 0;
         // Type 1000 lists every role except 11 and adds a "新增" entry for roles 4, 8 and 10. Type
         // 1003 lists only roles 10 and 11.
-        if (type == 1000) {
+        if (type == NORMAL) {
             targetRoleSize = isSalesMan || isNurse ? 1 : 0;
             roles.forEach(new Consumer<Role>() {
                 @Override
@@ -358,7 +358,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                     }
                 }
             });
-        } else if (type == 1003) {
+        } else if (type == QUALITY_CONTROL) {
             roles.forEach(new Consumer<Role>() {
                 @Override
                 public void accept(Role role) {
@@ -426,7 +426,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
 
                             @Override
                             public void draft() {
-                                OrderListActivity.show(mContext, 1001);
+                                OrderListActivity.show(mContext, DRAFT);
                             }
                         });
                     } else if (isNurse) {

@@ -238,7 +238,7 @@ public abstract class BaseChxOrderActivity extends BaseChxActivityImpl {
                             case 10:
                                 // This branch only runs for NORMAL (1000), so role 10 here always
                                 // uses nurseAbnormalMap.
-                                status = type == 1000 ? nurseAbnormalMap.get(position) : nurseQualityControlMap.get(position);
+                                status = type == NORMAL ? nurseAbnormalMap.get(position) : nurseQualityControlMap.get(position);
                                 break;
                             case 11:
                                 status = nurseDirectorMap.get(position);
