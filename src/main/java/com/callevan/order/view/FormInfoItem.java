@@ -72,24 +72,22 @@ public class FormInfoItem extends FrameLayout {
         super(context, attrs);
         int defaultTitleColor = getResources().getColor(R.color.gray_text);
         int defaultContentColor = getResources().getColor(R.color.gray_light);
-        // The indices passed to ta are positions in R.styleable.FormInfoItem. They must follow
-        // that declaration's order, and editing the declaration can shift them.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormInfoItem);
-        title = ta.getString(7);
-        hint = ta.getString(3);
-        content = ta.getString(6);
-        contentColor = ta.getColor(2, defaultContentColor);
-        titleColor = ta.getColor(8, defaultTitleColor);
+        title = ta.getString(R.styleable.FormInfoItem_form_title);
+        hint = ta.getString(R.styleable.FormInfoItem_form_et_hint);
+        content = ta.getString(R.styleable.FormInfoItem_form_text);
+        contentColor = ta.getColor(R.styleable.FormInfoItem_form_et_color, defaultContentColor);
+        titleColor = ta.getColor(R.styleable.FormInfoItem_form_title_color, defaultTitleColor);
         // -1 means "no hint colour", and init then keeps the default. Opaque white is also -1 as
         // an int, so it reads as unset.
-        hintColor = ta.getColor(4, -1);
-        type = ta.getInt(11, INPUT);
-        hideDivider = ta.getBoolean(0, false);
-        mustInput = ta.getBoolean(5, false);
-        bold = ta.getBoolean(1, false);
+        hintColor = ta.getColor(R.styleable.FormInfoItem_form_et_hint_color, -1);
+        type = ta.getInt(R.styleable.FormInfoItem_form_type, INPUT);
+        hideDivider = ta.getBoolean(R.styleable.FormInfoItem_form_divider_hidden, false);
+        mustInput = ta.getBoolean(R.styleable.FormInfoItem_form_must_input, false);
+        bold = ta.getBoolean(R.styleable.FormInfoItem_form_et_bold, false);
         // -1 means no drawable. init checks for exactly this value.
-        itemTitleDrawableStart = ta.getResourceId(9,-1);
-        itemTitleDrawableEnd = ta.getResourceId(10,-1);
+        itemTitleDrawableStart = ta.getResourceId(R.styleable.FormInfoItem_form_title_drawable_left,-1);
+        itemTitleDrawableEnd = ta.getResourceId(R.styleable.FormInfoItem_form_title_drawable_right,-1);
         ta.recycle();
         init(context);
     }

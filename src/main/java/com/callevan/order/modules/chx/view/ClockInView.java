@@ -53,10 +53,9 @@ public class ClockInView extends LinearLayout {
 
     public ClockInView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the first ClockInView styleable attribute. It is read before init() because
-        // init() writes tips into tvTips.
+        // Read before init() because init() writes tips into tvTips.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockInView);
-        tips = a.getString(0);
+        tips = a.getString(R.styleable.ClockInView_clock_in_tips);
         a.recycle();
 
         init(context);
