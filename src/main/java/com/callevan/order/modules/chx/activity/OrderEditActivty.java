@@ -992,7 +992,7 @@ public class OrderEditActivty extends BaseActivityImpl {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // 10006 carries the attendant info back. Every other request code is treated as an
             // image pick.
-            if (requestCode == 10006) {
+            if (requestCode == AttendantInfoActivity.REQUESTCODE) {
                 orderDetail.setNurse_info((OrderDetail_.AttendantInfo) data.getSerializableExtra("attendantInfo"));
                 // Only the change-organ form shows an attendant status text, so only that type
                 // updates it here.
