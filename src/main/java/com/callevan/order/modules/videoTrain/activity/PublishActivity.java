@@ -294,8 +294,8 @@ public class PublishActivity extends BaseActivityImpl {
             uCrop = uCrop.withAspectRatio(scaleWidth, scaleHeight);
 
             // Request code 69 is handled by the branch below.
-            uCrop.start(PublishActivity.this, 69);
-        } else if (resultCode == RESULT_OK && requestCode == 69) {//封面裁剪完毕
+            uCrop.start(PublishActivity.this, UCrop.REQUEST_CROP);
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {//封面裁剪完毕
             Uri output = UCrop.getOutput(data);
             Log.e("UCrop", output.toString());
             Glide.with(mContext).load(output).into(ivCover);
