@@ -358,12 +358,12 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
         // Each table posts its own event. Type 1 clears both pass flags, so type 1 has to be
         // checked before type 2 in the same round. The tables are committed only once both flags
         // are set in that round.
-        if (tableType == 1) {
+        if (tableType == QualityControlDetailFragment.TABLE_RECORD) {
             tableVerify2 = false;
             tableVerify1 = false;
             enableReject = false;
         }
-        if (tableType == 2) {
+        if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
             tableVerify2 = false;
             //计算总分
             int total_score = 0;
@@ -385,7 +385,7 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                     if (TextUtils.isEmpty(question.getAnswer())) {
                         // Question 28 may be left empty here. For role 11 it is checked only when
                         // confirming in NurseDirectorVerifyTable.
-                        if (question.getId() == 28) continue;
+                        if (question.getId() == QualityControlDetailFragment.SIGNATURE_ID) continue;
                         if (verify) verify = false;
                         hasQuestion = false;
                     }
@@ -403,7 +403,7 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                 OnlyTipDialog.showTipsDialog(mContext, part.getTitle() + "-" + title + "未填写");
                 break;
             } else {
-                if (part.getId() == 9 && tableType == 1) {
+                if (part.getId() == 9 && tableType == QualityControlDetailFragment.TABLE_RECORD) {
                     for (int j = 0; j < questions.size(); j++) {
                         Table.Question question = questions.get(j);
                         if (TextUtils.isEmpty(question.getAnswer())) {
@@ -417,8 +417,8 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                         }
                     }
                 }
-                if (part.getId() == 11) {
-                    if (tableType == 1) {
+                if (part.getId() == QualityControlDetailFragment.PATROL_CONFIRM_ID) {
+                    if (tableType == QualityControlDetailFragment.TABLE_RECORD) {
                         // Only the minutes are compared, and only when both hours match. For
                         // example, 9:10 to 9:35 gives 25 and fails, while 9:50 to 10:05 passes
                         // because the hours differ.
@@ -461,7 +461,7 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
             }
         }
         if (App.getRoleId() == 11 && isReject) {//护理部的退回
-            if (tableType == 2) {
+            if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
                 if (!enableReject) {
                     OnlyTipDialog.showTipsDialog(mContext, "驳回请添加相关修改意见");
                     verify = false;
@@ -469,9 +469,9 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
             }
         }
         if (verify) {
-            if (tableType == 1) {
+            if (tableType == QualityControlDetailFragment.TABLE_RECORD) {
                 tableVerify1 = true;
-            } else if (tableType == 2) {
+            } else if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
                 tableVerify2 = true;
             }
             if (tableVerify1 && tableVerify2) {
@@ -530,13 +530,13 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
     public void NurseDirectorVerifyTable(Table table, int tableType, final boolean isReject) {
         // Type 1 starts a new round. It clears the flags and the list of part titles that have
         // review notes, so notes from both tables build up in one list.
-        if (tableType == 1) {
+        if (tableType == QualityControlDetailFragment.TABLE_RECORD) {
             tableVerify2 = false;
             tableVerify1 = false;
             enableReject = false;
             sbTitle = new StringBuilder();
         }
-        if (tableType == 2) {
+        if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
             tableVerify2 = false;
         }
         ArrayList<Table.Part> parts = table.getParts();
@@ -555,7 +555,7 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                 }
             }
         }
-        if (tableType == 2) {
+        if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
             if (!enableReject && isReject) {
                 OnlyTipDialog.showTipsDialog(mContext, "驳回请添加相关修改意见");
                 verify = false;
@@ -574,7 +574,7 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
                     boolean hasQuestion = true;
                     for (int j = 0; j < questions.size(); j++) {
                         Table.Question question = questions.get(j);
-                        if (question.getId() == 28) {
+                        if (question.getId() == QualityControlDetailFragment.SIGNATURE_ID) {
                             Log.e("commitTable", "parts: " + part.getTitle() + "getAnswer: " + question.getAnswer() + "- title: " + question.getTitle() + "- id: " + question.getId());
                             if (question.isRequired()) {
                                 if (TextUtils.isEmpty(question.getAnswer())) {
@@ -600,9 +600,9 @@ public class NewQualityControlDetailActivity extends BaseActivityImpl {
             }
         }
         if (verify) {
-            if (tableType == 1) {
+            if (tableType == QualityControlDetailFragment.TABLE_RECORD) {
                 tableVerify1 = true;
-            } else if (tableType == 2) {
+            } else if (tableType == QualityControlDetailFragment.TABLE_QUALITY) {
                 tableVerify2 = true;
             }
             if (tableVerify1 && tableVerify2) {

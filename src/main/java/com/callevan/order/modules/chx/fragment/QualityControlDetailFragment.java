@@ -466,7 +466,7 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
             if (!TextUtils.isEmpty(question.getTitle())) {
                 // For role 10, question 28 in part 7 gets no row at all, and its divider is
                 // skipped as well.
-                if (App.getRoleId() == 10 && part.getId() == 7 && question.getId() == 28) {
+                if (App.getRoleId() == 10 && part.getId() == 7 && question.getId() == SIGNATURE_ID) {
                     continue;
                 } else {
                     TextView tvQuestion = new TextView(mContext);
