@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -142,8 +144,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
     protected void onCreate(Bundle savedInstanceState) {
         String role;
         super.onCreate(savedInstanceState);
-        // 1024 is the fullscreen window flag.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         String remark = intent.getStringExtra("remark");
         int[] roleIds = intent.getIntArrayExtra("roleIds");
@@ -161,8 +162,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
             radioButton.setId(0);
             radioButton.setText("补签");
             radioButton.setTag(0);
-            // Unit 2 is scaled pixels, so the label follows the user's font size setting.
-            radioButton.setTextSize(2, 20.0f);
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
             ObsoleteSignaturFragment fragment = new ObsoleteSignaturFragment(signature);
             this.fragments.put(0, fragment);
             this.rgRole.addView(radioButton);
@@ -241,7 +241,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
                 radioButton2.setId(roleid);
                 radioButton2.setText(role);
                 radioButton2.setTag(Integer.valueOf(i));
-                radioButton2.setTextSize(2, 20.0f);
+                radioButton2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 this.rgRole.addView(radioButton2);
                 i++;
             }
@@ -348,8 +348,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
         if (this.signatures.size() == this.localSignatures.size()) {
             Intent intent = new Intent();
             intent.putExtra("signatures", this.signatures);
-            // -1 is RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
             return;
         }
@@ -380,7 +379,7 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
                         }
                         Intent intent2 = new Intent();
                         intent2.putExtra("signatures", ObsoleteSignatureActivity.this.signatures);
-                        ObsoleteSignatureActivity.this.setResult(-1, intent2);
+                        ObsoleteSignatureActivity.this.setResult(RESULT_OK, intent2);
                         ObsoleteSignatureActivity.this.finish();
                     }
                 }
