@@ -232,13 +232,13 @@ public class AbnormalOrderActivity extends BaseActivityImpl {
             });
         } else {
             setTitleStr("异常订单");
-            formInfoInsurantName.setType(0);
+            formInfoInsurantName.setType(FormInfoItem.READ_ONLY);
             formInfoInsurantName.setContent(chxOrderItem.getServed_name());
-            formInfoInsurantSex.setType(0);
+            formInfoInsurantSex.setType(FormInfoItem.READ_ONLY);
             formInfoInsurantSex.setContent(chxOrderItem.getServed_sex_name());
-            formInfoAttendant.setType(0);
+            formInfoAttendant.setType(FormInfoItem.READ_ONLY);
             formInfoAttendant.setContent(chxOrderItem.getNurse_name());
-            formInfoAbnormalTime.setType(0);
+            formInfoAbnormalTime.setType(FormInfoItem.READ_ONLY);
             // Keeps the text before the first space, so "2021-03-05 14:20:00" shows as
             // "2021-03-05".
             formInfoAbnormalTime.setContent(chxOrderItem.getAbnormal_datetime().split(" ")[0]);

@@ -88,7 +88,7 @@ public class AllotSalesmanActivity extends BaseChxInfoActivity {
             formInfoSalesmanName.setContent(role.getUsername());
             formInfoSalesmanPhone.setContent(role.getPhone());
             formInfoAllotSalesman.setContent(role.getUsername());
-            formInfoSalesmanPhone.setType(3);
+            formInfoSalesmanPhone.setType(FormInfoItem.PHONE);
             llSalesmanInfo.setVisibility(View.VISIBLE);
             tvConfirm.setVisibility(View.GONE);
         } else {

@@ -99,7 +99,7 @@ public class AttendantClockInActivity extends ClockInActivity {
         formInfoContactPhone.setContent(creater.getReceiver_phone());
         formInfoAgentName.setContent(primaryAssessmentInfo.getAgent_name());
         formInfoAgentPhone.setContent(primaryAssessmentInfo.getAgent_phone());
-        formInfoAddress.setType(4);
+        formInfoAddress.setType(FormInfoItem.LOCATION);
         formInfoAddress.setContent(creater.getReceiver_provname() + creater.getReceiver_cityname() + creater.getReceiver_countyname() + creater.getReceiver_streetname() + creater.getReceiver_addr());
         // The nursing level item becomes visible only when the care level id matches an entry in
         // the global care level list. A null level skips the lookup.

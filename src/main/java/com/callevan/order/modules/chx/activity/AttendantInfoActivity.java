@@ -192,12 +192,12 @@ public class AttendantInfoActivity extends BaseActivityImpl {
             rbYes.setEnabled(false);
             rbNo.setEnabled(false);
             nursingCert.initReadOnly(this);
-            formInfoAttendantIdCardName.setType(0);
-            formInfoAttendantIdCardNum.setType(0);
-            formInfoAttendantPhone.setType(0);
-            formInfoRelation.setType(0);
-            formInfoBank.setType(0);
-            formInfoBankCardName.setType(0);
+            formInfoAttendantIdCardName.setType(FormInfoItem.READ_ONLY);
+            formInfoAttendantIdCardNum.setType(FormInfoItem.READ_ONLY);
+            formInfoAttendantPhone.setType(FormInfoItem.READ_ONLY);
+            formInfoRelation.setType(FormInfoItem.READ_ONLY);
+            formInfoBank.setType(FormInfoItem.READ_ONLY);
+            formInfoBankCardName.setType(FormInfoItem.READ_ONLY);
             formInfoAttendantIdCardName.setMustInput(false);
             formInfoAttendantIdCardNum.setMustInput(false);
             formInfoAttendantPhone.setMustInput(false);

@@ -115,7 +115,7 @@ public class CheckSelfFormActivity extends BaseChxActivityImpl {
             etDesc.setKeyListener(null);
             etScore.setFocusable(false);
             etScore.setKeyListener(null);
-            formInfoMedicalCard.setType(0);
+            formInfoMedicalCard.setType(FormInfoItem.READ_ONLY);
         }
         if (readOnly) {
             tvConfirm.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class EditTeamMemberInfoActivity extends BaseActivityImpl {
         if (teamMemberInfo != null) {
             formInfoTeamMemberName.setContent(teamMemberInfo.getName());
             formInfoTeamMemberPhone.setContent(teamMemberInfo.getPhone());
-            formInfoTeamMemberPhone.setType(0);
+            formInfoTeamMemberPhone.setType(FormInfoItem.READ_ONLY);
             uploadHeader.setSelectedImages(teamMemberInfo.getUser_img());
             TextView tvMoreOptions = new TextView(mContext);
             tvMoreOptions.setText("删除");

@@ -212,8 +212,8 @@ public class NursingStationOrderDetailActivity extends BaseChxInfoActivity {
             tvTitleAttendant.setText("上门护理员");
             tvTitleNursingPlan.setText("护理计划");
             tvTitleQualityController.setText("质量控制员");
-            formInfoAllotAttendant.setType(0);//将输入框取消掉
-            formInfoAllotQualityController.setType(0);
+            formInfoAllotAttendant.setType(FormInfoItem.READ_ONLY);//将输入框取消掉
+            formInfoAllotQualityController.setType(FormInfoItem.READ_ONLY);
             formInfoAllotAttendant.setVisibility(View.GONE);//隐藏按钮
             formInfoAllotQualityController.setVisibility(View.GONE);
         } else {

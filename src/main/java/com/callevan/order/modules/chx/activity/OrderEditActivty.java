@@ -418,11 +418,11 @@ public class OrderEditActivty extends BaseActivityImpl {
             insurantPhoto.initReadOnly(this);
             assist.initReadOnly(this);
             nursingAssessmentForm.initReadOnly(this);
-            formInfoInsurantName.setType(0);
-            formInfoInsurantIdCardNum.setType(0);
-            formInfoInsurantSex.setType(0);
-            formInfoInsurantLocation.setType(0);
-            formInfoInsurantAddress.setType(0);
+            formInfoInsurantName.setType(FormInfoItem.READ_ONLY);
+            formInfoInsurantIdCardNum.setType(FormInfoItem.READ_ONLY);
+            formInfoInsurantSex.setType(FormInfoItem.READ_ONLY);
+            formInfoInsurantLocation.setType(FormInfoItem.READ_ONLY);
+            formInfoInsurantAddress.setType(FormInfoItem.READ_ONLY);
             formInfoInsurantName.setMustInput(false);
             formInfoInsurantIdCardNum.setMustInput(false);
             formInfoInsurantAge.setMustInput(false);
@@ -636,10 +636,10 @@ public class OrderEditActivty extends BaseActivityImpl {
      */
     private void initAgentInfo() {
         if (isPerfected) {
-            formInfoAgentName.setType(0);
-            formInfoAgentIdNum.setType(0);
-            formInfoAgentPhone.setType(0);
-            formInfoRelation.setType(0);
+            formInfoAgentName.setType(FormInfoItem.READ_ONLY);
+            formInfoAgentIdNum.setType(FormInfoItem.READ_ONLY);
+            formInfoAgentPhone.setType(FormInfoItem.READ_ONLY);
+            formInfoRelation.setType(FormInfoItem.READ_ONLY);
             formInfoAgentName.setMustInput(false);
             formInfoAgentIdNum.setMustInput(false);
             formInfoAgentPhone.setMustInput(false);
@@ -725,9 +725,9 @@ public class OrderEditActivty extends BaseActivityImpl {
      */
     private void initOrganInfo() {
         if (isPerfected) {
-            formInfoOrganName.setType(0);
-            formInfoOrganWithdrawBedTime.setType(0);
-            formInfoOrganAbilityLevel.setType(0);
+            formInfoOrganName.setType(FormInfoItem.READ_ONLY);
+            formInfoOrganWithdrawBedTime.setType(FormInfoItem.READ_ONLY);
+            formInfoOrganAbilityLevel.setType(FormInfoItem.READ_ONLY);
             formInfoOrganName.setMustInput(false);
             formInfoOrganWithdrawBedTime.setMustInput(false);
             formInfoOrganAbilityLevel.setMustInput(false);
