@@ -129,7 +129,7 @@ public class AbnormalOrderActivity extends BaseActivityImpl {
                     // Calendar months are zero-based, so this is 1 January 2020. The picker ranges
                     // from that day to now.
                     instance.set(2020, 0, 1);
-                    PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(0, "异常时间", instance.getTimeInMillis(), System.currentTimeMillis(), true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
+                    PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "异常时间", instance.getTimeInMillis(), System.currentTimeMillis(), true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
                         @Override
                         public void onSelected(String data, long timestamp, int year, int month, int day, int hour, int min) {
                             // Only the date is kept. The hour and minute from the picker are

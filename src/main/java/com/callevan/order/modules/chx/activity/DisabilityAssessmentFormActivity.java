@@ -215,7 +215,7 @@ public class DisabilityAssessmentFormActivity extends BaseChxActivityImpl {
                 // date the picker offers, and the current time is the latest.
                 calendar.set(1971, 0, 1);
                 PopupWindowHelper.getInstance(getSelfActivity())
-                        .showSelectTimePopupWindow(0, "",
+                        .showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "",
                                 calendar.getTimeInMillis(),
                                 System.currentTimeMillis(),
                                 true,

@@ -752,7 +752,7 @@ public class OrderEditActivty extends BaseActivityImpl {
                     instance2.set(Calendar.MONTH, 11);
                     instance2.set(Calendar.DATE, 31);
                     long endTimeInMillis = instance2.getTimeInMillis();
-                    PopupWindowHelper.getInstance(getSelfActivity()).showSelectTimePopupWindow(0, "", startTimeInMillis, endTimeInMillis, true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
+                    PopupWindowHelper.getInstance(getSelfActivity()).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "", startTimeInMillis, endTimeInMillis, true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
                         @Override
                         public void onSelected(String time, long millis, int year, int month, int day, int hour, int minute) {
                             // Only the displayed text is kept. commitOrder copies it into

@@ -571,7 +571,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                     long min = calendar.getTimeInMillis();
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     long max = calendar.getTimeInMillis();
-                    PopupWindowHelper.getInstance(mContext, false).showSelectTimePopupWindow(0, "开始时间", min, max, true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
+                    PopupWindowHelper.getInstance(mContext, false).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "开始时间", min, max, true, new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
                         @Override
                         public void onSelected(final String time, final long endTimeMillis, final int year, final int month, int day, int hour, int minute) {
                             // The calendar was reset to now above, so these values are today's
@@ -587,7 +587,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
                                 // The start time is kept on the view until the end date is picked.
                                 tv.setTag(time);
                                 // The end picker is bounded from the chosen start to now.
-                                PopupWindowHelper.getInstance(mContext, false).showSelectTimePopupWindow(0, "结束时间", endTimeMillis, System.currentTimeMillis(),
+                                PopupWindowHelper.getInstance(mContext, false).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "结束时间", endTimeMillis, System.currentTimeMillis(),
                                         new PopupWindowHelper.SelectDateTime.OnSelectTimeListener() {
                                             @Override
                                             public void onSelected(final String x, final long maxMillis, final int year, final int month, int day, int hour, int minute) {

@@ -798,15 +798,15 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                                 };
                                 switch (questionType) {
                                     case DATE_YMD:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(0,
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD,
                                                 "", beginTimestamp, endTimestamp, onSelectTimeListener);
                                         break;
                                     case DATE_YM:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(1,
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YM,
                                                 "", beginTimestamp, endTimestamp, onSelectTimeListener);
                                         break;
                                     case DATE_TIME:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(3,
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_TIME,
                                                 "", beginTimestamp, endTimestamp, onSelectTimeListener);
                                         break;
                                 }

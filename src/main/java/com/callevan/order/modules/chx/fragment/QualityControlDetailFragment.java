@@ -579,13 +579,13 @@ public class QualityControlDetailFragment extends BaseFragmentImpl {
                                 // range and listener are used for all of them.
                                 switch (qusetionType) {
                                     case DATE_YMD:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(0, "", startDate, endDate, listener);
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YMD, "", startDate, endDate, listener);
                                         break;
                                     case DATE_YM:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(1, "", startDate, endDate, listener);
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_YM, "", startDate, endDate, listener);
                                         break;
                                     case DATE_TIME:
-                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(3, "", startDate, endDate, listener);
+                                        PopupWindowHelper.getInstance(mContext).showSelectTimePopupWindow(PopupWindowHelper.SelectDateTime.TYPE_TIME, "", startDate, endDate, listener);
                                         break;
                                 }
                             }
