@@ -249,7 +249,7 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
 
                     default:
                         if (tikTokSuggestFragment == null) {
-                            tikTokSuggestFragment = TikTokFragment.newInstance(-1);
+                            tikTokSuggestFragment = TikTokFragment.newInstance(TikTokFragment.TYPE_RECOMMENDED);
                         }
                         return tikTokSuggestFragment;
                 }
