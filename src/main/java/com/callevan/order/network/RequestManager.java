@@ -81,7 +81,7 @@ public class RequestManager {
             return;
         }
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.callevan.order", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE);
         String uuid = sharedPreferences.getString("DEVICE_UUID", "");
         // A new UUID is made only when none is stored, so it stays the same across launches.
         if (TextUtils.isEmpty(uuid)) {
@@ -94,7 +94,7 @@ public class RequestManager {
                 + Build.MODEL +
                 Build.VERSION.RELEASE + ";" + "UUID/" + uuid
                 + ")"+";apptype=2";
-        initBaseUrl(context.getSharedPreferences("com.callevan.order", 0).getString("BASE_URL", "https://www.order-app.example/"));
+        initBaseUrl(context.getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE).getString("BASE_URL", "https://www.order-app.example/"));
     }
 
     /**
@@ -134,7 +134,7 @@ public class RequestManager {
 
         this.baseUrl = baseUrl;
         App.setGlobalParams(null);
-        context.getSharedPreferences("com.callevan.order", 0).edit().putString("BASE_URL",baseUrl).apply();
+        context.getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE).edit().putString("BASE_URL",baseUrl).apply();
         String baseUrl_JAVA = baseUrl + "order_s2/";
         mRetrofitService = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(getOkhttpClient())
@@ -284,7 +284,7 @@ public class RequestManager {
      * by default that address itself.
      */
     public static HttpUrl testServer() {
-        return HttpUrl.get("http://" + context.getSharedPreferences("com.callevan.order", 0).getString("TEST_HOST", "203.0.113.10") + "/");
+        return HttpUrl.get("http://" + context.getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE).getString("TEST_HOST", "203.0.113.10") + "/");
     }
 
     public static RequestManager getInstance() {
@@ -299,7 +299,7 @@ public class RequestManager {
      */
     public static void setToken(String mToken) {
         RequestManager.mToken = mToken;
-        SharedPreferences  sharedPreferences = context.getSharedPreferences("com.callevan.order", 0);
+        SharedPreferences  sharedPreferences = context.getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("TOKEN",mToken);
         edit.apply();

@@ -110,7 +110,7 @@ public class ExamActivity extends BaseActivityImpl implements
         super.onCreate(savedInstanceState);
         // The guide stays visible until tv_known stores EXAM_GUIDE=true in this same preferences
         // file.
-        SharedPreferences isFirstTime = getSharedPreferences("com.callevan.order", 0);
+        SharedPreferences isFirstTime = getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE);
         Boolean isFrist = isFirstTime.getBoolean("EXAM_GUIDE", false);
         if (!isFrist) {
             llGuide.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class ExamActivity extends BaseActivityImpl implements
             setEnable(view, position);
         } else if (id == R.id.tv_known) {
             llGuide.setVisibility(View.GONE);
-            SharedPreferences isFirstTime = getSharedPreferences("com.callevan.order", 0);
+            SharedPreferences isFirstTime = getSharedPreferences("com.callevan.order", Context.MODE_PRIVATE);
             isFirstTime.edit().putBoolean("EXAM_GUIDE", true).apply();
 
         }
