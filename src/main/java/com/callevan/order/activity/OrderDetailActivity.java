@@ -120,7 +120,7 @@ public class OrderDetailActivity extends BaseActivityImpl {
         ivServiceImg.setLayoutParams(params);
         // Expects a non-empty goods list whose first entry is a Service. Only that first entry is
         // shown.
-        BaseOrderDetail.Service service = (BaseOrderDetail.Service) orderDetail.getGoods_lis().get(0);
+        BaseOrderDetail.Service service = orderDetail.getGoods_lis().get(0);
         tvServiceName.setText(service.getGoods_name());
         tvServiceDes.setText(service.getGoods_remark());
         Glide.with(mContext).load(service.getGoods_img())

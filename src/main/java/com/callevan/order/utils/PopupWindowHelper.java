@@ -703,7 +703,7 @@ public class PopupWindowHelper {
                 return;
             }
             Gson gson = new Gson();
-            AreaSortByFirstLetter rootList = (AreaSortByFirstLetter) gson.fromJson(areaStr, AreaSortByFirstLetter.class);
+            AreaSortByFirstLetter rootList = gson.fromJson(areaStr, AreaSortByFirstLetter.class);
             View inflate = mInflater.inflate(R.layout.pop_win_select_area_sort_by_first_letter, null);
             inflate.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -970,7 +970,7 @@ public class PopupWindowHelper {
                 return;
             }
             Gson gson = new Gson();
-            AreaSortByFirstLetter rootList = (AreaSortByFirstLetter) gson.fromJson(areaStr, AreaSortByFirstLetter.class);
+            AreaSortByFirstLetter rootList = gson.fromJson(areaStr, AreaSortByFirstLetter.class);
             View inflate = mInflater.inflate(R.layout.pop_win_select_area_sort_by_first_letter, null);
             inflate.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -178,7 +178,7 @@ public class AlarmDialogHelper {
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         int[] screenSize = ScreenUtils.getScreenSize(App.getCurrentActivity());
-        layoutParams.width = (int) (screenSize[0] / 5 * 4);
+        layoutParams.width = screenSize[0] / 5 * 4;
         dialogWindow.setAttributes(layoutParams);
     }
 }

@@ -19,7 +19,6 @@ import com.callevan.order.bean.Role;
 import com.callevan.order.modules.chx.activity.base.ClockInActivity;
 import com.callevan.order.modules.chx.bean.Attendant;
 import com.callevan.order.modules.chx.bean.ChxTypes;
-import com.callevan.order.modules.chx.bean.NursingPlan;
 import com.callevan.order.modules.chx.bean.OrderDetail;
 import com.callevan.order.modules.chx.bean.PrimaryAssessmentInfo;
 import com.callevan.order.modules.chx.view.ClockInView;
@@ -124,7 +123,7 @@ public class AttendantClockInActivity extends ClockInActivity {
             public void onClick(View v) {
                 // Opens the first care plan entry, so getCare_plan needs at least one element and
                 // that element must be a NursingPlan.
-                NursingPlanReadOnlyActivity.show(mContext, mOrderDetail, (NursingPlan) orderDetail.getCare_plan().get(0));
+                NursingPlanReadOnlyActivity.show(mContext, mOrderDetail, orderDetail.getCare_plan().get(0));
             }
         });
         // Statuses 603 and 1 get the start flow and 604 gets the end flow. Any other status leaves

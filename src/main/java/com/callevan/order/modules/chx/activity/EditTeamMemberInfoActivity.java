@@ -139,7 +139,7 @@ public class EditTeamMemberInfoActivity extends BaseActivityImpl {
         jsonMap.put("phone", phone);
         // Only the first image is sent, and setMax(1) keeps the picker to one. With no image, an
         // empty string is sent rather than leaving the key out.
-        jsonMap.put("user_img", uploadHeader.getImages().size() > 0 ? (String) uploadHeader.getImages().get(0) : "");
+        jsonMap.put("user_img", uploadHeader.getImages().size() > 0 ? uploadHeader.getImages().get(0) : "");
         if (teamMemberInfo == null) {
             // role_id is sent only when creating a member; edits leave the role untouched.
             jsonMap.put("role_id", 8);

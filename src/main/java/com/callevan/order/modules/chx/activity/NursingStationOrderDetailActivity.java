@@ -171,7 +171,7 @@ public class NursingStationOrderDetailActivity extends BaseChxInfoActivity {
         // the shared global params.
         if (nursingPlans.size() == 0) {
             Gson gson = new Gson();
-            NursingPlan nursingPlan = (NursingPlan) gson.fromJson(gson.toJson(App.getGlobalParams().getCare_plan_tables()), NursingPlan.class);
+            NursingPlan nursingPlan = gson.fromJson(gson.toJson(App.getGlobalParams().getCare_plan_tables()), NursingPlan.class);
             nursingPlans.add(nursingPlan);
             llNursingPlans.addView(buildNursingPlanView(nursingPlan));
         } else {

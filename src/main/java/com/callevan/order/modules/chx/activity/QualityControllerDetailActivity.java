@@ -15,7 +15,6 @@ import com.callevan.order.R;
 import com.callevan.order.base.App;
 import com.callevan.order.bean.Role;
 import com.callevan.order.modules.chx.activity.base.BaseChxInfoActivity;
-import com.callevan.order.modules.chx.bean.NursingPlan;
 import com.callevan.order.modules.chx.bean.OrderDetail;
 import com.callevan.order.view.FormInfoItem;
 
@@ -126,7 +125,7 @@ public class QualityControllerDetailActivity extends BaseChxInfoActivity {
             formInfoAdjustNursingPlan.setOnPressListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NursingPlanReadOnlyActivity.show(mContext, mOrderDetail, (NursingPlan) mOrderDetail.getCare_plan().get(0));
+                    NursingPlanReadOnlyActivity.show(mContext, mOrderDetail, mOrderDetail.getCare_plan().get(0));
                 }
             });
         } else {
