@@ -33,16 +33,16 @@ public class NursingStationOrderDetailActivity_ViewBinding extends BaseChxInfoAc
         this.target = target;
         // Each lookup throws if the ID is absent or the view has a different type. The quoted text
         // only names the field in that error message.
-        target.formInfoCheckPrimaryAssessment = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_check_primary_assessment, "field 'formInfoCheckPrimaryAssessment'", FormInfoItem.class);
-        target.formInfoReevaluationAssessment = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_reevaluation_assessment, "field 'formInfoReevaluationAssessment'", FormInfoItem.class);
-        target.formInfoAllotAttendant = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_allot_attendant, "field 'formInfoAllotAttendant'", FormInfoItem.class);
-        target.formInfoAllotQualityController = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_allot_quality_controller, "field 'formInfoAllotQualityController'", FormInfoItem.class);
-        target.formInfoAttendantName = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_attendant_name, "field 'formInfoAttendantName'", FormInfoItem.class);
-        target.formInfoAttendantPhone = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_attendant_phone, "field 'formInfoAttendantPhone'", FormInfoItem.class);
-        target.llAttendantInfo = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_attendant_info, "field 'llAttendantInfo'", LinearLayout.class);
-        target.formInfoQualityControllerName = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_name, "field 'formInfoQualityControllerName'", FormInfoItem.class);
-        target.formInfoQualityControllerPhone = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_phone, "field 'formInfoQualityControllerPhone'", FormInfoItem.class);
-        target.llQualityControllerInfo = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_quality_controller_info, "field 'llQualityControllerInfo'", LinearLayout.class);
+        target.formInfoCheckPrimaryAssessment = Utils.findRequiredViewAsType(source, R.id.form_info_check_primary_assessment, "field 'formInfoCheckPrimaryAssessment'", FormInfoItem.class);
+        target.formInfoReevaluationAssessment = Utils.findRequiredViewAsType(source, R.id.form_info_reevaluation_assessment, "field 'formInfoReevaluationAssessment'", FormInfoItem.class);
+        target.formInfoAllotAttendant = Utils.findRequiredViewAsType(source, R.id.form_info_allot_attendant, "field 'formInfoAllotAttendant'", FormInfoItem.class);
+        target.formInfoAllotQualityController = Utils.findRequiredViewAsType(source, R.id.form_info_allot_quality_controller, "field 'formInfoAllotQualityController'", FormInfoItem.class);
+        target.formInfoAttendantName = Utils.findRequiredViewAsType(source, R.id.form_info_attendant_name, "field 'formInfoAttendantName'", FormInfoItem.class);
+        target.formInfoAttendantPhone = Utils.findRequiredViewAsType(source, R.id.form_info_attendant_phone, "field 'formInfoAttendantPhone'", FormInfoItem.class);
+        target.llAttendantInfo = Utils.findRequiredViewAsType(source, R.id.ll_attendant_info, "field 'llAttendantInfo'", LinearLayout.class);
+        target.formInfoQualityControllerName = Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_name, "field 'formInfoQualityControllerName'", FormInfoItem.class);
+        target.formInfoQualityControllerPhone = Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_phone, "field 'formInfoQualityControllerPhone'", FormInfoItem.class);
+        target.llQualityControllerInfo = Utils.findRequiredViewAsType(source, R.id.ll_quality_controller_info, "field 'llQualityControllerInfo'", LinearLayout.class);
         // The confirm view is both a field and a click target. It is fetched once, then cast, and
         // the raw view is kept so unbind can detach its listener.
         View view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
@@ -56,16 +56,16 @@ public class NursingStationOrderDetailActivity_ViewBinding extends BaseChxInfoAc
                 target.onViewClicked();
             }
         });
-        target.tvTitleAttendant = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title_attendant, "field 'tvTitleAttendant'", TextView.class);
-        target.tvTitleQualityController = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title_quality_controller, "field 'tvTitleQualityController'", TextView.class);
-        target.tvTitleNursingPlan = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title_nursing_plan, "field 'tvTitleNursingPlan'", TextView.class);
-        target.formInfoAttendantClockInRecord = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_attendant_clock_in_record, "field 'formInfoAttendantClockInRecord'", FormInfoItem.class);
-        target.formInfoAttendants = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_attendants, "field 'formInfoAttendants'", FormInfoItem.class);
-        target.formInfoQualityControllerClockInRecord = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_clock_in_record, "field 'formInfoQualityControllerClockInRecord'", FormInfoItem.class);
-        target.formInfoQualityControllers = (FormInfoItem) Utils.findRequiredViewAsType(source, R.id.form_info_quality_controllers, "field 'formInfoQualityControllers'", FormInfoItem.class);
-        target.llNursingPlans = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_nursing_plans, "field 'llNursingPlans'", LinearLayout.class);
-        target.llAttendant = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_attendant, "field 'llAttendant'", LinearLayout.class);
-        target.llQualityController = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_quality_controller, "field 'llQualityController'", LinearLayout.class);
+        target.tvTitleAttendant = Utils.findRequiredViewAsType(source, R.id.tv_title_attendant, "field 'tvTitleAttendant'", TextView.class);
+        target.tvTitleQualityController = Utils.findRequiredViewAsType(source, R.id.tv_title_quality_controller, "field 'tvTitleQualityController'", TextView.class);
+        target.tvTitleNursingPlan = Utils.findRequiredViewAsType(source, R.id.tv_title_nursing_plan, "field 'tvTitleNursingPlan'", TextView.class);
+        target.formInfoAttendantClockInRecord = Utils.findRequiredViewAsType(source, R.id.form_info_attendant_clock_in_record, "field 'formInfoAttendantClockInRecord'", FormInfoItem.class);
+        target.formInfoAttendants = Utils.findRequiredViewAsType(source, R.id.form_info_attendants, "field 'formInfoAttendants'", FormInfoItem.class);
+        target.formInfoQualityControllerClockInRecord = Utils.findRequiredViewAsType(source, R.id.form_info_quality_controller_clock_in_record, "field 'formInfoQualityControllerClockInRecord'", FormInfoItem.class);
+        target.formInfoQualityControllers = Utils.findRequiredViewAsType(source, R.id.form_info_quality_controllers, "field 'formInfoQualityControllers'", FormInfoItem.class);
+        target.llNursingPlans = Utils.findRequiredViewAsType(source, R.id.ll_nursing_plans, "field 'llNursingPlans'", LinearLayout.class);
+        target.llAttendant = Utils.findRequiredViewAsType(source, R.id.ll_attendant, "field 'llAttendant'", LinearLayout.class);
+        target.llQualityController = Utils.findRequiredViewAsType(source, R.id.ll_quality_controller, "field 'llQualityController'", LinearLayout.class);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class ObsoleteSignatureActivity_ViewBinding implements Unbinder {
 
     public ObsoleteSignatureActivity_ViewBinding(final ObsoleteSignatureActivity target, View source) {
         this.target = target;
-        target.rgRole = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_role, "field 'rgRole'", RadioGroup.class);
-        target.tvRemark = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+        target.rgRole = Utils.findRequiredViewAsType(source, R.id.rg_role, "field 'rgRole'", RadioGroup.class);
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tv_next_and_previous, "field 'tvNextAndPrevious' and method 'onViewClicked'");
         target.tvNextAndPrevious = (TextView) Utils.castView(view, R.id.tv_next_and_previous, "field 'tvNextAndPrevious'", TextView.class);
         this.tvNextAndPreviousView = view;
