@@ -64,6 +64,8 @@ public class CarePlanTest {
         assertTrue(shown, shown.contains("[洗发，口腔清洁]") && shown.contains("[2026-12-20]"));
         Host.tap(plan, R.id.tv_confirm);
         ObsoleteSignatureActivity sign = Host.follow(ObsoleteSignatureActivity.class);
+        // A recreated screen (rotation) keeps working.
+        sign = (ObsoleteSignatureActivity) Host.controller(sign).recreate().get();
         Chx.sign(sign);
         Chx.returns(plan, sign);
         Chx.returns(confirm, plan);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -144,6 +145,11 @@ public class ObsoleteSignatureActivity extends BaseChxActivityImpl {
     protected void onCreate(Bundle savedInstanceState) {
         String role;
         super.onCreate(savedInstanceState);
+        // Pads restored after a recreation are dropped: the code below adds a fresh pad per role.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof ObsoleteSignaturFragment)
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNowAllowingStateLoss();
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = getIntent();
         String remark = intent.getStringExtra("remark");

@@ -30,6 +30,9 @@ public class ObsoleteSignaturFragment extends BaseFragmentImpl {
 
     private ObsoleteSignatureActivity.Signature role;
 
+    public ObsoleteSignaturFragment() {
+    }
+
     /**
      * The signer is held only in this field and is never put into the arguments.
      */
