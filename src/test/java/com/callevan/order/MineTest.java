@@ -197,12 +197,12 @@ public class MineTest {
         Host.tap(main, R.id.tv_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
-        assertTrue(App.getUser_2() != null);
+        assertTrue(App.getCurrentLoginUser() != null);
         Host.tap(main, R.id.tv_logout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginActivity login = Host.follow(LoginActivity.class);
         assertTrue(Host.waitFor(() -> Host.server.list("removed_aliases").toString().contains("\"bnyy_server_1\"")));
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentLoginUser());
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         Host.tap(login, R.id.tv_get_code);
         assertTrue(Host.waitFor(() -> Host.server.lastCode("13800000001") != null));

@@ -100,7 +100,7 @@ public class SessionTest {
         MainActivity main = Host.follow(MainActivity.class);
         assertTrue(prefs.getString("TOKEN", "").length() >= 16);
         assertEquals(4, App.getRoleId());
-        assertEquals("13800000004", App.getUser_2().getUserInfo().getPhone());
+        assertEquals("13800000004", App.getCurrentLoginUser().getUserInfo().getPhone());
         assertNotNull(main.findViewById(R.id.rb_mine));
         System.out.println(Host.describe(main));
     }
@@ -121,7 +121,7 @@ public class SessionTest {
         Host.launch(SplashActivity.class);
         Host.follow(LoginActivity.class);
         assertEquals("", prefs.getString("TOKEN", null));
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentLoginUser());
     }
 
     /** The area list: splash seeds the cache from assets; the main screen's check rewrites it only when the uuid changed. */

@@ -164,7 +164,7 @@ public class VideoTest {
         EventBus.getDefault().post(new EventBusData(20004, null));
         RecyclerView list = list(feed(main, 1));
         assertEquals(4, videos(list));
-        assertEquals(1, App.getUser_2().getProfession_list().size());
+        assertEquals(1, App.getCurrentLoginUser().getProfession_list().size());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertEquals("养老护理员", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
     }

@@ -49,7 +49,7 @@ public class AccountCancelActivity extends BaseActivityImpl
                 Map<String, String> params = new HashMap<>();
                 // The push alias is the user id prefixed with bnyy_server_; id 42 gives
                 // bnyy_server_42.
-                params.put("alias", String.format("bnyy_server_%s", App.getUser_2().getUserInfo().getId()));
+                params.put("alias", String.format("bnyy_server_%s", App.getCurrentLoginUser().getUserInfo().getId()));
                 //删除别名
                 requestManager.request(requestManager.mJavaRetrofitService.deleteAlias(RequestManager.getJsonRequestBody(params)),
                         new BaseObserverImpl<Object>() {});

@@ -183,14 +183,14 @@ public class MainActivity extends PlayerActivity implements
         llRoot.setLayoutParams(layoutParams);
         // The same phone check is used in onViewClicked, which swaps in the nursing fragment for
         // that account.
-        if(App.getUser_2() != null && App.getUser_2().getUserInfo().getPhone().equals("13800000000")){
+        if(App.getCurrentLoginUser() != null && App.getCurrentLoginUser().getUserInfo().getPhone().equals("13800000000")){
             rbTrain.setText("护理");
         }
         // currentTabId starts at 0, which never equals a view id, so this click always selects the
         // index tab on startup.
         rbIndex.performClick();
 
-        if (App.getUser_2() != null) {
+        if (App.getCurrentLoginUser() != null) {
             getReceiveOrderStatus();
         }
 
@@ -284,7 +284,7 @@ public class MainActivity extends PlayerActivity implements
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The train and mine tabs need a logged-in user. Without one, login is opened and this
         // screen closes.
-        if ((view.getId() == R.id.rb_train || view.getId() == R.id.rb_mine) && App.getUser_2() == null) {
+        if ((view.getId() == R.id.rb_train || view.getId() == R.id.rb_mine) && App.getCurrentLoginUser() == null) {
             BaseActivityImpl.show(mContext, LoginActivity.class);
             finish();
             return;
@@ -304,7 +304,7 @@ public class MainActivity extends PlayerActivity implements
                 fragment = alarmIndexFragment;
                 break;
             case R.id.rb_train:
-                if (App.getUser_2().getUserInfo().getPhone().equals("13800000000")) {
+                if (App.getCurrentLoginUser().getUserInfo().getPhone().equals("13800000000")) {
                     nursingFragment = new NursingFragment();
                     fragment = nursingFragment;
                 }else{
@@ -369,7 +369,7 @@ public class MainActivity extends PlayerActivity implements
     public void onOrderHallClicked(View view) {
         startActivity(new Intent(mContext, OrderDialogActivity.class));
 
-        if (App.getUser_2() == null) {
+        if (App.getCurrentLoginUser() == null) {
             BaseActivityImpl.show(mContext, LoginActivity.class);
             finish();
         }
@@ -743,9 +743,9 @@ public class MainActivity extends PlayerActivity implements
      * runs on every connect.
      */
     private void BindAlarmSocketService() {
-        if (App.getUser_2() == null)
+        if (App.getCurrentLoginUser() == null)
             return;
-        ArrayList<Role> roles = App.getUser_2().getUserInfo().getAlarm_roles();
+        ArrayList<Role> roles = App.getCurrentLoginUser().getUserInfo().getAlarm_roles();
         Log.e("BindAlarmSocketService", new Gson().toJson(roles));
         if (roles != null && roles.size() > 0) {
             serviceConnection = new ServiceConnection() {

@@ -74,7 +74,7 @@ public class OrderManageActivity extends BaseActivityImpl {
                 childAt.setVisibility(View.GONE);
             }
         }
-        ArrayList<Role> alarm_roles = App.getUser_2().getUserInfo().getAlarm_roles();
+        ArrayList<Role> alarm_roles = App.getCurrentLoginUser().getUserInfo().getAlarm_roles();
         // The alarm tile appears only when the user has at least one alarm role. A null or empty
         // list leaves it hidden.
         if (alarm_roles != null && alarm_roles.size() > 0) {

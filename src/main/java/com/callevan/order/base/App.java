@@ -216,7 +216,7 @@ public class App extends MultiDexApplication {
     /**
      * Null when nobody is logged in.
      */
-    public static User getUser_2() {
+    public static User getCurrentLoginUser() {
         return user;
     }
 

@@ -56,7 +56,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
         // Activities implementing UnnecessaryLogin skip this call here and skip the restart check
         // in onResume.
         if (!(getSelfActivity() instanceof UnnecessaryLogin)) {
-            App.getUser_2();
+            App.getCurrentLoginUser();
         }
         // Skipped when App already holds global params, for example after an earlier request's
         // onSuccess called App.setGlobalParams.
@@ -83,7 +83,7 @@ public abstract class BaseActivityImpl extends BaseActivity {
         super.onResume();
         if (getSelfActivity() instanceof UnnecessaryLogin) {
         } else {
-            if (App.getUser_2() == null) {
+            if (App.getCurrentLoginUser() == null) {
                 //当前需要没有登录  重启跳转
                 App.restart();
             }

@@ -192,10 +192,10 @@ public class IndexFragment extends BaseFragmentImpl {
         getServiceClassify();
         getSuggestServiceList();
 
-        // When App.getUser_2() is non-null, notices and orders load and the grabbing image stays
+        // When App.getCurrentLoginUser() is non-null, notices and orders load and the grabbing image stays
         // hidden. Otherwise the act banner decides whether that image shows, and the register link
         // is revealed.
-        if (App.getUser_2() != null) {
+        if (App.getCurrentLoginUser() != null) {
             ivGoToOrderGrabbing.setVisibility(View.GONE);
             getNoticeMessageList();
             getMyOrderService();

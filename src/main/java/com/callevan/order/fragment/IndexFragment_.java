@@ -87,8 +87,8 @@ public class IndexFragment_ extends BaseFragmentImpl {
 
         showAlarmTarget();
         // Role, orders and statistics belong to a logged-in user.
-        if (App.getUser_2() != null) {
-            for (Role role : App.getUser_2().getUserInfo().getRoles()) {
+        if (App.getCurrentLoginUser() != null) {
+            for (Role role : App.getCurrentLoginUser().getUserInfo().getRoles()) {
                 if (role.getId() == App.getRoleId()) {
                     tvRold.setText("当前角色：" + role.getName());
                 }

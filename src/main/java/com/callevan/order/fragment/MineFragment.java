@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragmentImpl {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // With no user, the header, name and phone keep their layout defaults.
-        User user = App.getUser_2();
+        User user = App.getCurrentLoginUser();
         if (user != null) {
             UserInfo userInfo = user.getUserInfo();
             Glide.with(mContext).load(userInfo.getUser_img()).apply(new RequestOptions().transform(new CircleTransform(mContext,2,-1))).error(R.mipmap.icon_nurse).into(ivHeader);
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragmentImpl {
             @Override
             public void onClick(View view) {
                 // The user is read again at click time, not taken from the one loaded above.
-                User clickUser = App.getUser_2();
+                User clickUser = App.getCurrentLoginUser();
                 if (clickUser == null) {
                     return;
                 }
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragmentImpl {
                         Map<String,Object> paramsMap=new HashMap<>();
                         // The alias is built from the user id, e.g. id 42 gives "bnyy_server_42".
                         // It must match the format used when the alias was registered.
-                        paramsMap.put("alias",String.format("bnyy_server_%s",App.getUser_2().getUserInfo().getId()));
+                        paramsMap.put("alias",String.format("bnyy_server_%s",App.getCurrentLoginUser().getUserInfo().getId()));
 
                         RequestManager instance = RequestManager.getInstance();
                         // deleteAlias and logout are sent one after the other without waiting.

@@ -400,7 +400,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
                             // If the history holds no 54 reply from the current user, this is
                             // their first visit to the task, so one 502 reply is sent per history
                             // load.
-                            if (alarmInfo.getMsg_type() == 54 && alarmInfo.getUser_id() == App.getUser_2().getUserInfo().getId()) {
+                            if (alarmInfo.getMsg_type() == 54 && alarmInfo.getUser_id() == App.getCurrentLoginUser().getUserInfo().getId()) {
                                 hasReply = true;
                             }
                         }
@@ -493,7 +493,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
             case 503:
                 content = "医护(" + buildAlarmInfo.getUsername() + ")已出发";
                 if (tvAlarmClear.getVisibility() == View.VISIBLE) tvAlarmClear.setVisibility(View.INVISIBLE);
-                com.callevan.order.bean.UserInfo userInfo = App.getUser_2().getUserInfo();
+                com.callevan.order.bean.UserInfo userInfo = App.getCurrentLoginUser().getUserInfo();
                 // Only when the departing worker is the current user (same id and role) does the
                 // button turn into "结束救援". Setting actioned then makes the same button open the
                 // finish dialog instead of sending 503 again, and it also enables distance
@@ -669,7 +669,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
         Log.e("buildMarker", alarmInfo.getKey() + "  " + alarmInfo.getUsername() + " " + alarmInfo.getUserimg());
         if (alarmTarget != null) {
             //医护端不显示被救人员以外的家属
-            if (App.getUser_2().getUserInfo().getRole_id() == 3 && alarmInfo.getRole_id() == 2 && !alarmInfo.getUser_id().equals(alarmTarget.getUser_id())) {
+            if (App.getCurrentLoginUser().getUserInfo().getRole_id() == 3 && alarmInfo.getRole_id() == 2 && !alarmInfo.getUser_id().equals(alarmTarget.getUser_id())) {
                 // A role-3 viewer drops family members (role 2) who are not the alarm's own user.
                 return;
             }
@@ -1509,7 +1509,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
         userOperate.setMsg_type(506);
         AlarmInfo.Msg msg = new AlarmInfo.Msg();
         AlarmInfo.Msg.Data from = new AlarmInfo.Msg.Data();
-        com.callevan.order.bean.UserInfo userInfo = App.getUser_2().getUserInfo();
+        com.callevan.order.bean.UserInfo userInfo = App.getCurrentLoginUser().getUserInfo();
         from.setRole_id(userInfo.getRole_id());
         from.setUser_id(userInfo.getId());
         from.setUsername(userInfo.getUsername());
@@ -1540,7 +1540,7 @@ public class AlarmLocationFragment extends BaseFragmentImpl {
         userOperate.setImei(alarmTarget.getImei());
         userOperate.setCreate_datetime(sdf.format(new Date()));
         userOperate.setUpdate_datetime(sdf.format(new Date()));
-        User user = App.getUser_2();
+        User user = App.getCurrentLoginUser();
         if (user != null) {
             com.callevan.order.bean.UserInfo userInfo = user.getUserInfo();
             if (userInfo != null) {

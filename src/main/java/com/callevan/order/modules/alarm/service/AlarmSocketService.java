@@ -97,7 +97,7 @@ public class AlarmSocketService extends Service {
     public void init() {
         Log.e(TAG, "init()");
 
-        User user = App.getUser_2();
+        User user = App.getCurrentLoginUser();
         if (user == null) {
             return;
         }

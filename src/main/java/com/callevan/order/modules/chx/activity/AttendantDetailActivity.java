@@ -56,7 +56,7 @@ public class AttendantDetailActivity extends BaseChxInfoActivity {
             public void onClick(View v) {
                 // Opens the records for this order as seen by the current role and the logged-in
                 // user. The order id is narrowed with intValue().
-                ClockInRecordActivity.show(mContext, mOrderDetail.getId().intValue(), App.getRoleId(), App.getUser_2().getUserInfo().getId());
+                ClockInRecordActivity.show(mContext, mOrderDetail.getId().intValue(), App.getRoleId(), App.getCurrentLoginUser().getUserInfo().getId());
             }
         });
 

@@ -342,7 +342,7 @@ public class OrderListActivity extends BaseChxOrderActivity {
     private void setNormalOptions() {
         final boolean isSalesMan = roleId == 4 || roleId == 8;
         final boolean isNurse = roleId == 10;
-        ArrayList<Role> roles = App.getUser_2().getUserInfo().getRoles();
+        ArrayList<Role> roles = App.getCurrentLoginUser().getUserInfo().getRoles();
         final ArrayList<Role> targetRoles = new ArrayList<>();
         // number of extra "new" options appended after the role options
         int targetRoleSize = 0;

@@ -227,7 +227,7 @@ public class QualityControllerClockInActivity extends ClockInActivity {
                                     }
                                     int orderId = mOrderDetail.getId();
                                     ClockInInfo info = new ClockInInfo();
-                                    info.setUser_id(App.getUser_2().getUserInfo().getId());
+                                    info.setUser_id(App.getCurrentLoginUser().getUserInfo().getId());
                                     info.setRole_id(App.getRoleId());
                                     info.setLat(aMapLocation.getLatitude());
                                     info.setLon(aMapLocation.getLongitude());

@@ -114,7 +114,7 @@ public class QualityControllerDetailActivity extends BaseChxInfoActivity {
         formInfoClockInInfo.setOnPressListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClockInRecordActivity.show(mContext, mOrderDetail.getId().intValue(), App.getRoleId(), App.getUser_2().getUserInfo().getId());
+                ClockInRecordActivity.show(mContext, mOrderDetail.getId().intValue(), App.getRoleId(), App.getCurrentLoginUser().getUserInfo().getId());
 
             }
         });

@@ -220,7 +220,7 @@ public class ReevaluationImproveActivity extends BaseChxInfoActivity {
         }
         HashMap map = new HashMap();
         map.put("order_id", mOrderDetail.getId());
-        map.put("second_review_user_id", App.getUser_2().getUserInfo().getId());
+        map.put("second_review_user_id", App.getCurrentLoginUser().getUserInfo().getId());
         map.put("second_review_table", mReevaluationForm);
         map.put("second_review_sign_img_url", reviewerSignImage);
         map.put("second_review_agent_sign_img_url", insurantAgentSignImage);

@@ -312,7 +312,7 @@ public class PublishActivity extends BaseActivityImpl {
      * Does nothing when no user is logged in; on success replaces the list and the tag adapter.
      */
     private void getCollection() {
-        UserInfo userInfo = App.getUser_2().getUserInfo();
+        UserInfo userInfo = App.getCurrentLoginUser().getUserInfo();
         if (userInfo == null) {
             return;
         }
@@ -398,7 +398,7 @@ public class PublishActivity extends BaseActivityImpl {
                             super.onSuccess();
                             progressDialog.dismiss();
                             // On success opens the user's profile page and closes this page.
-                            UserInfoActivity.show(mContext, App.getUser_2().getUserInfo().getId());
+                            UserInfoActivity.show(mContext, App.getCurrentLoginUser().getUserInfo().getId());
                             finish();
                         }
 

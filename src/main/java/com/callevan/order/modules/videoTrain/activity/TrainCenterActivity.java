@@ -36,7 +36,7 @@ public class TrainCenterActivity extends BaseActivityImpl {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        majors = App.getUser_2().getProfession_list();
+        majors = App.getCurrentLoginUser().getProfession_list();
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {

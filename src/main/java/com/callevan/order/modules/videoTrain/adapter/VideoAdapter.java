@@ -80,7 +80,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         screenWidth = ScreenUtils.getScreenSize(context)[0];
         // Read once for the adapter's lifetime and used to decide whether a video is the current
         // user's own.
-        currentLoginUserId = App.getUser_2().getUserInfo().getId();
+        currentLoginUserId = App.getCurrentLoginUser().getUserInfo().getId();
         like = context.getResources().getDrawable(R.mipmap.icon_like);
         // Bounds are required because setCompoundDrawables draws nothing without them.
         like.setBounds(0, 0, like.getMinimumWidth(), like.getMinimumHeight());

@@ -478,7 +478,7 @@ public class TikTokFragment extends BaseFragmentImpl implements VideoAdapter.OnC
                                             TextView tvCommentCount = contentView.findViewById(R.id.tv_comment_count);
                                             RecyclerView mRecyclerView = contentView.findViewById(R.id.recycler_view);
                                             contentView.findViewById(R.id.tv_no_comment).setVisibility(View.GONE);
-                                            UserInfo userInfo = App.getUser_2().getUserInfo();
+                                            UserInfo userInfo = App.getCurrentLoginUser().getUserInfo();
                                             Comment comment = new Comment();
                                             comment.setUser_name(userInfo.getUsername());
                                             comment.setUserimg(userInfo.getUserimg());

@@ -132,7 +132,7 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
 
         // The first enrolled major is the default. An empty list leaves selectedMajor null, which
         // turns tab 0 into the enroll prompt.
-        ArrayList<Major> majors = App.getUser_2().getProfession_list();
+        ArrayList<Major> majors = App.getCurrentLoginUser().getProfession_list();
         if (majors.size() > 0) {
             selectedMajor = majors.get(0);
         }
@@ -153,7 +153,7 @@ public class TikTokIndexFragment extends BaseFragmentImpl {
             // tab. Nothing is shown when the user has no majors.
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                ArrayList<Major> majors = App.getUser_2().getProfession_list();
+                ArrayList<Major> majors = App.getCurrentLoginUser().getProfession_list();
                 if (majors.size() > 0) {
                     final PopupWindow popupWindow = new PopupWindow(mContext);
                     View contentView = inflater.inflate(R.layout.layout_empty_linearlayout, null);

@@ -361,7 +361,7 @@ public abstract class BaseChxOrderActivity extends BaseChxActivityImpl {
         if (order == null) {
             return;
         }
-        ArrayList<Role> roles = App.getUser_2().getUserInfo().getRoles();
+        ArrayList<Role> roles = App.getCurrentLoginUser().getUserInfo().getRoles();
         int role_id = order.getRole_id();
         if (roles.size() > 0) {
             for (Role role : roles) {
