@@ -78,28 +78,15 @@ public class AlarmSocketHelper {
         mExecutorService.shutdown();
 
         mExecutorService = null;
-        try {
-
-            if (printWriter != null) {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        printWriter.close();
-                    }
-                }).start();
-            }
-
-
-            if (socket != null) {
-                socket.close();
-            }
-            if (in != null) {
-                in.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-
+        if (printWriter != null) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    printWriter.close();
+                }
+            }).start();
         }
+        closeSocket();
         if (timer != null) {
             timer.cancel();
         }
@@ -225,17 +212,24 @@ public class AlarmSocketHelper {
             if (timer != null) {
                 timer.cancel();
             }
-            try {
-                if (socket != null) {
-                    socket.close();
-                }
-                if (in != null) {
-                    in.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeSocket();
             mExecutorService.execute(new ConnectService());
+        }
+    }
+
+    /**
+     * Closes the socket and its reader; a failure to close is only printed.
+     */
+    private void closeSocket() {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -241,15 +241,7 @@ public class PublishActivity extends BaseActivityImpl {
         if (requestCode == 10002 && resultCode == RESULT_OK) {
             Collection collection = (Collection) data.getSerializableExtra("collection");
             if (this.mCollections == null) {
-                this.mCollections = new ArrayList<>();
-                tagFlowLayout.setAdapter(new TagAdapter<Collection>(mCollections) {
-                    @Override
-                    public View getView(FlowLayout parent, int position, Collection collection) {
-                        TextView tvTag = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
-                        tvTag.setText(collection.getCollection_title());
-                        return tvTag;
-                    }
-                });
+                setCollections(new ArrayList<>());
             }
             ArrayList<Collection> collections = this.mCollections;
             if (collections != null && collections.size() > 0) {
@@ -320,19 +312,26 @@ public class PublishActivity extends BaseActivityImpl {
             @Override
             public void onSuccess(ArrayList<Collection> collections) {
                 super.onSuccess(collections);
-                mCollections = collections;
-                TagAdapter<Collection> tagAdapter = new TagAdapter<Collection>(mCollections) {
-                    @Override
-                    public View getView(FlowLayout parent, int position, Collection collection) {
-                        TextView tvTag = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
-                        tvTag.setText(collection.getCollection_title());
-                        return tvTag;
-                    }
-                };
-
-                tagFlowLayout.setAdapter(tagAdapter);
+                setCollections(collections);
             }
         });
+    }
+
+    /**
+     * Makes collections the list and shows one tag per collection title.
+     */
+    private void setCollections(ArrayList<Collection> collections) {
+        mCollections = collections;
+        TagAdapter<Collection> tagAdapter = new TagAdapter<Collection>(mCollections) {
+            @Override
+            public View getView(FlowLayout parent, int position, Collection collection) {
+                TextView tvTag = (TextView) inflater.inflate(R.layout.layout_tag, parent, false);
+                tvTag.setText(collection.getCollection_title());
+                return tvTag;
+            }
+        };
+
+        tagFlowLayout.setAdapter(tagAdapter);
     }
 
     /**
