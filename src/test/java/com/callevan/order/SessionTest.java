@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -140,10 +143,14 @@ public class SessionTest {
         assertEquals("kept", area.getString("AREA_SORT_BY_FIRST_LETTER", ""));
     }
 
-    /** The hidden server switch: the test server's fixed address reaches the host the TEST_HOST setting names. */
+    /** The hidden server switch, in a debuggable build only: the test server's fixed address reaches the host the TEST_HOST setting names. */
     @Test
     public void serverSwitchOnLogo() throws Exception {
         LoginActivity login = acceptedLogin();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(login.findViewById(R.id.iv_logo).performLongClick());
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        login.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         login.findViewById(R.id.iv_logo).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();

@@ -3,6 +3,7 @@ package com.callevan.order.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,8 +192,9 @@ public class LoginActivity extends BaseActivityImpl implements BaseActivityImpl.
         findViewById(R.id.iv_logo).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // Long press lets the base URL be switched. The left button selects the test
-                // server and the right one the production server.
+                // Only a debuggable build lets a long press switch the base URL. The left button
+                // selects the test server and the right one the production server.
+                if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) return false;
                 String msg = "当前服务器：\n" + requestManager.getBaseUrl();
                 DialogHelper.showNormalDialog(mContext, "请选择服务器", msg, "测试环境", "正式环境", new DialogHelper.Callback() {
                     @Override
