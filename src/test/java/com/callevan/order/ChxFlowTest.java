@@ -180,6 +180,8 @@ public class ChxFlowTest {
         DirectorOrderDetailActivity detail = Host.launch(new Intent(main, DirectorOrderDetailActivity.class).putExtra("orderDetail", Chx.detail(11, 14)));
         assertEquals("海珠护理站", Chx.content(detail, R.id.form_info_allot_nursing_station));
         assertEquals("马桂芳", Chx.content(detail, R.id.form_info_insurant_name));
+        DirectorOrderDetailActivity assessed = Host.launch(new Intent(main, DirectorOrderDetailActivity.class).putExtra("orderDetail", Chx.detail(10, 6)));
+        assertEquals("二级", Chx.content(assessed, R.id.form_info_nursing_level));
     }
 
     /** The nurse reports an abnormal order (refused without its photo), sees it in the list, opens it and adds material. */

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 
 import com.callevan.order.R;
+import com.callevan.order.base.App;
 import com.callevan.order.bean.Role;
 import com.callevan.order.modules.chx.activity.base.BaseChxInfoActivity;
+import com.callevan.order.modules.chx.bean.ChxTypes;
 import com.callevan.order.view.FormInfoItem;
 
 /**
@@ -55,7 +57,14 @@ public class DirectorOrderDetailActivity extends BaseChxInfoActivity {
         // The code below reads the bound rows and mOrderDetail, so it runs only after
         // super.onCreate.
         super.onCreate(savedInstanceState);
-        mOrderDetail.getReceiver_user();
+        //护理等级
+        for (ChxTypes.CareLevel careLevel : App.getGlobalParams().getChanghuxian_types().getCare_level()) {
+            if (mOrderDetail.getReview_info().getCare_level() == careLevel.getId()) {
+                formInfoNursingLevel.setVisibility(View.VISIBLE);
+                formInfoNursingLevel.setContent(careLevel.getName());
+                break;
+            }
+        }
         //落位时间
         formInfoDropInTime.setContent(mOrderDetail.getServe_datetime());
         //业务员信息
