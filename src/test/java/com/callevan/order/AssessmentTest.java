@@ -24,6 +24,7 @@ import com.callevan.order.modules.chx.activity.PrimaryAssessmentDetailActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentFormPreviewActivity;
 import com.callevan.order.modules.chx.activity.PrimaryAssessmentImproveActivity;
+import com.callevan.order.modules.chx.bean.PrimaryAssessment;
 import com.callevan.order.view.UploadImageHorizontalScrollView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -94,6 +95,7 @@ public class AssessmentTest {
         Host.tap(form, R.id.tv_confirm);
         assertEquals("请仔细阅读并勾选承诺", ShadowToast.getTextOfLatestToast());
         Chx.type(form, R.id.form_info_phone, "13900000099");
+        Chx.type(form, R.id.form_info_address_detail, "东风路1号");
         Host.tap(form, R.id.form_info_relation);
         Chx.choose(2);
         Host.tap(form, R.id.rb_become_attendant_no);
@@ -101,6 +103,7 @@ public class AssessmentTest {
         Host.tap(form, R.id.cb);
         Host.tap(form, R.id.tv_confirm);
         Chx.returns(improve, form);
+        assertEquals("东风路1号", ((PrimaryAssessment.NursingAssessmentForm) improve.findViewById(R.id.ll_nursing_assessment_form).getTag()).getInsurant_info().getAddr());
         // Opened again, it shows the phone it was saved with.
         Host.tap(improve, R.id.ll_nursing_assessment_form);
         DisabilityAssessmentFormActivity again = Host.follow(cls);

@@ -362,6 +362,7 @@ public class DisabilityAssessmentFormActivity extends BaseChxActivityImpl {
             disabilityAssessmentForm.setChildren(questions);
             InsurantInfo insurant_info = disabilityAssessmentForm.getInsurant_info();
             insurant_info.setPhone(formInfoPhone.getContent());
+            insurant_info.setAddr(formInfoAddressDetail.getContent());
             AgentInfo agent_info = disabilityAssessmentForm.getAgent_info();
             agent_info.setRelation(formInfoRelation.getContent());
 
