@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -273,6 +274,11 @@ public class AlarmTest {
         Host.idle();
         assertEquals(30.26, LocationHelper.getInstance().getLatestLatLng().latitude, 1e-9);
         assertTrue(Host.waitFor(() -> position(11) != null && position(11).get("gps_lat").getAsDouble() == 30.26));
+        // Closing the main screen stops its client; the shared one keeps going.
+        List<?> clients = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).getLocationUpdateListeners();
+        int running = clients.size();
+        Host.controller(main).pause().stop().destroy();
+        assertEquals(running - 1, shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).getLocationUpdateListeners().size());
     }
 
     /** Me → my alarms and order management → alarms list my alarms; a past one opens with its history. */

@@ -255,6 +255,8 @@ public class MainActivity extends PlayerActivity implements
             unbindService(connection);
         if (serviceConnection != null)
             unbindService(serviceConnection);
+        if (locationClient != null)
+            locationClient.onDestroy();
     }
 
     @Override
@@ -406,6 +408,7 @@ public class MainActivity extends PlayerActivity implements
     }
 
     private AMapLocationListener l;
+    private AMapLocationClient locationClient;
 
     /**
      * Stores the listener, which then gets each fix of the location started in onCreate, and asks
@@ -424,7 +427,7 @@ public class MainActivity extends PlayerActivity implements
     private void getLocation() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            AMapLocationClient locationClient = new AMapLocationClient(mContext);
+            locationClient = new AMapLocationClient(mContext);
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             // Positioning is continuous, with a 30-second interval, and each usable fix is posted
