@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.fragment.app.Fragment;
@@ -251,6 +253,19 @@ public class ServiceVisitTest {
         assertTrue(shown, shown.contains(title) && shown.contains("[" + today + " 09:02:00]") && shown.contains("[" + today + " 10:58:00]")
                 && shown.contains("[协助进食]") && shown.contains("[血压测量]") && shown.contains("[家属外出]"));
         ViewPager pager = records.findViewById(R.id.view_pager);
+        // Another day whose record fails to load leaves no loading dialog behind.
+        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        Host.server.stop();
+        TagFlowLayout days = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.tag_flow_layout);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).isEnabled() && !((TagView) days.getChildAt(i)).isChecked()) {
+                days.getChildAt(i).performClick();
+                break;
+            }
+        }
+        Host.settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Host.server.start(port);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
         LocalDate before = today.minusMonths(1);
         assertTrue(Host.waitFor(() -> Host.describe(records).contains("暂无打卡记录")));

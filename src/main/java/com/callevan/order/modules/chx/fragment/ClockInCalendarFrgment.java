@@ -16,6 +16,7 @@ import com.callevan.order.modules.chx.bean.ClockInCalendar;
 import com.callevan.order.modules.chx.bean.ClockInInfo;
 import com.callevan.order.modules.chx.bean.QualityControllerClockInRecord;
 import com.callevan.order.network.BaseObserverImpl;
+import com.callevan.order.network.ResponseData;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -279,6 +280,8 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
     }
 
     private void getRecordContent(int clockInId, int roleId) {
+        // A dialog still loading an earlier day goes before a new one replaces it.
+        dismiss();
         progressDialog = ProgressDialog.show(mContext, "", "正在加载数据...");
         // Role 6 loads an attendant record; every other role loads a quality-controller record.
         if (roleId == 6) {
@@ -289,6 +292,17 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
                     // Kept so onResume can re-send it to the listener.
                     clockInInfo = attendantClockInRecord;
                     listener.onRequestClockInRecord(attendantClockInRecord);
+                }
+
+                @Override
+                public void onResponse(ResponseData<AttendantClockInRecord> responseData) {
+                    super.onResponse(responseData);
+                    dismiss();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
                     dismiss();
                 }
             });
@@ -299,6 +313,17 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
                     super.onSuccess(qualityControllerClockInRecord);
                     clockInInfo = qualityControllerClockInRecord;
                     listener.onRequestClockInRecord(qualityControllerClockInRecord);
+                }
+
+                @Override
+                public void onResponse(ResponseData<QualityControllerClockInRecord> responseData) {
+                    super.onResponse(responseData);
+                    dismiss();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
                     dismiss();
                 }
             });
