@@ -98,6 +98,12 @@ public class OrderHallTest {
         assertEquals("08:00 - 18:00", detail(4));
         ViewPager categories = main.findViewById(R.id.viewpager);
         assertTrue(Host.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2));
+        // A toggle that fails leaves the button usable.
+        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        Host.server.stop();
+        Host.tap(main, R.id.tv_start_or_stop_receive);
+        assertTrue(Host.waitFor(receive::isEnabled));
+        Host.server.start(port);
         Host.tap(main, R.id.tv_start_or_stop_receive);
         assertTrue(Host.waitFor(() -> text(R.id.tv_start_or_stop_receive).equals("停止接单")));
         assertTrue(Host.waitFor(() -> Host.server.find("serve_workers", "user_id", 5).has("online")));
@@ -133,6 +139,12 @@ public class OrderHallTest {
         Host.tap(form, R.id.tv_confirm);
         assertEquals("请选择服务项目", ShadowToast.getTextOfLatestToast());
         services.getChildAt(2).performClick();
+        // Showing all ten services and then the first nine again keeps the choice.
+        Host.tap(form, R.id.tv_expand_more);
+        assertEquals(10, services.getChildCount());
+        assertEquals(Collections.singleton(2), services.getSelectedList());
+        Host.tap(form, R.id.tv_expand_more);
+        assertEquals(Collections.singleton(2), services.getSelectedList());
         TagFlowLayout scopes = form.findViewById(R.id.tag_flow_layout_scope_of_work);
         assertTrue(Host.waitFor(() -> scopes.getChildCount() > 2));
         scopes.getChildAt(1).performClick();

@@ -367,11 +367,14 @@ public class OrderIntentionActivity extends BaseActivityImpl {
     }
 
     /**
-     * Shows the first nine items, or all of them when expand is set or there are nine or fewer. It
-     * reselects the saved ids among the items shown and then flips the flag.
+     * Shows the first nine items, or all of them when expand is set or there are nine or fewer. On
+     * the first call it reselects the saved ids among the items shown; on a toggle it keeps the
+     * user's choice among them. Then it flips the flag.
      */
     private void setServiceClassifies(boolean expand) {
         TagAdapter serverAdapter;
+        // Both lists start with the same items, so a chosen position stays the same item.
+        Set<Integer> chosen = tagFlowLayoutServiceItems.getAdapter() == null ? null : tagFlowLayoutServiceItems.getSelectedList();
         ArrayList<ServiceClassify> list = new ArrayList<>();
         if (expand || mServiceClassifies.size() <= 9) {
             list.addAll(mServiceClassifies);
@@ -390,7 +393,9 @@ public class OrderIntentionActivity extends BaseActivityImpl {
         };
         tagFlowLayoutServiceItems.setAdapter(serverAdapter);
         String serve_program = orderIntention == null ? null : orderIntention.getServe_program();
-        if(!TextUtils.isEmpty(serve_program)){
+        if (chosen != null) {
+            serverAdapter.setSelectedList(chosen);
+        } else if(!TextUtils.isEmpty(serve_program)){
             // Ids are separated by "|", the same format used on submit. Saved ids that are not in
             // the shown part of the list stay unselected, and a non-numeric id makes parseInt
             // throw.

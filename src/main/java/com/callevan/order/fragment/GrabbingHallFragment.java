@@ -35,6 +35,7 @@ import com.callevan.order.bean.SuggestService;
 import com.callevan.order.bean.UserIncomeStatistics;
 import com.callevan.order.network.BaseObserverImpl;
 import com.callevan.order.network.RequestManager;
+import com.callevan.order.network.ResponseData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.android.material.tabs.TabLayout;
@@ -365,7 +366,7 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
                 break;
             case R.id.tv_start_or_stop_receive:
                 // Disabled while the request is in flight so a second tap cannot send a second
-                // toggle. It is re-enabled in onSuccess.
+                // toggle. It is enabled again once the reply or an error arrives.
                 view.setEnabled(false);
                 HashMap<String, String> stringStringHashMap = new HashMap<>();
                 // Requests the opposite of the current state.
@@ -378,6 +379,17 @@ public class GrabbingHallFragment extends BaseFragmentImpl {
                                 receiving = !receiving;
                                 changeReceiveOrderStatus();
                                 mainActivity.receiveOrder(receiving);
+                            }
+
+                            @Override
+                            public void onResponse(ResponseData<Object> responseData) {
+                                super.onResponse(responseData);
+                                view.setEnabled(true);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
                                 view.setEnabled(true);
                             }
                         });
