@@ -123,6 +123,15 @@ public class VideoTrainingTest {
         popup().findViewById(R.id.tv_answer_questions_again).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否清除答题记录，重新开始答题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        // A restart that fails keeps the exam going.
+        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        Host.server.stop();
+        dialog.findViewById(R.id.tv_right).performClick();
+        Host.settle();
+        assertEquals(3, ((ViewPager) exam.findViewById(R.id.view_pager)).getAdapter().getCount());
+        Host.server.start(port);
+        Host.tap(exam, R.id.ll_bottom);
+        popup().findViewById(R.id.tv_answer_questions_again).performClick();
         dialog.findViewById(R.id.tv_right).performClick();
         assertTrue(Host.waitFor(() -> Host.server.list("exam_answers").size() == 0 && "0".equals(text(exam, R.id.tv_right))));
         JsonObject record = Host.server.list("exam_records").get(0).getAsJsonObject();
@@ -161,7 +170,10 @@ public class VideoTrainingTest {
         assertEquals("护士站 王芳", ((TextView) first.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(View.INVISIBLE, users.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_focus).getVisibility());
         first.findViewById(R.id.tv_focus).performClick();
-        assertTrue(Host.waitFor(() -> "互相关注".equals(((TextView) first.findViewById(R.id.tv_focus)).getText().toString())));
+        assertTrue(Host.waitFor(() -> "互相关注".equals(focus(users))));
+        // The row keeps the new status when it is drawn again.
+        users.getAdapter().notifyItemChanged(0);
+        assertTrue(Host.waitFor(() -> "互相关注".equals(focus(users))));
         first.performClick();
         assertEquals(1, Host.follow(UserInfoActivity.class).getIntent().getIntExtra("userId", 0));
         results(search, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -181,6 +193,7 @@ public class VideoTrainingTest {
         RecyclerView found = results(search, 2);
         assertTrue(Host.waitFor(() -> found.getAdapter().getItemCount() == 1));
         assertEquals("共2个视频", ((TextView) found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_count)).getText().toString());
+        assertTrue(found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).getLayoutParams().width > 0);
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
         CollectionDeteailActivity detail = Host.follow(CollectionDeteailActivity.class);
         RecyclerView rows = detail.findViewById(R.id.recycler_view);
@@ -305,10 +318,18 @@ public class VideoTrainingTest {
         assertEquals("护士站 王芳", ((TextView) fan.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("关注", ((TextView) fan.findViewById(R.id.tv_focus)).getText().toString());
         fan.findViewById(R.id.tv_focus).performClick();
-        assertTrue(Host.waitFor(() -> "互相关注".equals(((TextView) fan.findViewById(R.id.tv_focus)).getText().toString())));
+        assertTrue(Host.waitFor(() -> "互相关注".equals(focus(fans))));
+        fans.getAdapter().notifyItemChanged(0);
+        assertTrue(Host.waitFor(() -> "互相关注".equals(focus(fans))));
         assertEquals(1, Host.server.find("follows", "user_id", 5).get("follow_id").getAsInt());
         fan.performClick();
         assertEquals(1, Host.follow(UserInfoActivity.class).getIntent().getIntExtra("userId", 0));
+    }
+
+    /** The follow button of a list's first row as it is drawn now. */
+    private static String focus(RecyclerView list) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.tv_focus)).getText().toString();
     }
 
     /** The training centre's exam button opens the exam of the shown major, loaded. */

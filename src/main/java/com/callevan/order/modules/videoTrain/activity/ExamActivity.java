@@ -188,14 +188,9 @@ public class ExamActivity extends BaseActivityImpl implements
                             @Override
                             public void onClick(View v) {
                                 alertDialog.dismiss();
-                                // The record takes the question count before the lists are
-                                // cleared. They are cleared before the reply because the (0, 0)
-                                // record reloads the exam through setExamination, which appends to
-                                // them; without the clear, every question would appear twice.
+                                // The (0, 0) record reloads the exam through setExamination, which
+                                // appends to the lists, so the reply clears them first.
                                 addTotalExamRecord(0, 0);
-                                questions.clear();
-                                selectedOptionMap.clear();
-                                answerSheetList.clear();
                             }
                         });
                         tvLefe.setOnClickListener(new View.OnClickListener() {
@@ -303,6 +298,11 @@ public class ExamActivity extends BaseActivityImpl implements
                             Examination examination = gson.fromJson(json, Examination.class);
                             ArrayList<ExaminationQuestions> testsList = examination.getTests();
                             if (testsList != null && testsList.size() > 0) {
+                                // Cleared only now, so the pager keeps its questions while the
+                                // request runs and after it fails.
+                                questions.clear();
+                                selectedOptionMap.clear();
+                                answerSheetList.clear();
                                 setExamination(examination);
                             }
                         } else {

@@ -37,27 +37,24 @@ public class CollectionAdapter extends SearchResultAdapter<CollectionAdapter.Vie
     private int type = -1;
 
     public CollectionAdapter(Context context) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        this(context, -1);
     }
 
     public CollectionAdapter(Context context, int type) {
         this.context = context;
         this.type = type;
         inflater = LayoutInflater.from(context);
-        // Only this constructor sizes the cover; the other two leave imageWidth and imageHeight at
-        // 0, and the ViewHolder still applies them. A 1080 px screen gives 360 × 270. Dividing
-        // before multiplying turns 1000 px into 333 × 249.
+        // Every constructor sizes the cover here, and the ViewHolder applies it. A 1080 px screen
+        // gives 360 × 270. Dividing before multiplying turns 1000 px into 333 × 249.
         imageWidth = ScreenUtils.getScreenSize(context)[0] / 3;
         imageHeight = imageWidth / 4 * 3;
     }
 
 
     public CollectionAdapter(Context context, ArrayList<Collection> collections) {
-        this.context = context;
+        this(context, -1);
         // Keeps the caller's list itself, so setCollections and clearData clear that same list.
         this.collections = collections;
-        inflater = LayoutInflater.from(context);
     }
 
     @NonNull

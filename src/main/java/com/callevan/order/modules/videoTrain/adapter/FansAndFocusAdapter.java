@@ -74,9 +74,11 @@ public class FansAndFocusAdapter extends SearchResultAdapter<FansAndFocusAdapter
                     @Override
                     public void onSuccess(FocusStatus obj) {
                         super.onSuccess(obj);
-                        // Updates the holder captured at bind, then posts event 20002 with the
-                        // returned FocusStatus to EventBus subscribers.
-                        setFocus(holder.tvFocus, obj.getFocus_status());
+                        // Keeps the new status in the row's item and redraws the row that shows
+                        // it now, then posts event 20002 with the returned FocusStatus to
+                        // EventBus subscribers.
+                        fansAndFocus.setFocus_status(obj.getFocus_status());
+                        notifyItemChanged(mFansAndFocusArrayList.indexOf(fansAndFocus));
                         EventBus.getDefault().post(new EventBusData(20002, obj));
                     }
                 });
@@ -100,11 +102,11 @@ public class FansAndFocusAdapter extends SearchResultAdapter<FansAndFocusAdapter
      * Appends only; nothing in this adapter clears the list.
      */
     public void setData(ArrayList<FansAndFocus> fansArrayList) {
-        // Index of the last old item, taken before appending. With 20 old and 10 new items,
-        // positions 19 to 28 are notified as changed.
-        int i = mFansAndFocusArrayList.size() - 1;
+        // Index of the first new item, taken before appending. With 20 old and 10 new items,
+        // positions 20 to 29 are notified as inserted.
+        int i = mFansAndFocusArrayList.size();
         mFansAndFocusArrayList.addAll(fansArrayList);
-        notifyItemRangeChanged(i, fansArrayList.size());
+        notifyItemRangeInserted(i, fansArrayList.size());
     }
 
 

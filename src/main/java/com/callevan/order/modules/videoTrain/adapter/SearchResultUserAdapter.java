@@ -106,25 +106,10 @@ public class SearchResultUserAdapter extends SearchResultAdapter<SearchResultUse
                     @Override
                     public void onSuccess(FocusStatus focusStatus) {
                         super.onSuccess(focusStatus);
-                        TextView textView = (TextView) view;
-                        // 关注状态 0：未关注 | 1：已关注 | 2：互相关注
-                        switch (focusStatus.getFocus_status()) {
-                            case 0: // 未关注
-                                textView.setText("关注");
-                                textView.setTextColor(context.getResources().getColor(R.color.white));
-                                textView.setBackgroundResource(R.drawable.selector_bg_green_180);
-                                break;
-                            case 1: //已关注
-                                textView.setText("已关注");
-                                textView.setTextColor(context.getResources().getColor(R.color.green_theme));
-                                textView.setBackgroundResource(R.drawable.shape_bg_corner_stroke_green);
-                                break;
-                            case 2: // 互相关注
-                                textView.setText("互相关注");
-                                textView.setTextColor(context.getResources().getColor(R.color.green_theme));
-                                textView.setBackgroundResource(R.drawable.shape_bg_corner_stroke_green);
-                                break;
-                        }
+                        // The user keeps the new status, and the row that shows the user now is
+                        // redrawn from it.
+                        user.setFocus_status(focusStatus.getFocus_status());
+                        notifyItemChanged(users.indexOf(user));
                         // Event code 20002 passes the new FocusStatus on to other EventBus
                         // subscribers.
                         EventBus.getDefault().post(new EventBusData(20002, focusStatus));
