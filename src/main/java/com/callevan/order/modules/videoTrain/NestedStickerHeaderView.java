@@ -118,13 +118,13 @@ public class NestedStickerHeaderView extends LinearLayout implements NestedScrol
         if (mMaxScrollTop == -1) {
             mMaxScrollTop = 0;
         }
-        // Captured once, on the first layout, as the header's full extent, e.g. margins 20 and 10
-        // plus height 300 give 330. Calling setOriginBottom beforehand overrides it.
+        // Captured once, on the first layout, as the header's bottom edge, e.g. top margin 20 plus
+        // height 300 give 320. Calling setOriginBottom beforehand overrides it.
         if (mOriginBottom == -1) {
             //记录 子View的原始距离
             if (header.getLayoutParams() instanceof MarginLayoutParams) {
                 MarginLayoutParams params = (MarginLayoutParams) header.getLayoutParams();
-                mOriginBottom = params.topMargin + header.getMeasuredHeight() + params.bottomMargin;
+                mOriginBottom = params.topMargin + header.getMeasuredHeight();
             }
         }
     }
@@ -149,7 +149,7 @@ public class NestedStickerHeaderView extends LinearLayout implements NestedScrol
             }
         }
 
-        // Scrolling up moves the header toward mMaxScrollTop, e.g. bottom 330, max 0 and dy 50
+        // Scrolling up moves the header toward mMaxScrollTop, e.g. bottom 320, max 0 and dy 50
         // give move -50 and consumed 50. The RecyclerView's top follows the header while its
         // bottom stays fixed.
         if (dy > 0 && header.getBottom() > mMaxScrollTop) {

@@ -11,7 +11,8 @@ public class AlarmInfo extends BaseAlarmInfo {
     private String imei;
     private String key;
     /**
-     * 0 in progress, 1 rescued, 2 failed, 3 cleared; 101 set locally for a new alarm.
+     * Of an alarm: 101 (set locally for a new alarm) or 102 while its rescue runs, else ended. Of a
+     * 57/505 step: 0 in progress, 1 rescued, 2 failed, 3 cleared.
      */
     private Integer status;
     private Integer user_id;

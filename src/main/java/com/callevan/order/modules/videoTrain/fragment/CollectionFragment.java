@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows collection search results as a vertical list. Items are removed from it when a 2006 event
- * arrives on the main thread.
+ * Shows collection search results as a vertical list. An item is removed from it when a 2006 event
+ * with its id arrives on the main thread.
  */
 public class CollectionFragment extends BaseFragmentImpl {
 
@@ -137,7 +137,7 @@ public class CollectionFragment extends BaseFragmentImpl {
         if (data.getTag() == 2006) {
             //取消收藏，删除该收藏集合
             if (collections != null && collections.size() > 0) {
-                int collectionId = data.getTag();
+                int collectionId = (int) data.getData();
                 int selectedIndex = -1;
                 // Only the first item with a matching id is removed. Any duplicates stay in the
                 // list.
