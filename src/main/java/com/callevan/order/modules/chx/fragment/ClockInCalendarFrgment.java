@@ -11,10 +11,8 @@ import butterknife.BindView;
 
 import com.callevan.order.R;
 import com.callevan.order.base.BaseFragmentImpl;
-import com.callevan.order.modules.chx.bean.AttendantClockInRecord;
 import com.callevan.order.modules.chx.bean.ClockInCalendar;
 import com.callevan.order.modules.chx.bean.ClockInInfo;
-import com.callevan.order.modules.chx.bean.QualityControllerClockInRecord;
 import com.callevan.order.network.BaseObserverImpl;
 import com.callevan.order.network.ResponseData;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -285,48 +283,35 @@ public class ClockInCalendarFrgment extends BaseFragmentImpl {
         progressDialog = ProgressDialog.show(mContext, "", "正在加载数据...");
         // Role 6 loads an attendant record; every other role loads a quality-controller record.
         if (roleId == 6) {
-            requestManager.request(requestManager.mChxRetrofitService.getAttendantClockInRecord(clockInId), new BaseObserverImpl<AttendantClockInRecord>() {
-                @Override
-                public void onSuccess(AttendantClockInRecord attendantClockInRecord) {
-                    super.onSuccess(attendantClockInRecord);
-                    // Kept so onResume can re-send it to the listener.
-                    clockInInfo = attendantClockInRecord;
-                    listener.onRequestClockInRecord(attendantClockInRecord);
-                }
-
-                @Override
-                public void onResponse(ResponseData<AttendantClockInRecord> responseData) {
-                    super.onResponse(responseData);
-                    dismiss();
-                }
-
-                @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
-                    dismiss();
-                }
-            });
+            requestManager.request(requestManager.mChxRetrofitService.getAttendantClockInRecord(clockInId), new RecordObserver<>());
         } else {
-            requestManager.request(requestManager.mChxRetrofitService.getQualityControllerClockInRecord(clockInId), new BaseObserverImpl<QualityControllerClockInRecord>() {
-                @Override
-                public void onSuccess(QualityControllerClockInRecord qualityControllerClockInRecord) {
-                    super.onSuccess(qualityControllerClockInRecord);
-                    clockInInfo = qualityControllerClockInRecord;
-                    listener.onRequestClockInRecord(qualityControllerClockInRecord);
-                }
+            requestManager.request(requestManager.mChxRetrofitService.getQualityControllerClockInRecord(clockInId), new RecordObserver<>());
+        }
+    }
 
-                @Override
-                public void onResponse(ResponseData<QualityControllerClockInRecord> responseData) {
-                    super.onResponse(responseData);
-                    dismiss();
-                }
+    /**
+     * Hands a loaded record to the listener, and closes the loading dialog however the request
+     * ends.
+     */
+    private class RecordObserver<T extends ClockInInfo.ClockInInfoInterface> extends BaseObserverImpl<T> {
+        @Override
+        public void onSuccess(T record) {
+            super.onSuccess(record);
+            // Kept so onResume can re-send it to the listener.
+            clockInInfo = record;
+            listener.onRequestClockInRecord(record);
+        }
 
-                @Override
-                public void onError(Throwable e) {
-                    super.onError(e);
-                    dismiss();
-                }
-            });
+        @Override
+        public void onResponse(ResponseData<T> responseData) {
+            super.onResponse(responseData);
+            dismiss();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            dismiss();
         }
     }
 
