@@ -38,6 +38,7 @@ import com.callevan.order.R;
 import com.callevan.order.activity.SignatureActivity;
 import com.callevan.order.base.App;
 import com.callevan.order.base.BaseActivityImpl;
+import com.callevan.order.modules.chx.FormQuestionUtils;
 import com.callevan.order.modules.chx.bean.QualityControlDetail;
 import com.callevan.order.modules.chx.bean.QualityControlRecord;
 import com.callevan.order.modules.chx.bean.Table;
@@ -452,15 +453,6 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
         return null;
     }
 
-    private static boolean answerHasOrder(String answer, String orderNumber) {
-        for (String s : answer.split(",")) {
-            if (s.trim().equals(orderNumber)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static View findChildById(ViewGroup parent, int id) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -560,7 +552,7 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                             cbOption.setTag(option);
                             if (readOnly) {
                                 cbOption.setEnabled(false);
-                                if (answerHasOrder(answer, option.getOrderNumber())) {
+                                if (FormQuestionUtils.answerTitles(answer).contains(option.getOrderNumber())) {
                                     cbOption.setCompoundDrawables(null, null, cbDrawableRectFocus, null);
                                 } else {
                                     cbOption.setCompoundDrawables(null, null, cbDrawableRectNormal, null);
@@ -643,7 +635,7 @@ public class QualityControlDetailActivity extends BaseActivityImpl {
                                 // answer string is rebuilt and, for single select, other boxes are
                                 // unchecked. The match compares each comma-separated entry of the
                                 // stored answer.
-                                if (answerHasOrder(answer, option.getOrderNumber())) {
+                                if (FormQuestionUtils.answerTitles(answer).contains(option.getOrderNumber())) {
                                     cbOption.performClick();
                                 }
                             }
