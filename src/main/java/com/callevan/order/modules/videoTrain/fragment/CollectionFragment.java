@@ -17,7 +17,6 @@ import com.callevan.order.R;
 import com.callevan.order.base.BaseFragmentImpl;
 import com.callevan.order.bean.EventBusData;
 import com.callevan.order.modules.videoTrain.activity.CollectionDeteailActivity;
-import com.callevan.order.modules.videoTrain.adapter.CollectionAdapter;
 import com.callevan.order.modules.videoTrain.bean.Collection;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -94,7 +93,6 @@ public class CollectionFragment extends BaseFragmentImpl {
         // The sizes must be set before the adapter creates holders, because the ViewHolder
         // constructor reads them once.
         final LayoutInflater inflater = LayoutInflater.from(mContext);
-        collectionAdapter = new CollectionAdapter(mContext, collections);
         // The anonymous adapter reads the captured parameter list, which is the same object stored
         // in the field. Removals in onEvent therefore change what it shows.
         recyclerView.setAdapter(new RecyclerView.Adapter<ViewHolder>() {
@@ -129,7 +127,6 @@ public class CollectionFragment extends BaseFragmentImpl {
         });
     }
 
-    private CollectionAdapter collectionAdapter;
     private ArrayList<Collection> collections;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
