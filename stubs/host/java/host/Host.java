@@ -54,6 +54,13 @@ public class Host {
         RequestManager.getInstance().initBaseUrl(server.baseUrl());
     }
 
+    /** Stops the backend, as a lost connection would, and returns its port, for server.start to bring it back. */
+    public static int serverDown() {
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
+        server.stop();
+        return port;
+    }
+
     /** Starts the alarm centre's socket on the backend's state, on the port the app connects to (5990). */
     public static void alarmCentre() throws Exception {
         alarm = new AlarmSocketServer(server);

@@ -99,8 +99,7 @@ public class OrderHallTest {
         ViewPager categories = main.findViewById(R.id.viewpager);
         assertTrue(Host.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2));
         // A toggle that fails leaves the button usable.
-        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
-        Host.server.stop();
+        int port = Host.serverDown();
         Host.tap(main, R.id.tv_start_or_stop_receive);
         assertTrue(Host.waitFor(receive::isEnabled));
         Host.server.start(port);

@@ -254,8 +254,7 @@ public class ServiceVisitTest {
                 && shown.contains("[协助进食]") && shown.contains("[血压测量]") && shown.contains("[家属外出]"));
         ViewPager pager = records.findViewById(R.id.view_pager);
         // Another day whose record fails to load leaves no loading dialog behind.
-        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
-        Host.server.stop();
+        int port = Host.serverDown();
         TagFlowLayout days = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView().findViewById(R.id.tag_flow_layout);
         for (int i = 0; i < days.getChildCount(); i++) {
             if (days.getChildAt(i).isEnabled() && !((TagView) days.getChildAt(i)).isChecked()) {

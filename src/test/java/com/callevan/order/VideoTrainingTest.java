@@ -124,8 +124,7 @@ public class VideoTrainingTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否清除答题记录，重新开始答题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         // A restart that fails keeps the exam going.
-        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
-        Host.server.stop();
+        int port = Host.serverDown();
         dialog.findViewById(R.id.tv_right).performClick();
         Host.settle();
         assertEquals(3, ((ViewPager) exam.findViewById(R.id.view_pager)).getAdapter().getCount());
@@ -290,8 +289,7 @@ public class VideoTrainingTest {
         MainActivity main = trainTab("13800000006");
         PublishActivity publish = publishScreen(main, "clip".getBytes(StandardCharsets.UTF_8));
         ((EditText) publish.findViewById(R.id.et_des)).setText("第一次");
-        int port = Integer.parseInt(Host.server.baseUrl().replaceAll(".*:(\\d+)/", "$1"));
-        Host.server.stop();
+        int port = Host.serverDown();
         Host.tap(publish, R.id.tv_publish);
         assertEquals("发布失败，错误码：1", ShadowToast.getTextOfLatestToast());
         Host.server.start(port);
